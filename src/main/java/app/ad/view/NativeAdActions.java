@@ -1,0 +1,13 @@
+package app.ad.view;
+
+import app.ads.nativead.ActivityProvider;
+
+public interface NativeAdActions {
+    void onClick();
+
+    void setOnCloseListener(AdCloseListener closeListener);
+
+    void destroy();
+
+    void bindAd(ActivityProvider param);
+}

@@ -1,0 +1,177 @@
+package app.ad.view;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.nativead.ActivityProvider;
+import adsdk.core.ad.model.AdRequest;
+import ads.sdk.nativead.view.PopupMenuView;
+import ads.sdk.nativead.view.VideoAdView;
+import adsdk.core.common.util.log.Logger2;
+import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.ViewUtils;
+
+public abstract class NativeAdView extends FrameLayout implements NativeAdActions {
+
+    public List<View> childViews = new ArrayList<>();
+    public Animator animator;
+    public Bitmap icon;
+    public VideoAdView adData;
+    public PopupMenuView.PopupMenuBuilder adConfig;
+    public AdRequest adController;
+    public List<AdRequest> controllers;
+    public List<VideoAdView> adDataList;
+    public boolean attached;
+    public AdCloseListener resumeHandled;
+
+    public NativeAdView(@NonNull Context context, VideoAdView msgData) {
+        this(context, null, msgData);
+    }
+
+    public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, VideoAdView msgData) {
+        this(context, attrs, 0, msgData);
+    }
+
+    public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, VideoAdView msgData) {
+        super(context, attrs, defStyleAttr);
+        this.adData = msgData;
+        if (msgData != null && msgData.resumeTask() != null) {
+            this.adData = msgData;
+            this.adController = msgData.resumeTask();
+            buildView();
+        }
+    }
+
+    @Override
+    public void setOnCloseListener(AdCloseListener closeListener) {
+        this.resumeHandled = closeListener;
+    }
+
+    @Override
+    public void onClick() {
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void destroy() {
+        releaseResources(1);
+    }
+
+    // action 1 additionally notifies the close listener and releases the ad state
+    public void releaseResources(int action) {
+
+        try {
+            if (animator != null) {
+                animator.cancel();
+                animator = null;
+            }
+        } catch (Exception e) {
+            Logger2.getAdType(Base64DecryptUtils.decrypt(new byte[]{}, 128),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 204), e);
+        }
+
+
+        try {
+            removeAllViews();
+            ViewUtils.resumeTask(this);
+            childViews.clear();
+        } catch (Exception e) {
+            Logger2.getAdType(HexDecryptUtils.decrypt(new byte[]{}, 187),
+                    HexDecryptUtils.decrypt(new byte[]{}, 160), e);
+        }
+
+        if (icon != null && !icon.isRecycled()) {
+            icon = null;
+        }
+        if (action == 1) {
+            try {
+                if (resumeHandled != null) {
+                    resumeHandled.onClose();
+                }
+
+                if (adController != null) {
+                    if (adController.getStatus() != -1) {
+                        adController.show();
+                    } else {
+                        AdRequest.resumeTask(adController.getValue(HexDecryptUtils.decrypt(new byte[]{}, 87)), AdRequest.ActivityHolder.state, adController.getCallback());
+                        AdRequest.resumeTask(adController.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 112)), AdRequest.ActivityHolder.resumeHandled, adController.getCallback());
+                        AdRequest.resumeTask(adController.getValue(HexDecryptUtils.decrypt(new byte[]{}, 156)), AdRequest.ActivityHolder.excludedActivities, adController.getCallback());
+                    }
+                    adController.recycle();
+                }
+
+            } catch (Exception e) {
+                Logger2.getAdType(Base64DecryptUtils.decrypt(new byte[]{}, 51),
+                        Base64DecryptUtils.decrypt(new byte[]{}, 129), e);
+            }
+
+            try {
+                if (adData != null) {
+                    adData.destroy();
+                    adData = null;
+                }
+                resumeHandled = null;
+                adConfig = null;
+                adController = null;
+            } catch (Exception e) {
+                Logger2.getAdType(Base64DecryptUtils.decrypt(new byte[]{}, 66),
+                        HexDecryptUtils.decrypt(new byte[]{}, 147), e);
+            }
+
+        }
+    }
+
+    @Override
+    public void bindAd(ActivityProvider param) {
+        if (this.adController == null) {
+            Logger2.resumeTask(Base64DecryptUtils.decrypt(new byte[]{}, 90),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 151));
+            return;
+        }
+
+        if (this.getParent() != null) {
+            Logger2.resumeTask(Base64DecryptUtils.decrypt(new byte[]{}, 90),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 227) + this);
+            this.adController.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 100),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 237), "", "");
+            return;
+        }
+
+        setAdData(param);
+    }
+
+    public abstract void setAdData(ActivityProvider param);
+
+    public abstract boolean isAdValid();
+
+    public abstract void buildView();
+
+    public abstract void setAdStyle(PopupMenuView adMap);
+
+    public abstract void setAdResources(ActivityProvider param);
+
+    public abstract String getAdType();
+
+    public abstract void setMediaViewParams(View mediaView);
+
+    public abstract void setImageViewParams(Bitmap icon);
+
+    public abstract void setAdText(ActivityProvider param, String adType);
+
+}

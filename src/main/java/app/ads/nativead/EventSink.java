@@ -1,0 +1,4 @@
+package app.ads.nativead;
+
+public interface EventSink extends ActivityProvider {
+}

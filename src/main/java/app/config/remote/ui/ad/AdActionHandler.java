@@ -1,0 +1,325 @@
+package app.config.remote.ui.ad;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.yx.emls.mi.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.config.remote.PromoConfig;
+import app.util.PrefsUtils;
+import app.util.BackgroundExecutor;
+import app.util.UiHandler;
+import app.config.ad.base.util.Logger2;
+import ad.core.util.AdRuntime;
+import app.config.ad.base.runtime.callback.EventReporter;
+import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
+
+public class AdActionHandler {
+
+    public static AdActionHandler actionView;
+    public static String closeView = Base64DecryptUtils.decrypt(new byte[]{}, 158);
+    public TextView resumeHandled;
+    public TextView buildView;
+    public Button excludedActivities;
+    public Dialog key;
+    public HashMap<String, SplashAdHelper> resumeTask = new HashMap<>();
+    public SplashAdHelper logTag;
+    public boolean adjustLayout;
+    public Object[] state;
+    public Integer[] mode;
+    public List<Integer> getAdType = new ArrayList<>();
+
+    public static AdActionHandler getInstance() {
+        if (actionView == null) {
+            actionView = new AdActionHandler();
+        }
+        return actionView;
+    }
+
+    public static void reportEvent(Context context, HashMap<String, String> map) {
+        EventReporter reporter = AdRuntime.reporter;
+        if (reporter != null) {
+            reporter.report(context, HexDecryptUtils.decrypt(new byte[]{}, 3), map);
+        }
+    }
+
+    public void showDialog(SplashAdHelper helper, String s) {
+        final Activity activity = AppContextHolder.getInstance().getActivity();
+
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
+            //上报事件
+            HashMap<String, String> map = new HashMap<>();
+            map.put(HexDecryptUtils.decrypt(new byte[]{}, 69), helper.getKey());
+            map.put(HexDecryptUtils.decrypt(new byte[]{}, 70), HexDecryptUtils.decrypt(new byte[]{}, 103));
+            reportEvent(activity, map);
+
+
+            PromoConfig.getInstance().preload(activity);
+
+            key = new Dialog(activity, R.style.e0);
+
+            key.setCancelable(false);
+            key.setCanceledOnTouchOutside(false);
+
+            // 根据样式选择布局
+            RelativeLayout v;
+            if (PromoConfig.getInstance().getLayoutStyle() == 0) {
+                v = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.wmr, null);
+            } else {
+                v = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.cqr, null);
+            }
+            resumeHandled = v.findViewById(R.id.xbh);
+            buildView = v.findViewById(R.id.ja2);
+            excludedActivities = v.findViewById(R.id.zz2);
+
+            resumeHandled.setText(helper.getTitle());
+            buildView.setText(helper.getMessage());
+            resumeHandled.setMovementMethod(ScrollingMovementMethod.getInstance());
+
+            if (helper.getAction() == 1) {
+                excludedActivities.setText(R.string.nsm);
+            } else if (helper.getAction() == 2) {
+                excludedActivities.setText(R.string.liz);
+            }
+            excludedActivities.setOnClickListener(view -> {
+                if (helper.getAction() == 1) {
+                    exitFromButton(AdActionHandler.this);
+                } else if (helper.getAction() == 2) {
+                    showNext(s);
+                }
+                getDialog(AdActionHandler.this).cancel();
+            });
+
+            key.setContentView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+
+            LinearLayout llContainer = v.findViewById(R.id.ll_container);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            llContainer.setLayoutParams(params);
+            key.show();
+        }
+    }
+
+    public static Dialog getDialog(AdActionHandler logView) {
+        return logView.key;
+    }
+
+    public void showNext(String s) {
+        //当前弹窗
+        if (key != null) {
+            key.dismiss();
+        }
+        //先解析数据
+        parseConfig(s);
+        if (hasValidAds(s)) {
+            if (mode.length > 0) {
+                getAdType = new ArrayList<>(Arrays.asList(mode));
+                for (Map.Entry<String, SplashAdHelper> entry : resumeTask.entrySet()) {
+                    if (entry.getValue().getId() == getAdType.get(0)) {
+                        logTag = entry.getValue();
+                    }
+                }
+                Logger2.log(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 53) + getAdType);
+                getAdType.remove(0);
+                //移除任务列表中已展示的
+                resumeTask.remove(logTag.getKey());
+
+                mode = toIntegerArray(getAdType.toArray());
+                Logger2.log(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 36) + mode);
+                if (logTag != null) {
+                    Logger2.log(closeView, HexDecryptUtils.decrypt(new byte[]{}, 182) + logTag.getKey() + Base64DecryptUtils.decrypt(new byte[]{}, 128) + logTag.getAdType());
+                    //根据类型 去执行action
+                    BackgroundExecutor.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            switch (logTag.getAdType()) {
+                                case 1001: {
+                                    if (!PrefsUtils.getBoolean(closeView, HexDecryptUtils.decrypt(new byte[]{}, 227) + logTag.getKey(), false)) {
+                                        PrefsUtils.putBoolean2(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 131) + logTag.getKey(), true);
+                                        UiHandler.postDelayed2(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showDialog(logTag, s);
+                                            }
+                                        }, 1000);
+                                    } else {
+                                        showNext(s);
+                                    }
+                                    break;
+                                }
+                                case 1002: {
+                                    int lastDay = PrefsUtils.getInt(closeView, HexDecryptUtils.decrypt(new byte[]{}, 84) + logTag.getKey(), -1);
+                                    int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+                                    if (lastDay == -1 || lastDay != currentDay) {
+                                        PrefsUtils.putInt2(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 203) + logTag.getKey(), currentDay);//保存date
+                                        Logger2.log(closeView, HexDecryptUtils.decrypt(new byte[]{}, 169) + PrefsUtils.getInt(closeView, HexDecryptUtils.decrypt(new byte[]{}, 201), 0));
+                                        UiHandler.postDelayed2(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showDialog(logTag, s);
+                                            }
+                                        }, 1000);
+                                    } else {
+                                        showNext(s);
+                                    }
+                                    break;
+                                }
+                                case 1003: {
+                                    int openTimes = PrefsUtils.getInt(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 29) + logTag.getKey(), 0);
+                                    if (openTimes < logTag.getMaxCount()) {
+                                        PrefsUtils.putInt2(closeView, HexDecryptUtils.decrypt(new byte[]{}, 109) + logTag.getKey(), openTimes + 1);//保存openTimes
+                                        Logger2.log(closeView, HexDecryptUtils.decrypt(new byte[]{}, 85) + PrefsUtils.getInt(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 170) + logTag.getKey(), 0));
+
+                                        UiHandler.postDelayed2(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showDialog(logTag, s);
+                                            }
+                                        }, 1000);
+                                    } else {
+                                        showNext(s);
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    public boolean hasValidAds(String s) {
+        if (!TextUtils.isEmpty(s)) {
+            try {
+                JSONObject jsonObject = new JSONObject(s);
+                String string = jsonObject.toString();
+                if (string.contains(HexDecryptUtils.decrypt(new byte[]{}, 51))) {
+                    // 这里表示里面有值
+                    return !resumeTask.isEmpty();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return false;
+        }
+        Logger2.logError(closeView, HexDecryptUtils.decrypt(new byte[]{}, 103));
+        return false;
+    }
+
+    public Integer[] toIntegerArray(Object[] objects) {
+        Integer[] result = new Integer[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            result[i] = (Integer) objects[i];
+        }
+        return result;
+    }
+
+    public final void parseConfig(String s) {
+        if (!adjustLayout) {
+            if (!TextUtils.isEmpty(s)) {
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    String string = jsonObject.toString();
+                    if (string.contains(Base64DecryptUtils.decrypt(new byte[]{101, 120, 82, 122, 71, 110, 81, 54, 86, 83, 70, 73, 75, 48, 52, 61, 10}, 23))) {
+                        JSONObject commonAdTypeObj = jsonObject.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 60));
+                        JSONArray commonAry = commonAdTypeObj.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 161));
+                        Logger2.log(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 84) + commonAry.length());
+                        for (int i = 0; i < commonAry.length(); i++) {
+                            SplashAdHelper splashAdHelper = new SplashAdHelper();
+                            JSONObject jsonObjectResult = commonAry.optJSONObject(i);
+                            //处理数据
+                            splashAdHelper.setKey(jsonObjectResult.optString(HexDecryptUtils.decrypt(new byte[]{}, 50), HexDecryptUtils.decrypt(new byte[]{}, 14)));
+                            splashAdHelper.setTitle(jsonObjectResult.optString(Base64DecryptUtils.decrypt(new byte[]{}, 124), ""));
+                            splashAdHelper.setMessage(jsonObjectResult.optString(Base64DecryptUtils.decrypt(new byte[]{}, 243), HexDecryptUtils.decrypt(new byte[]{}, 205)));
+                            splashAdHelper.setAction(Integer.parseInt(jsonObjectResult.optString(HexDecryptUtils.decrypt(new byte[]{}, 220), HexDecryptUtils.decrypt(new byte[]{}, 189))));
+                            int type = Integer.parseInt(jsonObjectResult.optString(HexDecryptUtils.decrypt(new byte[]{}, 245), HexDecryptUtils.decrypt(new byte[]{}, 213)));
+                            splashAdHelper.setAdType(type);
+                            if (type == 1003) {
+                                splashAdHelper.setMaxCount(Integer.parseInt(jsonObjectResult.optString(Base64DecryptUtils.decrypt(new byte[]{}, 14), HexDecryptUtils.decrypt(new byte[]{}, 185))));
+                            }
+                            splashAdHelper.setId(Integer.parseInt(jsonObjectResult.optString(HexDecryptUtils.decrypt(new byte[]{}, 231), HexDecryptUtils.decrypt(new byte[]{}, 181))));
+
+                            resumeTask.put(jsonObjectResult.optString(Base64DecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 66)), splashAdHelper);
+                            getAdType.add(Integer.parseInt(jsonObjectResult.optString(Base64DecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 103))));
+                        }
+                        state = getAdType.toArray();
+                        mode = toIntegerArray(state);
+                        Logger2.log(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 123) + state.length + Base64DecryptUtils.decrypt(new byte[]{}, 93) + mode.length);
+                        // 降序
+                        for (int i = 0; i < mode.length; i++) {
+                            for (int j = i + 1; j < mode.length; j++) {
+                                if (mode[i] < mode[j]) {
+                                    int temp = mode[i];
+                                    mode[i] = mode[j];
+                                    mode[j] = temp;
+                                }
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            adjustLayout = true;
+        }
+    }
+
+    public static String getLogTag() {
+        return closeView;
+    }
+
+    public static void exitFromButton(AdActionHandler logView) {
+        logView.exitApp();
+    }
+
+    public static SplashAdHelper getAdHelper(AdActionHandler logView) {
+        return logView.logTag;
+    }
+
+    public final void exitApp() {
+        final Activity activity = AppContextHolder.getInstance().getActivity();
+        final ActivityManager systemService = (ActivityManager) activity.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 10));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            List<ActivityManager.AppTask> tasks = systemService.getAppTasks();
+            if (tasks != null) {
+                for (ActivityManager.AppTask task : tasks) {
+                    Logger2.log(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 51) + task.getTaskInfo());
+                    task.finishAndRemoveTask();
+                }
+            }
+        }
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+        System.exit(0);
+    }
+}

@@ -1,0 +1,26 @@
+package app.config.xml.model.core.callback;
+
+import android.content.Context;
+
+import ad.core.util.AdCallbackFactory;
+import app.config.xml.model.core.listener.event.AdCloseListener;
+
+public interface Controller {
+    void register(String key, String value, AdCallbackFactory factory);
+
+    void bind(Context context);
+
+    void setEnabled(boolean enabled);
+
+    void setRetryCount(int retryCount);
+
+    void attach(AdCloseListener listener);
+
+    void flush();
+
+    void close();
+
+    String resolve(String key);
+
+    int getSize();
+}

@@ -1,0 +1,8 @@
+package app.sdk.core;
+
+/**
+ * Receives the type string of the ad that was closed.
+ */
+public interface AdCloseListener {
+    void onClosed(String type);
+}

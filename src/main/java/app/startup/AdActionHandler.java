@@ -1,0 +1,7 @@
+package app.startup;
+
+import android.content.Context;
+
+public abstract class AdActionHandler {
+    public abstract boolean init(Context context);
+}

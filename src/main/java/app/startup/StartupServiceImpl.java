@@ -1,0 +1,35 @@
+package app.startup;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import app.service.callback.StartupCallback;
+import app.service.listener.AdCard;
+
+@ServiceImpl
+public class StartupServiceImpl implements StartupCallback {
+
+    @Override
+    public void init2(Context application) {
+        ModuleLoader.getInstance().init();
+    }
+
+    @Override
+    public void bindCallback(final AdCard callback) {
+        ModuleLoader.getInstance().setFinishListener(
+                new ModuleLoader.FinishListener() {
+                    public void onFinish() {
+                        AdCard adCard = callback;
+                        if (adCard != null) {
+                            adCard.onFinish();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onApplicationCreate(Application application) {
+    }
+}

@@ -1,0 +1,6 @@
+package app.state;
+
+public interface Callback2 {
+    void onReady();
+    void onAlreadyShown();
+}

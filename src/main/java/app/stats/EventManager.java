@@ -1,0 +1,73 @@
+package app.stats;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+
+import java.util.HashMap;
+
+import ad.core.base.Singleton;
+import app.core.common.base.util.Logger2;
+import app.core.common.base.util.PrefsStore;
+import app.config.remote.PromoConfig;
+import app.core.stats.ad.AdActionHandler;
+
+public class EventManager extends Singleton {
+    public final HashMap<Integer, UsageTracker> handlers = new HashMap();
+
+    public EventManager() {
+        new HashMap();
+        new HashMap();
+    }
+
+    public void event(String event, HashMap<String, String> values) {
+        AdActionHandler.getInstance().event(event, values);
+    }
+
+    public static EventManager getManager() {
+        return (EventManager) Singleton.getInstance(EventManager.class);
+    }
+
+    public void init() {
+        AdActionHandler.getInstance().init();
+    }
+
+    public void dispatchCreate() {
+        if (this.handlers.size() > 0) {
+            for (UsageTracker tracker : this.handlers.values()) {
+                tracker.onPause();
+            }
+        }
+    }
+
+    public void saveCount(int hashCode) {
+        PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[0], 113), hashCode);
+    }
+
+    public void dispatchPause() {
+        if (this.handlers.size() > 0) {
+            for (UsageTracker tracker : this.handlers.values()) {
+                tracker.onStop();
+            }
+        }
+    }
+
+    // Notifies the trackers only when the configured activity is the one shown.
+    public void onActivityChanged(Activity act) {
+        if (act != null && TextUtils.equals(act.getLocalClassName(), PromoConfig.getInstance().getActivityName()) && this.handlers.size() > 0) {
+            Logger2.log(Base64DecryptUtils.decrypt(new byte[0], 193), Base64DecryptUtils.decrypt(new byte[0], 238));
+            for (UsageTracker tracker : this.handlers.values()) {
+                tracker.onDestroy();
+            }
+        }
+    }
+
+    public void dispatchDestroy() {
+        if (this.handlers.size() > 0) {
+            for (UsageTracker tracker : this.handlers.values()) {
+                tracker.onResume();
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.stats;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.device.DeviceInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.util.PrefsStore;
+
+public class UsageTracker {
+    public long recentSeconds;
+    public long sessionSeconds;
+    public long totalSeconds;
+    public long todaySeconds;
+    public long resumeMillis;
+
+    public void onStop() {
+    }
+
+    public void onResume() {
+        this.resumeMillis = DeviceInfo.getUptimeMillis();
+    }
+
+    public void onPause() {
+        accumulate();
+    }
+
+    public void onDestroy() {
+    }
+
+    public final String formatToday() {
+        return new SimpleDateFormat(HexDecryptUtils.decrypt(new byte[]{}, 62), Locale.CHINA).format(new Date(System.currentTimeMillis()));
+    }
+
+    public boolean isToday() {
+        return PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 159), "").equals(formatToday());
+    }
+
+    public boolean isRecent() {
+        long lastSaveTime = PrefsStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 123), 0L);
+        long passTime = System.currentTimeMillis() - lastSaveTime;
+        return passTime > 0 && passTime <= 86400000;
+    }
+
+    // Adds the seconds elapsed since the last resume to the counters and persists them.
+    public void accumulate() {
+        if (this.resumeMillis > 0) {
+            long delta = (DeviceInfo.getUptimeMillis() - this.resumeMillis) / 1000;
+            if (delta > 0) {
+                this.sessionSeconds += delta;
+                this.totalSeconds += delta;
+                PrefsStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 220), this.totalSeconds);
+                if (isToday()) {
+                    this.todaySeconds += delta;
+                    PrefsStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 108), this.todaySeconds);
+                }
+                if (isRecent()) {
+                    this.recentSeconds += delta;
+                    PrefsStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 41), this.recentSeconds);
+                }
+            }
+            this.resumeMillis = DeviceInfo.getUptimeMillis();
+        }
+    }
+}

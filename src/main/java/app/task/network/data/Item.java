@@ -1,0 +1,21 @@
+package app.task.network.data;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+public class Item {
+    public String key;
+    public int resumeTask;
+
+    public Item(String key, int resumeTask) {
+        this.key = key;
+        this.resumeTask = resumeTask;
+    }
+
+    @Override
+    public String toString() {
+        return HexDecryptUtils.decrypt(new byte[]{}, 179) + key + "'"
+                + Base64DecryptUtils.decrypt(new byte[]{}, 135)
+                + resumeTask + "}";
+    }
+}

@@ -1,0 +1,62 @@
+package app.util;
+
+import android.os.SystemClock;
+
+import app.task.TaskExecutor;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+
+import java.util.Date;
+
+public class AdCard {
+
+    public static AdCard instance;
+
+    public static String TAG = "DNTimeUtils";
+    public long elapsedBase;
+    public long wallTimeBase;
+    public String[] ntpHosts = {};
+    public boolean synced = false;
+
+    public static AdCard getInstance() {
+        if (instance == null) {
+            instance = new AdCard();
+        }
+        return instance;
+    }
+
+    public void syncTime() {
+        final AdCard impl = this;
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                AdSlot slot = new AdSlot();
+                // Stop at the first host that answers within the timeout
+                for (String host : impl.ntpHosts) {
+                    if (slot.requestTime(host, 30000)) {
+                        long now = (slot.getNtpTime() + SystemClock.elapsedRealtime() - slot.getElapsedRealtime()) / 1000;
+                        Logger2.log(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 0x35) + now + "");
+                        elapsedBase = SystemClock.elapsedRealtime();
+                        wallTimeBase = (System.currentTimeMillis() + slot.getOffset());
+                        synced = true;
+                        break;
+                    }
+                }
+            }
+        });
+    }
+
+    public long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    // Uses the device clock until a sync has recorded a base
+    public Date getCurrentDate() {
+        long currElapsed = SystemClock.elapsedRealtime();
+        if (elapsedBase == 0) {
+            return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + currElapsed);
+        }
+        return new Date(currElapsed - elapsedBase + wallTimeBase);
+    }
+
+}

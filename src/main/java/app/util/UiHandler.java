@@ -1,0 +1,31 @@
+package app.util;
+
+import android.os.Handler;
+
+import ad.core.MessageDispatcher;
+
+public class UiHandler {
+
+    //Handler持有者
+    public static class HandlerHolder {
+
+        public static final Handler handler = MessageDispatcher.getInstance();
+
+        public static Handler getHandler() {
+            return handler;
+        }
+    }
+
+    public static Handler getMainHandler() {
+        return HandlerHolder.getHandler();
+    }
+
+    public static void post2(Runnable runnable) {
+        HandlerHolder.getHandler().post(runnable);
+    }
+
+    public static void postDelayed2(Runnable runnable, long delayMillis) {
+        HandlerHolder.getHandler().postDelayed(runnable, delayMillis);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.xiaomi.gamecenter.sdk;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.ui.UiUtils;
+import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
+
+public class FloatMessageRunnable implements Runnable{
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final MiFloatMessageListener listener;
+    public FloatMessageRunnable (MiFloatMessageListener l){
+        this.listener = l;
+    }
+    @Override
+    public void run() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 187, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        try {
+            UiUtils.showToast(this.listener.context, ResourceUtils.getString(this.listener.context, Base64DecryptUtils.decrypt(new byte[0], 6)), 1);
+        } catch (Exception e) {
+            Logger.e(MiCommplatform.TAG, Logger.getStackTraceString(e));
+        }
+    }
+}

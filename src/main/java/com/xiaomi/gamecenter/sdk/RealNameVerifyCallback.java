@@ -1,0 +1,40 @@
+package com.xiaomi.gamecenter.sdk;
+
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+import java.util.concurrent.CountDownLatch;
+
+public class RealNameVerifyCallback implements OnRealNameVerifyProcessListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final RealNameVerifier owner;
+	public final boolean[] result;
+    public final CountDownLatch latch;
+
+    public RealNameVerifyCallback(RealNameVerifier owner, boolean[] binder, CountDownLatch countDownLatch) {
+        this.owner = owner;
+        this.result = binder;
+        this.latch = countDownLatch;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 195, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        this.result[0] = true;
+        this.latch.countDown();
+    }
+
+    @Override
+    public void closeProgress() {
+    }
+
+    @Override
+    public void onFailure() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 196, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        this.latch.countDown();
+    }
+}

@@ -1,0 +1,24 @@
+package com.xiaomi.gamecenter.sdk.ui;
+
+import android.view.View;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+public class VerifyFocusListener implements View.OnFocusChangeListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final MiVerifyActivity activity;
+
+    public VerifyFocusListener(MiVerifyActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (!(PatchProxy.a(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1043, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).a) && hasFocus) {
+            Logger.e(HexDecryptUtils.decrypt(new byte[0], 49), Base64DecryptUtils.decrypt(new byte[0], 252) + v);
+        }
+    }
+}

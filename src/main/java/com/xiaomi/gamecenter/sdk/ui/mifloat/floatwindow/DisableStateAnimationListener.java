@@ -1,0 +1,60 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.animation.Animation;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+/**
+ * 悬浮球禁用状态动画监听器
+ *
+ */
+public class DisableStateAnimationListener implements Animation.AnimationListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final MiFloatView floatView;
+
+    public DisableStateAnimationListener(MiFloatView miFloatView) {
+        floatView = miFloatView;
+    }
+
+    @Override
+    // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+        ChangeQuickRedirect patch = changeQuickRedirect;
+        if (PatchProxy.proxy(new Object[]{animation}, this, patch, false, 1311, new Class[]{Animation.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Logger.i(MiFloatView.getLogTag(), Base64DecryptUtils.decrypt(
+                new byte[]{}, 17));
+        MiFloatView.setAnimating(floatView, true);
+        floatView.status = MiFloatView.STATUS.DISABLE;
+        floatView.setEnabled(false);
+        floatView.setClickable(false);
+    }
+
+    @Override
+    // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        ChangeQuickRedirect patch = changeQuickRedirect;
+        if (PatchProxy.proxy(new Object[]{animation}, this, patch, false, 1312, new Class[]{Animation.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Logger.i(MiFloatView.getLogTag(), HexDecryptUtils
+                .decrypt(new byte[]{}, 137));
+        floatView.setEnabled(true);
+        MiFloatView.setAnimating(floatView, false);
+        floatView.status = MiFloatView.STATUS.NORMAL;
+        MiFloatView.getFloatListener(floatView).onFloatEnabled();
+        floatView.setBackgroundColor(0);
+    }
+
+    @Override
+    // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,66 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
+import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
+
+public class FloatViewSetupRunnable implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final MiFloatManager manager;
+
+    public FloatViewSetupRunnable(MiFloatManager miFloatManager) {
+        manager = miFloatManager;
+    }
+
+    @Override
+    // java.lang.Runnable
+    public void run() {
+        ChangeQuickRedirect patch = changeQuickRedirect;
+        if (PatchProxy.proxy(new Object[0], this, patch, false, 1243, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        if (MiFloatManager.getGuideView(manager) == null) {
+            MiFloatManager miFloatManager = manager;
+            MiFloatManager.setGuideView(miFloatManager, LayoutInflater.from(MiFloatManager.getContext(miFloatManager)).inflate(
+                    ResourceUtils.getLayoutId(MiFloatManager.getContext(manager), HexDecryptUtils.decrypt(
+                            new byte[]{}, 113)), null));
+        }
+        FloatViewUtils.removeFromParent(MiFloatManager.getGuideView(manager));
+        View view = new View(MiFloatManager.getContext(manager));
+        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(manager),
+                Base64DecryptUtils.decrypt(new byte[]{}, 84)));
+        view.setOnTouchListener(new GuideTouchListener(this));
+        MiFloatManager.getContainer(manager).addView(view);
+        MiFloatManager.getContainer(manager).addView(MiFloatManager.getGuideView(manager));
+        CheckBox checkBox = (CheckBox) MiFloatManager.getGuideView(manager).findViewById(ResourceUtils.getViewId(
+                MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 5)));
+        checkBox.setChecked(false);
+        checkBox.setOnClickListener(new GuideCheckListener(this));
+        MiFloatManager.getGuideView(manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(manager),
+                HexDecryptUtils.decrypt(new byte[]{}, 153)))
+                .setOnClickListener(new GuideCloseListener(this, view));
+        MiFloatManager.getGuideView(manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(manager),
+                HexDecryptUtils.decrypt(new byte[]{}, 1)))
+                .setOnClickListener(new GuideConfirmListener(this, view, checkBox));
+        ImageView imageView = (ImageView) MiFloatManager.getGuideView(manager).findViewById(
+                ResourceUtils.getViewId(MiFloatManager.getContext(manager), HexDecryptUtils.decrypt(new byte[]{},
+                        98)));
+        //设置并播放帧动画
+        String str = HexDecryptUtils.decrypt(new byte[]{}, 215);
+        imageView.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(this.manager), str));
+        ((AnimationDrawable) imageView.getDrawable()).start();
+        MiFloatManager.getHandler(manager).removeMessages(1000);
+        MiFloatManager.getHandler(manager).removeMessages(1012);
+    }
+}

@@ -1,0 +1,44 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.animation.Animation;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+/**
+ * 悬浮球正常状态动画监听器
+ *
+ */
+public class NormalStateAnimationListener implements Animation.AnimationListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final MiFloatView floatView;
+
+    public NormalStateAnimationListener(MiFloatView miFloatView) {
+        floatView = miFloatView;
+    }
+
+    @Override
+    // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+        floatView.status = MiFloatView.STATUS.NORMAL;
+    }
+
+    @Override
+    // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        ChangeQuickRedirect patch = changeQuickRedirect;
+        if (PatchProxy.proxy(new Object[]{animation}, this, patch, false, 1306, new Class[]{Animation.class},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        Logger.i(MiFloatView.getLogTag(), HexDecryptUtils
+                .decrypt(new byte[]{}, 248));
+    }
+
+    @Override
+    // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,38 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.ViewGroup;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+public class ReattachFloatViewRunnable implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final MiFloatManager manager;
+
+    public ReattachFloatViewRunnable(MiFloatManager miFloatManager) {
+        manager = miFloatManager;
+    }
+
+    @Override
+    // java.lang.Runnable
+    public void run() {
+        ChangeQuickRedirect patch = changeQuickRedirect;
+        if (PatchProxy.proxy(new Object[0], this, patch, false, 1241, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        MiFloatManager.getContainer(manager).removeView(MiFloatManager.getFloatView(manager));
+        FloatRect screenRect = manager.screenRect;
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(screenRect.width,
+                screenRect.height);
+        if (MiFloatManager.getFloatView(manager).getParent() != null) {
+            Logger.e(MiFloatManager.getLogTag(), Base64DecryptUtils.decrypt(
+                    new byte[]{}, 72));
+        }
+        MiFloatManager.getContainer(manager).addView(MiFloatManager.getFloatView(manager), layoutParams);
+        MiFloatManager.getFloatView(manager).restoreState(MiFloatManager.getFloatState(manager));
+        MiFloatManager.getHandler(manager).removeMessages(1008);
+        MiFloatManager.getHandler(manager).sendEmptyMessageDelayed(1008, 500);
+    }
+}

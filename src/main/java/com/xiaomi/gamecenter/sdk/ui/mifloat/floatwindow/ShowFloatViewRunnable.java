@@ -1,0 +1,73 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
+
+public class ShowFloatViewRunnable implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final MiFloatView floatView;
+    public final MiFloatManager manager;
+    public final View view;
+
+    public ShowFloatViewRunnable(MiFloatManager miFloatManager, MiFloatView miFloatView, View view) {
+        manager = miFloatManager;
+        floatView = miFloatView;
+        this.view = view;
+    }
+
+    @Override
+    // java.lang.Runnable
+    public void run() {
+        ChangeQuickRedirect patch = changeQuickRedirect;
+        if (PatchProxy.proxy(new Object[0], this, patch, false, 1247, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            MiFloatManager.getHandler(manager).removeMessages(1000);
+            MiFloatManager.getHandler(manager).removeMessages(1012);
+            MiFloatManager.getHandler(manager).removeMessages(1001);
+            MiFloatManager.getHandler(manager).sendEmptyMessage(1000);
+            int menuWidth = com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuSizeManager.getInstance().getMenuWidth();
+            int menuHeight = com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuSizeManager.getInstance().getMenuHeight();
+            floatView.cancelAutoHide();
+            floatView.showNormal();
+            int floatX = floatView.getFloatX();
+            int floatY = floatView.getFloatY();
+            //单个悬浮球的宽度,也作为菜单的左边距
+            int menuLeft = floatView.getFloatWidth();
+            floatView.getFloatHeight();
+            //屏幕的宽、高
+            int screenWidth = manager.screenRect.width;
+            int screenHeight = manager.screenRect.height;
+            //悬浮球靠右时菜单显示在其左侧
+            if (floatX + (menuLeft / 2) >= screenWidth / 2 || floatView.isRightSide()) {
+                menuLeft = (screenWidth - menuLeft) - menuWidth;
+            }
+            //悬浮球距离屏幕底部距离小于菜单高度
+            if (screenHeight <= floatY + menuHeight) {
+                floatY = screenHeight - menuHeight;
+            }
+            FloatViewUtils.removeFromParent(view);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(menuWidth, menuHeight);
+            layoutParams.leftMargin = menuLeft;
+            layoutParams.topMargin = floatY;
+            Logger.d(MiFloatManager.getLogTag(), HexDecryptUtils.decrypt(
+                    new byte[]{}, 185) + menuLeft + HexDecryptUtils.decrypt(new byte[]{},
+                    200) + floatY);
+            MiFloatManager.getContainer(manager).addView(MiFloatManager.getMaskView(manager));
+            MiFloatManager.getContainer(manager).addView(view, layoutParams);
+            MiFloatManager.setMenuShowing(manager, true);
+            MiFloatManager.mFloatView.cancelAutoHide();
+            MiFloatDataReport.reportMenuShow();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.xiaomi.onetrack.config;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+public class DeleteTask implements Runnable {
+
+    public final ConfigManager3 helper;
+    public final String key;
+
+    public DeleteTask(ConfigManager3 helper, String key) {
+        this.helper = helper;
+        this.key = key;
+    }
+
+    @Override
+    public void run() {
+        try {
+            SQLiteDatabase db = ConfigManager3.getDbHelper(helper).getWritableDatabase();
+            String selection = HexDecryptUtils.decrypt(new byte[] {}, 211);
+            db.delete(HexDecryptUtils.decrypt(new byte[] {}, 232), selection, new String[] {key});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.xiaomi.onetrack.util.oaid.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+public interface IdentifierInterface extends IInterface {
+    abstract class Stub extends Binder implements IdentifierInterface {
+        public static IdentifierInterface asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface iInterface = iBinder.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{}, 99));
+
+            if (iInterface != null && iInterface instanceof IdentifierInterface) {
+                return (IdentifierInterface) iInterface;
+            }
+            return new IdentifierInterface.Stub.Proxy(iBinder);
+        }
+
+        public static class Proxy implements IdentifierInterface {
+            public IBinder remote;
+
+            public Proxy(IBinder iBinder) {
+                this.remote = iBinder;
+            }
+
+            public String query(String first, String second, String third) {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 198)
+                    );
+                    data.writeString(first);
+                    data.writeString(second);
+                    data.writeString(third);
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
+                } finally {
+                    data.recycle();
+                    reply.recycle();
+                }
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.remote;
+            }
+        }
+    }
+}

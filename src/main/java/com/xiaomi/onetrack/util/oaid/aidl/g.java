@@ -1,0 +1,122 @@
+package com.xiaomi.onetrack.util.oaid.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+public interface g extends IInterface {
+    boolean a();
+
+    String b();
+
+    boolean c();
+
+    void d();
+
+    abstract class a extends Binder implements g {
+
+        public static class a_2 implements g {
+            private IBinder a;
+
+
+            public a_2(IBinder remote) {
+                this.a = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return a;
+            }
+
+            @Override
+            public boolean a() {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+
+                boolean _result = false;
+
+                try {
+                    _data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{
+                    }, 41));
+
+                    this.a.transact(2, _data, _reply, 0);
+
+                    _reply.readException();
+                    int resultCode = _reply.readInt();
+                    // the remote side answers 0 for true
+                    if (resultCode == 0) {
+                        _reply.recycle();
+                        _data.recycle();
+                        _result = true;
+                    }
+                } catch (Throwable e) {
+                    _reply.recycle();
+                    _data.recycle();
+
+                    e.printStackTrace();
+                }
+
+                return _result;
+            }
+
+            @Override
+            public String b() {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+
+                String _result = null;
+
+                try {
+                    _data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{
+                    }, 228));
+
+                    this.a.transact(3, _data, _reply, 0);
+
+                    _reply.readException();
+                    _result = _reply.readString();
+                } catch (Throwable e) {
+                    _reply.recycle();
+                    _data.recycle();
+
+                    _result = null;
+                }
+                _reply.recycle();
+                _data.recycle();
+
+                return _result;
+            }
+
+            @Override
+            public boolean c() {
+                return false;
+            }
+
+
+
+            @Override
+            public void d() {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+
+                try {
+                    _data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{
+                    }, 150));
+
+                    this.a.transact(6, _data, _reply, 0);
+
+                    _reply.readException();
+                } catch (Throwable e) {
+                    _reply.recycle();
+                    _data.recycle();
+
+                }
+                _reply.recycle();
+                _data.recycle();
+            }
+        }
+    }
+}
