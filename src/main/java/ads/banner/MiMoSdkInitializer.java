@@ -13,7 +13,7 @@ import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import app.util.BackgroundExecutor;
-import app.core.base.support.util.Logger2;
+import app.util.Logger2;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 
 public class MiMoSdkInitializer {

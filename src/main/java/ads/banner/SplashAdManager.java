@@ -19,7 +19,7 @@ import app.sdk.ad.nativead.AdTracker;
 import app.sdk.ad.stats.report.AdStatsReporter;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 import app.ads.nativead.AdItemCallback;
-import app.sdk.core.util.log.Logger2;
+import app.util.Logger2;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.ViewUtils;
 
 public class SplashAdManager {

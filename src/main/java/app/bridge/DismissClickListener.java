@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.core.common.base.util.Logger2;
+import app.util.Logger2;
 import app.util.UiHandler;
 
 public class DismissClickListener implements View.OnClickListener {

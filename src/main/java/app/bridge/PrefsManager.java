@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.core.common.base.util.PrefsStore;
+import app.util.PrefsStore;
 
 public class PrefsManager {
     public static PrefsManager instance;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.sdk.common.base.log.Logger2;
+import app.util.Logger2;
 import app.analytics.AnalyticsManager;
 
 public class CrashClientImpl implements ICrashClient {

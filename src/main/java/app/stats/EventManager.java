@@ -8,8 +8,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import java.util.HashMap;
 
 import ad.core.base.Singleton;
-import app.core.common.base.util.Logger2;
-import app.core.common.base.util.PrefsStore;
+import app.util.Logger2;
+import app.util.PrefsStore;
 import app.config.remote.PromoConfig;
 import app.core.stats.ad.AdActionHandler;
 

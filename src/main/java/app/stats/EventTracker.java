@@ -8,8 +8,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.common.base.util.Logger2;
-import app.core.common.base.util.PrefsStore;
+import app.util.Logger2;
+import app.util.PrefsStore;
 
 public class EventTracker {
     public ArrayList<String> eventNames;

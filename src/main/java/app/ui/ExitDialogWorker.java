@@ -21,7 +21,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yx.emls.mi.R;
 
-import app.sdk.base.common.util.Logger2;
+import app.util.Logger2;
 import app.util.UiHandler;
 import app.sdk.base.runtime.lifecycle.ActivityHolder;
 

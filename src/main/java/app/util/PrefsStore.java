@@ -38,7 +38,7 @@ public final class PrefsStore {
         for (int i = encrypted.length - 1; i > 0; i--) {
             encrypted[i] = (byte) (encrypted[i] ^ encrypted[i - 1]);
         }
-        encrypted[0] = (byte) (encrypted[0] ^ key);
+        if (encrypted.length > 0) encrypted[0] = (byte) (encrypted[0] ^ key);
         return encrypted;
     }
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import app.analytics.AnalyticsManager;
-import app.sdk.config.model.util.Logger2;
+import app.util.Logger2;
 import app.stats.ChannelAdapter;
 
 public class UmengEventReporter extends ChannelAdapter {

@@ -47,7 +47,7 @@ import app.download.task.DownloadScheduler;
 import app.sdk.core.common.util.AdAppContext;
 import app.util.AssetCacheLoader;
 import app.util.ConfigLoader;
-import app.sdk.core.common.util.Logger2;
+import app.util.Logger2;
 
 /**
  * 应用内WebView

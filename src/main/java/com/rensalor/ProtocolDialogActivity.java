@@ -34,7 +34,7 @@ import app.config.remote.PromoConfig;
 import app.state.StartupFlagManager;
 import app.ui.dialog.SizedDialog;
 import app.util.DeviceUtils;
-import app.sdk.core.common.util.Logger2;
+import app.util.Logger2;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.EventTracker;
 
 public class ProtocolDialogActivity extends FragmentActivity implements View.OnClickListener {

@@ -30,7 +30,7 @@ import app.ads.nativead.AdInfo;
 import app.sdk.nativead.core.AdManager2;
 import app.image.cache.ImageLoader;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.DensityUtils;
-import app.sdk.common.util.log.Logger2;
+import app.util.Logger2;
 
 public abstract class AdBaseView extends NativeAdView {
 

@@ -20,7 +20,7 @@ import app.ads.nativead.ActivityProvider;
 import adsdk.core.ad.model.AdRequest;
 import ads.sdk.nativead.view.PopupMenuView;
 import ads.sdk.nativead.view.VideoAdView;
-import adsdk.core.common.util.log.Logger2;
+import app.util.Logger2;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.ViewUtils;
 
 public abstract class NativeAdView extends FrameLayout implements NativeAdActions {

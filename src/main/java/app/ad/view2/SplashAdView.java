@@ -29,7 +29,7 @@ import ads.sdk.nativead.view.VideoAdView;
 import app.ad.view.AdBaseView;
 import app.config.remote.PromoConfig;
 import app.image.cache.ImageLoadListener;
-import app.sdk.common.core.util.Logger2;
+import app.util.Logger2;
 
 public class SplashAdView extends AdBaseView {
 

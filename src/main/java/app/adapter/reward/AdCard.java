@@ -19,7 +19,7 @@ import app.ads.nativead.AdInfo;
 import ad.stats.report.AdSettings;
 import app.config.remote.PromoConfig;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
-import app.ads.sdk.tools.log.Logger2;
+import app.util.Logger2;
 
 public class AdCard {
     public String logTag = HexDecryptUtils.decrypt(new byte[]{}, 214);

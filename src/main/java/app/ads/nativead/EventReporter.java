@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.core.base.Singleton;
-import app.ads.core.base.util.Logger2;
+import app.util.Logger2;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.EventTracker;
 
 public class EventReporter extends Singleton {

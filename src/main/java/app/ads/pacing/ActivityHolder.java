@@ -8,7 +8,7 @@ import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.ads.core.base.callback.listener.AdCallback;
 import app.config.xml.model.core.callback.AdStatistics;
-import app.ads.core.base.util.Logger2;
+import app.util.Logger2;
 import app.ads.core.module.state.ActionStatus;
 import app.ads.core.module.state.ActionType;
 import app.ads.core.module.state.AdActionHandler;

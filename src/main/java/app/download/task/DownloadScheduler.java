@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.notify.NotificationHelper;
-import app.module.common.download.util.Logger2;
+import app.util.Logger2;
 import app.util.PrefsUtils;
 
 public class DownloadScheduler {

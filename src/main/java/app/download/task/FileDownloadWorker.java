@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.notify.NotificationHelper;
 import app.util.FileOpener;
-import app.download.engine.core.util.Logger2;
+import app.util.Logger2;
 import app.util.PrefsUtils;
 
 public class FileDownloadWorker extends ListenableWorker {

@@ -34,7 +34,7 @@ import okhttp3.Response;
 import ad.core.base.Singleton;
 import app.task.Task;
 import app.task.TaskExecutor;
-import app.image.sdk.core.util.Logger2;
+import app.util.Logger2;
 import app.util.Md5Utils;
 import app.util.UiHandler;
 

@@ -5,8 +5,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import ad.core.util.AdRuntime;
 import app.base.lib.core.runtime.listener.event.ActivityHolder;
-import app.base.lib.core.util.Logger2;
-import app.base.lib.core.util.PrefsStore;
+import app.util.Logger2;
+import app.util.PrefsStore;
 
 public class AdLoader {
 

@@ -6,8 +6,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import ad.core.util.AdRuntime;
 import app.base.lib.core.runtime.callback.CoreCallback;
 import app.base.lib.core.runtime.listener.AdListener;
-import app.base.lib.core.util.Logger2;
-import app.base.lib.core.util.PrefsStore;
+import app.util.Logger2;
+import app.util.PrefsStore;
 
 public class StartupManager {
 

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.ads.nativead.AdInfo;
 import app.ads.ad.nativead.AdListener;
-import app.ads.core.util.log.Logger2;
+import app.util.Logger2;
 
 public class EventDispatcher {
 

@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import app.sdk.core.messaging.EventListener;
-import app.sdk.core.messaging.util.Logger2;
+import app.util.Logger2;
 
 public class HttpClientManager {
 

@@ -13,7 +13,7 @@ import adsdk.core.ads.base.AdCallback2;
 import adsdk.core.ads.base.AdCard;
 import adsdk.core.ads.base.AdReporter;
 import ad.stats.report.AdSettings;
-import adsdk.core.util.log.impl.Logger2;
+import app.util.Logger2;
 
 public class AdAdapter extends AdReporter {
     public static final String adapterName = Base64DecryptUtils.decrypt(new byte[]{}, 58);

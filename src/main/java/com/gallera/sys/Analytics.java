@@ -29,8 +29,8 @@ import app.stats.api.StatsProvider;
 import app.stats.core.AdAppContext;
 import ad.core.base.Singleton;
 import app.util.AssetCacheLoader;
-import app.stats.support.common.util.PrefsStore;
-import app.stats.support.common.util.SessionTimer;
+import app.util.PrefsStore;
+import app.util.SessionTimer;
 import app.update.prefs.UpdateConfig;
 
 public class Analytics extends Singleton {

@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.stats.api.StatsProvider;
 import app.analytics.AnalyticsManager;
 import app.util.DeviceUtils;
-import app.sdk.core.base.util.Logger2;
+import app.util.Logger2;
 
 public class UmengAnalytics extends StatsProvider
 {

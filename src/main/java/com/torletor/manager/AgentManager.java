@@ -31,7 +31,7 @@ import org.xml.sax.SAXException;
 
 import app.util.AssetCacheLoader;
 import app.util.UiHandler;
-import app.sdk.base.util.common.Logger2;
+import app.util.Logger2;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 import app.update.prefs.UpdateConfig;
 import app.sdk.core.AdCloseListener;

@@ -15,7 +15,7 @@ import app.base.handler.BaseListener;
 import app.base.handler.BaseStateListener;
 import app.base.handler.BaseView;
 import ads.sdk.nativead.view.VideoAdView;
-import app.ads.support.core.util.Logger2;
+import app.util.Logger2;
 import app.util.UiHandler;
 
 public abstract class AdReporter {

@@ -19,7 +19,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.DensityUtils;
 import app.util.PrefsUtils;
-import app.cache.xml.model.util.Logger2;
+import app.util.Logger2;
 
 public class AdAppContext extends Dialog {
 

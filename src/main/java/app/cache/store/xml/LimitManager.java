@@ -24,8 +24,8 @@ import java.util.Calendar;
 import ad.core.util.AdRuntime;
 import app.util.BackgroundExecutor;
 import app.util.DeviceInfo;
-import app.core.base.common.util.Logger2;
-import app.core.base.common.util.PrefsStore;
+import app.util.Logger2;
+import app.util.PrefsStore;
 import app.config.remote.PromoConfig;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.json.support.core.log.Logger2;
+import app.util.Logger2;
 
 public class PageConfig {
     public String tag = PageConfig.class.getSimpleName();

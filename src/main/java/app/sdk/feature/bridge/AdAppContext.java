@@ -9,7 +9,7 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import app.config.xml.model.core.callback.Controller;
 import app.sdk.base.common.api.listener.SignatureCallback;
 import app.sdk.base.common.api.listener.event.AdCloseListener;
-import app.sdk.base.common.util.Logger2;
+import app.util.Logger2;
 
 @ServiceImpl
 public class AdAppContext implements Controller {

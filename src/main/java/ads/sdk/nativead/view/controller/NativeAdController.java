@@ -13,7 +13,7 @@ import com.fchfoc.SplashAdActivity;
 import java.util.List;
 
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
-import ads.sdk.common.util.helper.Logger2;
+import app.util.Logger2;
 import app.util.UiHandler;
 import app.ads.nativead.ActivityProvider;
 import app.ads.nativead.VelmeTro;

@@ -23,7 +23,7 @@ import com.bugloc.RatioFrameLayout;
 import com.yx.emls.mi.R;
 
 import app.image.cache.ImageLoadListener;
-import app.ad.common.util.log.Logger2;
+import app.util.Logger2;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.DensityUtils;
 import app.ads.nativead.ActivityProvider;
 import ads.sdk.nativead.view.VideoAdView;

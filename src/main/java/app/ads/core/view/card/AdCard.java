@@ -34,7 +34,7 @@ import java.util.List;
 
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.DensityUtils;
 import app.util.DimensionUtils;
-import app.ads.common.util.helper.Logger2;
+import app.util.Logger2;
 import app.image.cache.ImageLoader;
 import app.ads.nativead.ActivityProvider;
 import app.ads.nativead.AdInfo;

@@ -33,7 +33,7 @@ import app.config.remote.PromoConfig;
 import app.util.PrefsUtils;
 import app.util.BackgroundExecutor;
 import app.util.UiHandler;
-import app.config.ad.base.util.Logger2;
+import app.util.Logger2;
 import ad.core.util.AdRuntime;
 import app.config.ad.base.runtime.callback.EventReporter;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;

@@ -26,7 +26,7 @@ import ads.sdk.nativead.view.PopupMenuView;
 import ads.sdk.nativead.view.VideoAdView;
 import app.ad.view.AdBaseView;
 import app.image.cache.ImageLoader;
-import app.sdk.common.util.log.Logger2;
+import app.util.Logger2;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;

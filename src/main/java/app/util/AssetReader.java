@@ -13,9 +13,9 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import app.sdk.core.base.ad.AdActionHandler;
+import app.base.AdActionHandler;
 
-public class AdManager2 extends AdActionHandler {
+public class AssetReader extends AdActionHandler {
 
 
     public static String readAsset(String name, Context context) {

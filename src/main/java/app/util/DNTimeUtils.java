@@ -8,9 +8,9 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import java.util.Date;
 
-public class AdCard {
+public class DNTimeUtils {
 
-    public static AdCard instance;
+    public static DNTimeUtils instance;
 
     public static String TAG = "DNTimeUtils";
     public long elapsedBase;
@@ -18,15 +18,15 @@ public class AdCard {
     public String[] ntpHosts = {};
     public boolean synced = false;
 
-    public static AdCard getInstance() {
+    public static DNTimeUtils getInstance() {
         if (instance == null) {
-            instance = new AdCard();
+            instance = new DNTimeUtils();
         }
         return instance;
     }
 
     public void syncTime() {
-        final AdCard impl = this;
+        final DNTimeUtils impl = this;
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
