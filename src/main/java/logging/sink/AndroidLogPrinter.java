@@ -55,7 +55,7 @@ public class AndroidLogPrinter implements LogPrinter {
 			String callingClass = caller.getClassName();
 			String callingMethod = caller.getMethodName();
 			int callingLine = caller.getLineNumber();
-			msg = callingClass.substring(callingClass.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 11)) + 1)
+			msg = callingClass.substring(Math.min(callingClass.lastIndexOf(HexDecryptUtils.decrypt(new byte[]{}, 11)) + 1, callingClass.length()))
 					+ Base64DecryptUtils.decrypt(new byte[]{}, 48)
 					+ callingMethod + Base64DecryptUtils.decrypt(new byte[]{}, 210)
 					+ callingLine + HexDecryptUtils.decrypt(new byte[]{}, 58)
