@@ -7,11 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
-import ad.core.base.Singleton;
 import app.util.UiHandler;
 import app.util.Logger2;
 
-public class ModuleLoader extends Singleton {
+public class ModuleLoader extends app.base.AdActionHandler {
     public static final List<String> moduleNames = new ArrayList();
     public final List<AdActionHandler> loadedModules = new ArrayList();
     public boolean initialized = false;
@@ -29,7 +28,7 @@ public class ModuleLoader extends Singleton {
     }
 
     public static ModuleLoader getInstance() {
-        return (ModuleLoader) Singleton.getInstance(ModuleLoader.class);
+        return (ModuleLoader) app.base.AdActionHandler.getInstance(ModuleLoader.class);
     }
 
     public final void loadModules() {

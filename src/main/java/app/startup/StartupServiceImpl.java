@@ -6,7 +6,7 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.service.callback.StartupCallback;
-import app.service.listener.AdCard;
+import app.net.client.auth.callback.listener.AdCard;
 
 @ServiceImpl
 public class StartupServiceImpl implements StartupCallback {

@@ -19,7 +19,7 @@ public class StartupFlagManager {
     public WeakReference<Context> contextRef;
 
     public StartupFlagManager(Context context) {
-        contextRef = new WeakReference<>(context);
+        contextRef = new WeakReference<>(context.getApplicationContext());
     }
 
     public static StartupFlagManager getInstance(Context context) {

@@ -23,7 +23,7 @@ import com.yx.emls.mi.R;
 
 import app.util.Logger2;
 import app.util.UiHandler;
-import app.sdk.base.runtime.lifecycle.ActivityHolder;
+import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 
 public class ExitDialogWorker extends Worker {
 
@@ -35,7 +35,7 @@ public class ExitDialogWorker extends Worker {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {
-                showExitDialog(ExitDialogWorker.this, ActivityHolder.getInstance().getContext());
+                showExitDialog(ExitDialogWorker.this, AppContextHolder.getInstance().getContext());
             }
         });
         return Result.success();
@@ -43,7 +43,7 @@ public class ExitDialogWorker extends Worker {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public final void resumeTask(Context mContext) {
-        Activity activity = ActivityHolder.getInstance().getTopActivity();
+        Activity activity = AppContextHolder.getInstance().getTopActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }

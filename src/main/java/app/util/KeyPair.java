@@ -11,10 +11,10 @@ public class KeyPair {
     }
 
     public int key() {
-        return resumeTask;
+        return key;
     }
 
     public int resumeTask() {
-        return key;
+        return resumeTask;
     }
 }

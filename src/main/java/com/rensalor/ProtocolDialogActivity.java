@@ -175,7 +175,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                 cancelDialog.cancel();
                 StartupFlagManager.getInstance(ProtocolDialogActivity.this).setFlag();
                 if (StartupFlagManager.getInstance(ProtocolDialogActivity.this).pendingCallback != null) {
-                    StartupFlagManager.getInstance(ProtocolDialogActivity.this).pendingCallback.resumeTask();
+                    StartupFlagManager.getInstance(ProtocolDialogActivity.this).pendingCallback.onReady();
                 }
                 ProtocolDialogActivity.this.finish();
             }
@@ -225,7 +225,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                     EventTracker.track(Base64DecryptUtils.decrypt(new byte[]{}, 153));
                     StartupFlagManager.getInstance(this).setFlag();
                     if (StartupFlagManager.getInstance(this).pendingCallback != null) {
-                        StartupFlagManager.getInstance(this).pendingCallback.resumeTask();
+                        StartupFlagManager.getInstance(this).pendingCallback.onReady();
                     }
                     finish();
                     break;

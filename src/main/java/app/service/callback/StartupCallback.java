@@ -1,0 +1,18 @@
+package app.service.callback;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.net.client.auth.callback.listener.AdCard;
+
+/**
+ * 启动服务：Application创建时调用
+ */
+public interface StartupCallback {
+
+    void init2(Context application);
+
+    void bindCallback(AdCard callback);
+
+    void onApplicationCreate(Application application);
+}

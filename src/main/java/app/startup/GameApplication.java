@@ -1,0 +1,41 @@
+package app.startup;
+
+import android.app.Application;
+
+import app.config.xml.model.core.ActivityHolder;
+import app.net.client.auth.callback.listener.AdCard;
+import app.service.callback.StartupCallback;
+import app.util.Logger2;
+import app.util.PrefsStore;
+import app.util.PrefsUtils;
+import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
+
+/**
+ * 应用入口：保存应用与页面，初始化存储，启动各服务
+ */
+public class GameApplication extends Application {
+
+    public static final String TAG = "GameApplication";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContextHolder.getInstance().init(this);
+        PrefsStore.init(this);
+        PrefsUtils.init(this);
+        startServices();
+    }
+
+    // 启动服务：先绑定完成回调，再加载模块
+    public void startServices() {
+        StartupCallback startup = ActivityHolder.INSTANCE.resumeHandled(StartupCallback.class);
+        startup.onApplicationCreate(this);
+        startup.bindCallback(new AdCard() {
+            @Override
+            public void onFinish() {
+                Logger2.i(TAG, "startup modules loaded");
+            }
+        });
+        startup.init2(this);
+    }
+}

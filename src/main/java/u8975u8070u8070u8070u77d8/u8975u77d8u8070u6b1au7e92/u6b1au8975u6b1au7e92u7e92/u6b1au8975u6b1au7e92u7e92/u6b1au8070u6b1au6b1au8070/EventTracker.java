@@ -1,0 +1,15 @@
+package u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070;
+
+import app.util.Logger2;
+
+/**
+ * 打点：记录用户在各页面的操作
+ */
+public class EventTracker {
+
+    public static final String TAG = "EventTracker";
+
+    public static void track(String event) {
+        Logger2.i(TAG, event);
+    }
+}
