@@ -1,0 +1,81 @@
+package app.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.rensalor.ProtocolDialogActivity;
+import com.yyxx.buin.activity.MyMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import app.config.xml.model.core.ActivityHolder;
+import app.service.callback.StartupCallback;
+import app.state.StartupFlagManager;
+import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void freshGate() {
+        StartupFlagManager.instance = null;
+    }
+
+    @Test
+    public void applicationLauncherAndAgreementGateOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof GameApplication);
+        assertSame(app, AppContextHolder.getInstance().getApplication());
+        assertTrue(ActivityHolder.INSTANCE.resumeHandled(StartupCallback.class) instanceof StartupServiceImpl);
+        assertNull(ActivityHolder.INSTANCE.resumeHandled(Runnable.class));
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MyMainActivity.class.getName(), launch.getComponent().getClassName());
+        MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class, launch).setup().get();
+        assertSame(main, AppContextHolder.getInstance().getTopActivity());
+        Intent gate = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProtocolDialogActivity.class.getName(), gate.getComponent().getClassName());
+
+        // the user agrees: the game goes on, and the next start passes the gate at once
+        StartupFlagManager.getInstance(main).setFlag();
+        StartupFlagManager.getInstance(main).pendingCallback.onReady();
+        assertEquals("Game: playing", main.stateText.getText().toString());
+        MyMainActivity again = Robolectric.buildActivity(MyMainActivity.class, launch).setup().get();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertEquals("Game: playing", again.stateText.getText().toString());
+    }
+
+    @Test
+    public void topActivityFollowsResumeAndDestroy() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(second.get(), AppContextHolder.getInstance().getActivity());
+        second.pause().stop().destroy();
+        assertSame(first, AppContextHolder.getInstance().getTopActivity());
+    }
+
+    @Test
+    public void startupServiceLoadsModulesThenReportsFinish() {
+        app.base.AdActionHandler.InstanceCache.getInstances().remove(ModuleLoader.class);
+        ShadowLog.clear();
+        ((GameApplication) RuntimeEnvironment.getApplication()).startServices();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ModuleLoader.getInstance().initialized);
+        assertTrue(ShadowLog.getLogsForTag(GameApplication.TAG).get(0).msg.endsWith("startup modules loaded"));
+    }
+}
