@@ -99,7 +99,7 @@ public class RealNameRegisterActivity extends MessageActivity {
             }
         });
 
-        phoneInput.addTextChangedListener(new TextWatcher() {
+        idCardInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -279,7 +279,7 @@ public class RealNameRegisterActivity extends MessageActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    resultCallback.notifyResult(name);
+                                    resultCallback.onResult(name);
                                     finish();
                                 }
                             }, 1000L);

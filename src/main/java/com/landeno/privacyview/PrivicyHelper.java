@@ -15,6 +15,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
+
 public class PrivicyHelper {
 
     private Context act;//上下文对象
@@ -106,7 +108,7 @@ public class PrivicyHelper {
             @Override
             public void onClick(View widget) {
                 try {
-                    Class c = Class.forName("").newInstance().getClass();
+                    Class c = Class.forName(AppContextHolder.class.getName()).newInstance().getClass();
                     Object object = c.getMethod("getInstance").invoke(c);
                     c.getMethod("openUserAgreement").invoke(object);
                 } catch (Exception e) {
@@ -122,7 +124,7 @@ public class PrivicyHelper {
             @Override
             public void onClick(View widget) {
                 try {
-                    Class c = Class.forName("").newInstance().getClass();
+                    Class c = Class.forName(AppContextHolder.class.getName()).newInstance().getClass();
                     Object object = c.getMethod("getInstance").invoke(c);
                     c.getMethod("openPrivacyPolicy").invoke(object);
                 } catch (Exception e) {
@@ -167,6 +169,15 @@ public class PrivicyHelper {
                 dialog.dismiss();
                 SPUtil.put(act, SP_VERSION_CODE, currentVersionCode);
                 SPUtil.put(act, SP_PRIVACY, true);
+            }
+        });
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (mCancelClickListener != null) {
+                    mCancelClickListener.onClick();
+                }
             }
         });
     }

@@ -9,6 +9,8 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import app.ads.splash.AdLoader;
+
 /**
  * The app and its activities: the Application hands itself in once, and the activity callbacks keep the
  * started activities in order, the one the user sees last.
@@ -74,6 +76,15 @@ public class AppContextHolder implements Application.ActivityLifecycleCallbacks 
     public View getCurrentActivityView() {
         Activity activity = getTopActivity();
         return activity == null ? null : activity.getWindow().getDecorView();
+    }
+
+    // 用户协议、隐私政策页面
+    public void openUserAgreement() {
+        AdLoader.createLoader().showBannerAd(getTopActivity(), 0);
+    }
+
+    public void openPrivacyPolicy() {
+        AdLoader.createLoader().showPopupAd(getTopActivity(), 0);
     }
 
     private synchronized void remove(Activity activity) {
