@@ -21,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import app.bridge.MessageActivity;
 import app.config.xml.model.core.ActivityHolder;
 import app.service.callback.StartupCallback;
 import app.state.StartupFlagManager;
@@ -51,9 +53,12 @@ public class StartTest {
         Intent gate = shadowOf(main).getNextStartedActivity();
         assertEquals(ProtocolDialogActivity.class.getName(), gate.getComponent().getClassName());
 
-        // the user agrees: the game goes on, and the next start passes the gate at once
+        // the user agrees, accepts the privacy tips and registers: the game goes on, and the next start passes at once
         StartupFlagManager.getInstance(main).setFlag();
         StartupFlagManager.getInstance(main).pendingCallback.onReady();
+        ShadowDialog.getLatestDialog().findViewById(com.yx.emls.mi.R.id.btn_enter).performClick();
+        MessageActivity.resultCallback.onResult("name");
+        shadowOf(main).clearNextStartedActivities();
         assertEquals("Game: playing", main.stateText.getText().toString());
         MyMainActivity again = Robolectric.buildActivity(MyMainActivity.class, launch).setup().get();
         assertNull(shadowOf(again).getNextStartedActivity());

@@ -1,9 +1,11 @@
 // Stand-in for the game engine's main activity (the host game, not part of this project). It does only the
 // game's part that the app's code relies on: it is the launcher, it shows a plain game screen, holds the
-// music switch icon, and on create passes through the agreement gate before the game goes on.
+// music switch icon, and on create passes through the agreement gate, the privacy tips of the first run and the
+// real-name registration (with its notice) before the game goes on.
 package com.yyxx.buin.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -11,6 +13,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.auth.dialog.VivoAuthDialogActivity;
+import com.dradetec.RealNameRegisterActivity;
+import com.landeno.privacyview.PrivicyHelper;
+
+import app.bridge.MessageActivity;
+import app.bridge.PrefsManager;
 import app.state.Callback2;
 import app.state.StartupFlagManager;
 
@@ -50,12 +58,12 @@ public class MyMainActivity extends Activity {
         StartupFlagManager.launchIntroOnce(this, 0, new Callback2() {
             @Override
             public void onReady() {
-                startGame();
+                checkPrivacy();
             }
 
             @Override
             public void onAlreadyShown() {
-                startGame();
+                checkPrivacy();
             }
 
             @Override
@@ -63,6 +71,37 @@ public class MyMainActivity extends Activity {
                 finish();
             }
         });
+    }
+
+    public void checkPrivacy() {
+        new PrivicyHelper(this).setConfirmClickListener(new PrivicyHelper.OnSweetClickListener() {
+            @Override
+            public void onClick() {
+                checkRealName();
+            }
+        }).setCancelClickListener(new PrivicyHelper.OnSweetClickListener() {
+            @Override
+            public void onClick() {
+                finish();
+            }
+        }).check();
+    }
+
+    // Registered once: the form, with the notice over it; the registered name comes back through resultCallback
+    public void checkRealName() {
+        if (PrefsManager.getInstance(this).getFirstValue().length() > 0) {
+            startGame();
+            return;
+        }
+        MessageActivity.resultCallback = new MessageActivity.ResultCallback() {
+            @Override
+            public void onResult(String name) {
+                PrefsManager.getInstance(MyMainActivity.this).setFirstValue(name);
+                startGame();
+            }
+        };
+        startActivity(new Intent(this, RealNameRegisterActivity.class));
+        startActivity(new Intent(this, VivoAuthDialogActivity.class));
     }
 
     public void startGame() {

@@ -54,7 +54,7 @@ public class PageConfig {
     }
 
     public RangeInfo getHeader() {
-        return footer;
+        return header;
     }
 
     public int getLimit() {
@@ -66,7 +66,7 @@ public class PageConfig {
     }
 
     public RangeInfo getFooter() {
-        return header;
+        return footer;
     }
 
     public int getVersion() {
