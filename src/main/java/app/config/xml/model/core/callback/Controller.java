@@ -8,7 +8,7 @@ import app.config.xml.model.core.listener.event.AdCloseListener;
 public interface Controller {
     void register(String key, String value, AdCallbackFactory factory);
 
-    void bind(Context context);
+    void bind(Context context) throws InterruptedException;
 
     void setEnabled(boolean enabled);
 

@@ -1,0 +1,4 @@
+package app.config.xml.model.core.callback;
+
+public interface MainExecutor {
+}

@@ -1,0 +1,4 @@
+package app.config.xml.model.core.listener;
+
+public interface ActivityHolder {
+}
