@@ -5,7 +5,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.gamecenter.channel.st.qw.ZipEndRecordReader;
 import com.xiaomi.gamecenter.channel.st.qw.ZipException;
 import com.xiaomi.gamecenter.channel.st.qw.ZipUtils;
-import com.xiaomi.gamecenter.channel.st.st.HexUtil;
+import com.xiaomi.ad.common.io.IoUtils;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -92,7 +92,7 @@ public class ApkChannelUtil {
                 messageDigest.update((byte) 0);
                 messageDigest.update((byte) 0);
                 raf.close();
-                return HexUtil.toHex(messageDigest.digest());
+                return IoUtils.toHexString(messageDigest.digest());
             }
         }
         raf.close();

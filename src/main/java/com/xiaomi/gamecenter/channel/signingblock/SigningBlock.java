@@ -49,7 +49,7 @@ public class SigningBlock {
                         fc.position(20L + position);
                         fc.read(commentLengthBuffer);
                         commentLengthBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                        short commentLength = commentLengthBuffer.getShort(0);
+                        int commentLength = commentLengthBuffer.getShort(0) & 0xFFFF;
                         if (commentLength == j) {
                             return commentLength;
                         }
