@@ -158,7 +158,7 @@ public class CompositionLayer extends BaseLayer {
         }
       }
       else {
-        this.timeRemap = new SimpleValueCallback<>(callback);
+        this.timeRemap = new SimpleValueCallback<>((LottieValueCallback<Float>) callback);
         this.timeRemap.addUpdateListener(this);
         this.addAnimation(this.timeRemap);
       }
