@@ -13,9 +13,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.config.OneTrackControl;
-import com.xiaomi.onetrack.config2.AesCrypto;
 import com.xiaomi.onetrack.config2.Codec;
 import com.xiaomi.onetrack.config2.DigestUtils;
+import com.xiaomi.onetrack.config2.SymmetricCrypto;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.event2.EventPayload;
 import com.xiaomi.onetrack.util.AppInfo;
@@ -36,7 +36,7 @@ public class EventCache {
     private static final int RETENTION_DAYS = 7;
     private static EventCache instance;
     private DatabaseHelper dbHelper;
-    private static BroadcastReceiver receiver = new EventCacheReceiver();
+    private static BroadcastReceiver receiver = new IntentReceiver();
 
     private EventCache() {
         Context context = AppContext.getContext();
@@ -94,7 +94,7 @@ public class EventCache {
             values.put(Base64DecryptUtils.decrypt(new byte[]{}, 29), event.getEventType());
             values.put(Base64DecryptUtils.decrypt(new byte[]{}, 119), System.currentTimeMillis());
             byte[] dataEncrypted = encrypt(event.getExtras().toString());
-            if (dataEncrypted.length > MAX_BLOB_SIZE) {
+            if (dataEncrypted == null || dataEncrypted.length > MAX_BLOB_SIZE) {
                 Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 36));
                 return;
             }
@@ -157,6 +157,9 @@ public class EventCache {
                 String dataMsg = null;
                 if (extras != null) {
                     dataMsg = decrypt(extras);
+                }
+                if (dataMsg == null) {
+                    continue;
                 }
                 if (first) {
                     priority = cursor.getInt(priorityIndex);
@@ -243,12 +246,12 @@ public class EventCache {
 
     public static byte[] encrypt(String value) {
         String key = DigestUtils.digest(Codec.getKey(), true);
-        return AesCrypto.encrypt(value.getBytes(), key.getBytes());
+        return SymmetricCrypto.encrypt(value.getBytes(), key.getBytes());
     }
 
     public static String decrypt(byte[] encryptedValue) {
-        byte[] decryptedValue = AesCrypto.decryptBytes(encryptedValue, DigestUtils.digest(Codec.getKey(), true).getBytes());
-        return new String(decryptedValue);
+        byte[] decryptedValue = SymmetricCrypto.decryptBytes(encryptedValue, DigestUtils.digest(Codec.getKey(), true).getBytes());
+        return decryptedValue == null ? null : new String(decryptedValue);
     }
 
     static {

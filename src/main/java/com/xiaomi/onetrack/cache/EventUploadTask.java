@@ -19,10 +19,10 @@ public class EventUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            EventCache.saveEvent(this.cache, this.event);
-            EventStore.getInstance().save(this.event);
+            EventCache.insertEvent(this.cache, this.event);
+            EventStore.getInstance().insertAsync(this.event);
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 224), HexDecryptUtils.decrypt(new byte[]{}, 39) + this.event.getSessionId() + HexDecryptUtils.decrypt(new byte[]{}, 182) + this.event.getExtras().toString());
-            NetworkPolicy.getInstance().schedule(this.event.getEventType(), false);
+            NetworkPolicy.getInstance().scheduleTask(this.event.getEventType(), false);
         } catch (Exception e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 200), Base64DecryptUtils.decrypt(new byte[]{}, 126), e);
         }

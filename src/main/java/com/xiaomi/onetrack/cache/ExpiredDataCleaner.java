@@ -40,7 +40,7 @@ public class ExpiredDataCleaner implements Runnable {
                     Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{}, 231) + writableDatabase.delete(HexDecryptUtils.decrypt(new byte[]{}, 233), decrypt, strArr2));
                 }
                 long count = EventCache.getInstance().getCount();
-                OneTrackControl.setCacheEmpty(count == 0);
+                OneTrackControl.setPaused(count == 0);
                 Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 27) + count);
                 if (cursor != null) {
                     cursor.close();

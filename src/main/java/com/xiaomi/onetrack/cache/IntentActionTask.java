@@ -22,8 +22,8 @@ public class IntentActionTask implements Runnable {
         String action = this.intent.getAction();
         if (action.equals(HexDecryptUtils.decrypt(new byte[]{}, 8)) || action.equals(HexDecryptUtils.decrypt(new byte[]{}, 204))) {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 211), HexDecryptUtils.decrypt(new byte[]{}, 44));
-            NetworkPolicy.getInstance().schedule(action.equals(Base64DecryptUtils.decrypt(new byte[]{}, 128)) ? 0 : 2, false);
-            UploadScheduler.getInstance().triggerUpload();
+            NetworkPolicy.getInstance().scheduleTask(action.equals(Base64DecryptUtils.decrypt(new byte[]{}, 128)) ? 0 : 2, false);
+            UploadScheduler.getInstance().requestUpload();
         }
     }
 }

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.config.ConfigUpdater;
-import com.xiaomi.onetrack.config2.AesCrypto;
 import com.xiaomi.onetrack.config2.Codec;
 import com.xiaomi.onetrack.config2.ConfigManager;
+import com.xiaomi.onetrack.config2.SymmetricCrypto;
 import com.xiaomi.onetrack.http.HttpUtils;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.NetworkConfig;
 
@@ -66,7 +66,7 @@ public class NetworkPolicy {
      */
     public synchronized void scheduleTask(int retryCount, boolean forceSend) {
         if (handler != null) {
-            handler.schedule(retryCount, forceSend);
+            handler.scheduleTask(retryCount, forceSend);
         } else {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 89),
                     Base64DecryptUtils.decrypt(new byte[]{}, 123));
@@ -116,7 +116,7 @@ public class NetworkPolicy {
         Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 112));
         while (true) {
             // 查询一个批次的记录
-            PendingBatch pendingBatch = EventCache.getInstance().queryRecords(code);
+            EventBatch pendingBatch = EventCache.getInstance().queryRecords(code);
             if (pendingBatch == null) {
                 Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 240),
                         new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 163)).append(code).toString());
@@ -207,7 +207,7 @@ public class NetworkPolicy {
                     HexDecryptUtils.decrypt(new byte[]{}, 112));
             return null;
         }
-        return AesCrypto.encrypt(jsonZip,
+        return SymmetricCrypto.encrypt(jsonZip,
                 Codec.decode(ConfigManager.getInstance().getServiceIds()[0]));
     }
 }

@@ -46,7 +46,7 @@ public class NetworkRetryHandler extends Handler {
             retry();
             return;
         }
-        boolean allowed = NetworkPolicy.getInstance().upload(msg.what);
+        boolean allowed = NetworkPolicy.getInstance().flushRecords(msg.what);
         Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 96), HexDecryptUtils.decrypt(new byte[]{}, 137) + allowed
                 + HexDecryptUtils.decrypt(new byte[]{}, 37) + msg.what);
         if (!allowed) {
@@ -60,7 +60,7 @@ public class NetworkRetryHandler extends Handler {
 
     // Doubles the retry delay up to the maximum while the upload keeps failing.
     private void retry() {
-        if (!NetworkPolicy.getInstance().upload(2)) {
+        if (!NetworkPolicy.getInstance().flushRecords(2)) {
             removeMessages(MSG_RETRY);
             currentDelay *= 2;
             if (currentDelay > MAX_DELAY) {

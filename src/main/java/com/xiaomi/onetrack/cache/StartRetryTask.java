@@ -17,7 +17,7 @@ public class StartRetryTask implements Runnable {
     public void run() {
         this.owner.retryHandler.start();
         try {
-            boolean isConnect = NetworkUtils.isConnected();
+            boolean isConnect = NetworkUtils.isNetworkConnected();
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{121, 55, 118, 88, 117, 78, 109, 57, 54, 89, 68, 116, 105, 80, 111, 61, 10}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 147) + isConnect);
             if (isConnect) {
                 for (int i : new int[]{0, 1, 2}) {

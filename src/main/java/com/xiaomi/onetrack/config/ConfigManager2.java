@@ -104,7 +104,7 @@ public class ConfigManager2 {
             params.put(Base64DecryptUtils.decrypt(new byte[] {}, 232), firstOpenDate);
             params.put(Base64DecryptUtils.decrypt(new byte[] {}, 43), cid);
 
-            String baseUrl = NetworkConfig.getInstance().getConfigUrl();
+            String baseUrl = CONFIG_URL;
             String rsp = HttpUtils.post(baseUrl, params, true);
             Logger2.debug(
                     HexDecryptUtils.decrypt(new byte[] {}, 248),

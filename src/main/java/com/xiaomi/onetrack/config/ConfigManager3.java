@@ -249,7 +249,7 @@ public class ConfigManager3 {
     public String getValue(String eventName) {
         DbRecord record = getEntry(eventName);
         if (null != record) {
-            return record.value;
+            return record.configId;
         }
         return "";
     }
@@ -386,8 +386,8 @@ public class ConfigManager3 {
                     DbRecord record = configs.get(event);
                     if (null != record) {
                         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 45),
-                                HexDecryptUtils.decrypt(new byte[]{}, 36) + record.limit);
-                        return record.limit;
+                                HexDecryptUtils.decrypt(new byte[]{}, 36) + record.weight);
+                        return record.weight;
                     }
                 }
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 181),
@@ -434,12 +434,12 @@ public class ConfigManager3 {
                 cv.put(s, config.eventName);
                 byte[] timeData = {};
                 String timeColumn = HexDecryptUtils.decrypt(timeData, 05);
-                cv.put(timeColumn, config.timestamp);
+                cv.put(timeColumn, config.expireTime);
                 if (null != config.config) {
                     cv.put(Base64DecryptUtils.decrypt(new byte[]{}, 73), config.config.toString());
                 }
-                if (null != config.value) {
-                    cv.put(HexDecryptUtils.decrypt(new byte[]{}, 28), config.value);
+                if (null != config.configId) {
+                    cv.put(HexDecryptUtils.decrypt(new byte[]{}, 28), config.configId);
                 }
                 byte[] tableData = {};
                 String table = HexDecryptUtils.decrypt(tableData, 8);

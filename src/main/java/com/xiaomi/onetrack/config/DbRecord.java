@@ -6,18 +6,18 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import org.json.JSONObject;
 
 public class DbRecord {
-    public String key;
-    public long ttl;
-    public long timestamp;
-    public String value;
-    public JSONObject extras;
+    public String eventName;
+    public long weight;
+    public long expireTime;
+    public String configId;
+    public JSONObject config;
 
     @Override
     public String toString() {
-        return HexDecryptUtils.decrypt(new byte[]{}, 7) + this.key + '\'' + Base64DecryptUtils.decrypt(new byte[]{}, 111)
-                + this.ttl + HexDecryptUtils.decrypt(new byte[]{}, 203)
-                + this.timestamp + Base64DecryptUtils.decrypt(new byte[]{}, 48)
-                + this.value + '\'' + Base64DecryptUtils.decrypt(new byte[]{}, 208)
-                + this.extras + '\'' + '}';
+        return HexDecryptUtils.decrypt(new byte[]{}, 7) + this.eventName + '\'' + Base64DecryptUtils.decrypt(new byte[]{}, 111)
+                + this.weight + HexDecryptUtils.decrypt(new byte[]{}, 203)
+                + this.expireTime + Base64DecryptUtils.decrypt(new byte[]{}, 48)
+                + this.configId + '\'' + Base64DecryptUtils.decrypt(new byte[]{}, 208)
+                + this.config + '\'' + '}';
     }
 }

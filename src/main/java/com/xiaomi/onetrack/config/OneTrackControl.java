@@ -28,6 +28,14 @@ public class OneTrackControl {
         }
     }
 
+    public static boolean isEnabled() {
+        return hasDeviceIdentity();
+    }
+
+    public static boolean isReady() {
+        return ready;
+    }
+
     public static synchronized boolean isPaused() {
         return paused;
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-public class RecordQueryTask implements Callable<Object> {
+public class RecordQueryTask implements Callable<DbRecord> {
     public final ConfigManager3 database;
     public final String key;
 
@@ -36,15 +36,15 @@ public class RecordQueryTask implements Callable<Object> {
                 int tsIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 111));
                 if (cursor.moveToNext()) {
                     result = new DbRecord();
-                    result.key = cursor.getString(keyIndex);
+                    result.eventName = cursor.getString(keyIndex);
 
                     String extras = cursor.getString(extrasIndex);
                     if (!TextUtils.isEmpty(extras)) {
-                        result.extras = new JSONObject(extras);
+                        result.config = new JSONObject(extras);
                     }
-                    result.ttl = ConfigManager3.parseRate(result.extras);
-                    result.value = cursor.getString(valueIndex);
-                    result.timestamp = cursor.getLong(tsIndex);
+                    result.weight = ConfigManager3.parseRate(result.config);
+                    result.configId = cursor.getString(valueIndex);
+                    result.expireTime = cursor.getLong(tsIndex);
                 }
             } catch (Exception e) {
                 failed = true;
@@ -83,7 +83,7 @@ public class RecordQueryTask implements Callable<Object> {
     }
 
     @Override
-    public Object call() throws Exception {
+    public DbRecord call() throws Exception {
         return queryRecord();
     }
 }

@@ -76,7 +76,7 @@ public class ConfigManager {
             if (TextUtils.isEmpty(cipherText)) {
                 return null;
             }
-            return new JSONObject(RsaKeyStoreCipher.decryptWithRsa(this.context, cipherText));
+            return new JSONObject(KeyStoreCipher.decryptWithKeyStore(this.context, cipherText));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -97,7 +97,7 @@ public class ConfigManager {
                 return EMPTY_CONFIG;
             }
             // A fresh AES key is sent RSA-encrypted; the server answers with a value encrypted under it
-            byte[] aesKey = AesCrypto.generateKey();
+            byte[] aesKey = SymmetricCrypto.generateKey();
             String encryptedKey = Codec.encode(RsaEncryptor.encryptWithDefaultKey(aesKey));
             Map<String, String> params = new HashMap<>();
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 254), encryptedKey);
@@ -110,12 +110,12 @@ public class ConfigManager {
                     String encryptedValue = data.optString(HexDecryptUtils.decrypt(new byte[]{}, 135));
                     String rawValue = data.optString(Base64DecryptUtils.decrypt(new byte[]{}, 53));
                     if (!TextUtils.isEmpty(encryptedValue) && !TextUtils.isEmpty(rawValue)) {
-                        String decryptedValue = Codec.encode(AesCrypto.decryptBytes(Codec.decode(encryptedValue), aesKey));
+                        String decryptedValue = Codec.encode(SymmetricCrypto.decryptBytes(Codec.decode(encryptedValue), aesKey));
                         JSONObject config = new JSONObject();
                         config.put(Base64DecryptUtils.decrypt(new byte[]{}, 118), decryptedValue);
                         config.put(Base64DecryptUtils.decrypt(new byte[]{}, 111), rawValue);
                         this.cachedConfig = config;
-                        AppInfo.setEncryptedConfig(RsaKeyStoreCipher.encryptWithRsa(this.context, config.toString()));
+                        AppInfo.setEncryptedConfig(KeyStoreCipher.encryptWithKeyStore(this.context, config.toString()));
                         AppInfo.setConfigUpdateTime(System.currentTimeMillis());
                     }
                 }

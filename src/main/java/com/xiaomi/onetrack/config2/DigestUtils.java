@@ -32,6 +32,10 @@ public class DigestUtils {
         return toHexString(hashBytes(content), true);
     }
 
+    public static String digest(String content, boolean lowerCase) {
+        return toHexString(hashBytes(content), lowerCase);
+    }
+
     public static String digestHex(String input){
         return toHexString(stringDigestBytes(input), true);
     }

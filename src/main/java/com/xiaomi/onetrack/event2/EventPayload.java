@@ -232,6 +232,8 @@ public class EventPayload {
         public static String isBackground = HexDecryptUtils.decrypt(new byte[]{}, 12);
         public static String eventFlag = Base64DecryptUtils.decrypt(new byte[]{}, 44);
         public static String source = HexDecryptUtils.decrypt(new byte[]{}, 216);
+        // The key of the ad-monitor URL array: hidden in the build this SDK came from, not known here.
+        public static String extraData = "";
     }
 
     /**

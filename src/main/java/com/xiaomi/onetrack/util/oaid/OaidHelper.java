@@ -44,7 +44,7 @@ public class OaidHelper {
     }
 
     public String getOaid(Context context) {
-        synchronized (oaid) {
+        synchronized (this) {
             if (ThreadUtils.isMainThread()) {
                 if (Logger2.debugMode) {
                     throw new IllegalStateException(HexDecryptUtils.decrypt(new byte[]{}, 199));

@@ -103,7 +103,7 @@ public interface IdProvider extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return null;
+                return remote;
             }
 
             @Override

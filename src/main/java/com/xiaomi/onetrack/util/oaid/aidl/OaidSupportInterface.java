@@ -54,7 +54,7 @@ public interface OaidSupportInterface extends IInterface {
             String result = null;
             try {
                 data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 253));
-                remote.transact(1, data, reply, 0);
+                remote.transact(2, data, reply, 0);
                 reply.readException();
                 result = reply.readString();
             } catch (Throwable throwable) {

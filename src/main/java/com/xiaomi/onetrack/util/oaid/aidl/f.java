@@ -25,8 +25,8 @@ public interface f extends IInterface {
 
             IInterface localInterface = binder.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{
             }, 49));
-            if (localInterface == null) {
-                return null;
+            if (localInterface instanceof f) {
+                return (f) localInterface;
             }
 
             return new f.a(binder);
