@@ -8,6 +8,8 @@ import app.service.callback.StartupCallback;
 import app.util.Logger2;
 import app.util.PrefsStore;
 import app.util.PrefsUtils;
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 
 /**
@@ -23,6 +25,7 @@ public class GameApplication extends Application {
         AppContextHolder.getInstance().init(this);
         PrefsStore.init(this);
         PrefsUtils.init(this);
+        OneTrack.createInstance(this, new Configuration.Builder().setAppId(getPackageName()).build());
         startServices();
     }
 
