@@ -1,0 +1,97 @@
+package com.xiaomi.onetrack.util.oaid;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcel;
+
+import com.xiaomi.onetrack.util.oaid.aidl.IdProvider;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import vendor.oaid.VendorOaidServices;
+
+@RunWith(RobolectricTestRunner.class)
+public class OaidHelperTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ComponentName vendor = new ComponentName(VendorOaidServices.SERVICE_PACKAGE, "OaidService");
+
+    private String offMainThread(Callable<String> call) throws Exception {
+        FutureTask<String> task = new FutureTask<>(call);
+        new Thread(task).start();
+        while (!task.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return task.get();
+    }
+
+    // J13: the vendor's id provider answers through its binder proxy; the main thread is refused.
+    @Test
+    public void primaryServiceAnswersOffTheMainThread() throws Exception {
+        IdProvider.Stub provider = new IdProvider.Stub() {
+            public String getOaid() {
+                return "oaid-primary";
+            }
+
+            public String getVaid() {
+                return null;
+            }
+
+            public boolean isSupported() {
+                return true;
+            }
+
+            public String getOaid(String argument) {
+                return null;
+            }
+
+            public String getVaid(String argument) {
+                return null;
+            }
+
+            public IBinder asBinder() {
+                return this;
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(VendorOaidServices.idProviderIntent(), vendor, provider);
+        OaidHelper helper = new OaidHelper();
+
+        assertEquals("", helper.getOaid(app));
+        assertEquals("oaid-primary", offMainThread(() -> helper.getOaid(app)));
+    }
+
+    // Without the id provider the second service is asked whether it supports OAID (code 1), then for it (code 2).
+    @Test
+    public void fallbackServiceAskedWhenPrimaryIsAbsent() throws Exception {
+        shadowOf(app).declareActionUnbindable(VendorOaidServices.ACTION_ID_PROVIDER);
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 1) {
+                    reply.writeInt(0);
+                } else if (code == 2) {
+                    reply.writeString("oaid-fallback");
+                } else {
+                    return false;
+                }
+                return true;
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(VendorOaidServices.oaidSupportIntent(), vendor, service);
+
+        assertEquals("oaid-fallback", offMainThread(() -> new OaidHelper().getOaid(app)));
+    }
+}
