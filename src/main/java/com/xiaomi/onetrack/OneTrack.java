@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * The SDK's front: the host creates one instance with its Configuration, then tracks events through it. Events
+ * The SDK's front: the host creates an instance with its Configuration, then tracks events through it. Events
  * are built and cached off the caller's thread, and uploaded in batches.
  */
 public class OneTrack {
@@ -73,8 +73,12 @@ public class OneTrack {
     private final TrackInfo trackInfo = new TrackInfo();
     private volatile IEventHook eventHook;
 
-    private OneTrack(Context context, Configuration configuration) {
+    private OneTrack(Configuration configuration) {
         this.configuration = configuration;
+    }
+
+    /** Starts the parts all instances share: cache, ping store, receivers, config refresh and uploaders. */
+    private static void start(Context context, Configuration configuration) {
         AppContext.init(context, configuration);
         Context appContext = AppContext.getContext();
         EventCache.init(appContext);
@@ -86,20 +90,21 @@ public class OneTrack {
     }
 
     /**
-     * Initialises the SDK once (in Application.onCreate); later calls return the first instance.
+     * An instance that tracks under the given configuration (the app, or an SDK inside it, each with its own app
+     * id). The first call, in Application.onCreate, also starts the SDK.
      */
     public static OneTrack createInstance(Context context, Configuration configuration) {
-        if (instance == null) {
-            synchronized (OneTrack.class) {
-                if (instance == null) {
-                    instance = new OneTrack(context, configuration);
-                }
+        OneTrack oneTrack = new OneTrack(configuration);
+        synchronized (OneTrack.class) {
+            if (instance == null) {
+                start(context, configuration);
+                instance = oneTrack;
             }
         }
-        return instance;
+        return oneTrack;
     }
 
-    /** The instance, or null before createInstance. */
+    /** The first instance created (the app's), or null before any. */
     public static OneTrack getInstance() {
         return instance;
     }
