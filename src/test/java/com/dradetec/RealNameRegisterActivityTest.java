@@ -54,6 +54,7 @@ public class RealNameRegisterActivityTest {
     public void launcherFlowRegistersOnceAndGoesOn() {
         MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
         shadowOf(main).clearNextStartedActivities();
+        PrefsManager.getInstance(main).setFirstValue("");  // the store outlives a test's app
         main.checkRealName();
         assertEquals(VivoAuthDialogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Intent form = shadowOf(main).getNextStartedActivity();
