@@ -20,6 +20,11 @@ public class PromoConfig {
     public String promoText;
     public final SparseArray<String> promoUrls = new SparseArray<>();
     public Context context;
+    /** 未成年人支付限制是否开启 */
+    public boolean enabled = true;
+    public int layoutStyle = 0;
+    public int layoutType = 0;
+    public String activityName;
 
     public static PromoConfig getInstance() {
         return instance;
@@ -55,5 +60,38 @@ public class PromoConfig {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public int getLayoutStyle() {
+        return layoutStyle;
+    }
+
+    public int getLayoutType() {
+        return layoutType;
+    }
+
+    public String getActivityName() {
+        return activityName;
+    }
+
+    public String getPackageName() {
+        return context == null ? "" : context.getPackageName();
+    }
+
+    // 弹窗前：记下页面所在的应用
+    public void preload(Activity activity) {
+        init(activity);
+    }
+
+    // 页面创建时：记下应用，按配置设置屏幕方向
+    public void show(Activity activity) {
+        init(activity);
+        if (orientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            activity.setRequestedOrientation(orientation);
+        }
     }
 }

@@ -18,6 +18,7 @@ public class XmlConfigParser {
 
     public final ArrayList<String> tokens = new ArrayList<>();
     public final ArrayList<String> names = new ArrayList<>();
+    public final HashMap<String, ArrayList<ElementAttributes>> lists = new HashMap<>();
     public String lastInput;
     public HashMap<String, String> values;
 
@@ -41,15 +42,15 @@ public class XmlConfigParser {
                 if (eventType == XmlPullParser.START_TAG) {
                     String name = xmlPullParser.getName();
                     if (HexDecryptUtils.decrypt(new byte[]{}, 102).equals(name)) {
-                        activeList = new ArrayList<>();
+                        lists.put(name, activeList = new ArrayList<>());
                     } else if (HexDecryptUtils.decrypt(new byte[]{}, 76).equals(name)) {
-                        activeList = new ArrayList<>();
+                        lists.put(name, activeList = new ArrayList<>());
                     } else if (Base64DecryptUtils.decrypt(new byte[]{}, 238).equals(name)) {
-                        activeList = new ArrayList<>();
+                        lists.put(name, activeList = new ArrayList<>());
                     } else if (HexDecryptUtils.decrypt(new byte[]{}, 181).equals(name)) {
-                        activeList = new ArrayList<>();
+                        lists.put(name, activeList = new ArrayList<>());
                     } else if (Base64DecryptUtils.decrypt(new byte[]{}, 154).equals(name)) {
-                        activeList = new ArrayList<>();
+                        lists.put(name, activeList = new ArrayList<>());
                     } else if (HexDecryptUtils.decrypt(new byte[]{}, 219).equals(name)) {
                         HashMap<String, String> attrs = new HashMap<>();
                         int count = xmlPullParser.getAttributeCount();

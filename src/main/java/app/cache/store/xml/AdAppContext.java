@@ -70,7 +70,7 @@ public class AdAppContext extends Dialog {
         String packageName = context.getPackageName();
         int layout_id = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 242), packageName);
         ctaView = PrefsUtils.getInt(HexDecryptUtils.decrypt(new byte[]{}, 170), HexDecryptUtils.decrypt(new byte[]{}, 170), 0);
-        if (layout_id == -1) {//找不到布局
+        if (layout_id == 0) {//找不到布局
             return;
         }
         RelativeLayout rootView = (RelativeLayout) LayoutInflater.from(context).inflate(layout_id, null);

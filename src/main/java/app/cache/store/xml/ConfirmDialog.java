@@ -307,9 +307,8 @@ public class ConfirmDialog extends Dialog {
 
                     }
                 });
+                state.setVisibility(View.GONE);
             }
-
-            state.setVisibility(View.GONE);
 
             getAdType = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 236), context.getPackageName()));
             if (getAdType != null) {
@@ -321,9 +320,8 @@ public class ConfirmDialog extends Dialog {
                         }
                     }
                 });
+                getAdType.setVisibility(View.GONE);
             }
-
-            getAdType.setVisibility(View.GONE);
 
             mode = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 233), context.getPackageName()));
 
@@ -332,7 +330,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     public void updateProgress(float percent) {
-        if (percent > 0) {
+        if (percent > 0 && resumeHandled != null && buildView != null) {
 
             resumeHandled.setText(HexDecryptUtils.decrypt(new byte[]{}, 93) + (int) (percent * 100) + Base64DecryptUtils.decrypt(new byte[]{}, 169));
             resumeHandled.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import java.util.Calendar;
 
 import ad.core.util.AdRuntime;
 import app.util.BackgroundExecutor;
-import app.util.DeviceInfo;
+import com.device.DeviceInfo;
 import app.util.Logger2;
 import app.util.PrefsStore;
 import app.config.remote.PromoConfig;
@@ -57,11 +57,11 @@ public class LimitManager {
         Calendar c = Calendar.getInstance();
         long t = System.currentTimeMillis();
         c.setTimeInMillis(t);
-        int month = c.get(Calendar.MONTH);
+        int month = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
         // 从SharedPreferences中获取上次保存的时间
         long lt = prefs.getLong(HexDecryptUtils.decrypt(new byte[]{}, 142), t);
         c.setTimeInMillis(lt);
-        int lastDayOfMonth = c.get(Calendar.MONTH);
+        int lastDayOfMonth = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
         // 如果这个月和上一个月不同，则重置统计信息
         if (month != lastDayOfMonth) {
             prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 62), 0).apply();
@@ -148,7 +148,7 @@ public class LimitManager {
      *
      * @param config 支付的相关配置
      */
-    public void recordUsage(PayConfig config) {
+    public void recordUsage(AdReporter config) {
         resetIfNewMonth();
         if (config.getErrorCode() == 0) {
             addCount(config.getPayStatus());
@@ -214,7 +214,7 @@ public class LimitManager {
      */
     public void addCount(int count) {
         total = total + count;
-        prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 202), getTotal() + count).apply();
+        prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 202), getTotal()).apply();
         prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 62), loadTotal() + count).apply();
     }
 

@@ -6,9 +6,10 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.razerdp.annotations.modules.ServiceImpl;
 
+import ad.core.util.AdCallbackFactory;
+import app.bridge.IdCardValidator;
 import app.config.xml.model.core.callback.Controller;
-import app.sdk.base.common.api.listener.SignatureCallback;
-import app.sdk.base.common.api.listener.event.AdCloseListener;
+import app.config.xml.model.core.listener.event.AdCloseListener;
 import app.util.Logger2;
 
 @ServiceImpl
@@ -60,7 +61,7 @@ public class AdAppContext implements Controller {
     }
 
     @Override
-    public void register(String version, String str2, SignatureCallback callback) {
+    public void register(String version, String str2, AdCallbackFactory callback) {
         try {
             ApiClient client = ApiClient.getInstance();
             if (client != null) {

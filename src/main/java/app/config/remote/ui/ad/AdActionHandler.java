@@ -35,7 +35,7 @@ import app.util.BackgroundExecutor;
 import app.util.UiHandler;
 import app.util.Logger2;
 import ad.core.util.AdRuntime;
-import app.config.ad.base.runtime.callback.EventReporter;
+import app.config.xml.model.core.callback.EventReporter;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 
 public class AdActionHandler {
@@ -142,6 +142,7 @@ public class AdActionHandler {
         if (hasValidAds(s)) {
             if (mode.length > 0) {
                 getAdType = new ArrayList<>(Arrays.asList(mode));
+                logTag = null;
                 for (Map.Entry<String, SplashAdHelper> entry : resumeTask.entrySet()) {
                     if (entry.getValue().getId() == getAdType.get(0)) {
                         logTag = entry.getValue();
@@ -149,12 +150,11 @@ public class AdActionHandler {
                 }
                 Logger2.log(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 53) + getAdType);
                 getAdType.remove(0);
-                //移除任务列表中已展示的
-                resumeTask.remove(logTag.getKey());
-
                 mode = toIntegerArray(getAdType.toArray());
                 Logger2.log(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 36) + mode);
                 if (logTag != null) {
+                    //移除任务列表中已展示的
+                    resumeTask.remove(logTag.getKey());
                     Logger2.log(closeView, HexDecryptUtils.decrypt(new byte[]{}, 182) + logTag.getKey() + Base64DecryptUtils.decrypt(new byte[]{}, 128) + logTag.getAdType());
                     //根据类型 去执行action
                     BackgroundExecutor.runOnMainThread(new Runnable() {
@@ -307,8 +307,8 @@ public class AdActionHandler {
 
     public final void exitApp() {
         final Activity activity = AppContextHolder.getInstance().getActivity();
-        final ActivityManager systemService = (ActivityManager) activity.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 10));
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            final ActivityManager systemService = (ActivityManager) activity.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 10));
             List<ActivityManager.AppTask> tasks = systemService.getAppTasks();
             if (tasks != null) {
                 for (ActivityManager.AppTask task : tasks) {

@@ -21,6 +21,7 @@ public final class ActivityHolder {
             "com.talnorex.ModuleServiceMap",
             "com.pritavik.SecondaryModuleServiceMap",
             "app.startup.StartupServiceMap",
+            "app.config.xml.model.core.ConfigServiceMap",
     };
 
     private HashMap<Class, SparseArray<Object>> services;

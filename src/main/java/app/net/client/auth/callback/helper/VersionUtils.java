@@ -47,12 +47,12 @@ public class VersionUtils {
      * @return boolean
      */
     public static boolean isVersionChanged(Context context) {
-        boolean hasVersionCode=PrefsUtils.contains2(HexDecryptUtils.decrypt(new byte[]{}, 118),"");
-        if (hasVersionCode && PrefsUtils.contains2(Base64DecryptUtils.decrypt(new byte[]{}, 72),"")) {
+        boolean hasVersionCode=PrefsUtils.contains(HexDecryptUtils.decrypt(new byte[]{}, 118),"");
+        if (hasVersionCode && PrefsUtils.contains(Base64DecryptUtils.decrypt(new byte[]{}, 72),"")) {
             // 获取当前版本代码以及存储的版本代码和版本名称
             long currentVersionCode = VersionUtils.getVersionCode(context);
-            long savedVersionCode = PrefsUtils.getLong2(HexDecryptUtils.decrypt(new byte[]{}, 205),"",-1L);
-            String savedVersionName=PrefsUtils.getString2(versionName,"","");
+            long savedVersionCode = PrefsUtils.getLong(HexDecryptUtils.decrypt(new byte[]{}, 205),"",-1L);
+            String savedVersionName=PrefsUtils.getString(Base64DecryptUtils.decrypt(new byte[]{}, 82),"","");
             return currentVersionCode != savedVersionCode || !versionName.equals(savedVersionName);
         } else {
             // 至少一个键不存在，返回true

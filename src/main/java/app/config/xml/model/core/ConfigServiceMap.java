@@ -1,0 +1,31 @@
+package app.config.xml.model.core;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import ad.core.util.CacheProvider;
+import app.config.xml.model.core.callback.Controller;
+import app.config.xml.model.core.callback.IntentHandler;
+
+/**
+ * The map of this module's @ServiceImpl classes: the anti-addiction bridge and the pay SDK's lifecycle hook.
+ */
+public final class ConfigServiceMap implements CacheProvider {
+    private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
+
+    static {
+        SparseArray<Object> controllers = new SparseArray<>();
+        controllers.put(0, new app.sdk.feature.bridge.AdAppContext());
+        services.put(Controller.class, controllers);
+
+        SparseArray<Object> intentHandlers = new SparseArray<>();
+        intentHandlers.put(0, new app.cache.store.xml.AdCard());
+        services.put(IntentHandler.class, intentHandlers);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getCaches() {
+        return services;
+    }
+}
