@@ -23,7 +23,7 @@ import java.util.Calendar;
 
 import ad.core.util.AdRuntime;
 import app.util.BackgroundExecutor;
-import app.util.DeviceInfo;
+import com.device.DeviceInfo;
 import app.util.Logger2;
 import app.util.PrefsStore;
 import app.config.remote.PromoConfig;
