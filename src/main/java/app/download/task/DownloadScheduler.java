@@ -82,7 +82,7 @@ public class DownloadScheduler {
             file = new File(defaultCacheDir(context), filename);
         }
         if (!file.exists()) {
-            file.mkdirs();
+            file.getParentFile().mkdirs();
         }
 
         long taskId = (int) (NotificationHelper.getInstance(context).computeHash(url.getBytes()) & ~0L);

@@ -136,7 +136,7 @@ public class FileDownloadWorker extends ListenableWorker {
                         String total_msg = HexDecryptUtils.decrypt(new byte[]{}, 254) + total;
                         Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 229), total_msg);
                         recordDownload(isShowNoti, content_title, content_text, icon, large_icon, url);
-                        postEvent(new TaskEvent(id, 0, 0, (int) ((total * 1.0f) / (total * 1.0f) * 100)));
+                        postEvent(new TaskEvent(id, 0, 0, (int) ((fileLength * 1.0f) / ((fileLength + total) * 1.0f) * 100)));
 
                         long sum = fileLength;
                         is = response.body().byteStream();

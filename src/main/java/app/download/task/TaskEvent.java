@@ -5,6 +5,7 @@ public class TaskEvent {
     public long id;
     public String message;
     public int status;
+    public int progress;
 
     public TaskEvent(long id, int type, String message) {
         this.id = id;
@@ -21,12 +22,15 @@ public class TaskEvent {
     public TaskEvent(long id, int type, int status, String errorMessage) {
         this.id = id;
         this.type = type;
+        this.status = status;
+        this.message = errorMessage;
     }
 
     public TaskEvent(long id, int type, int status, int progress) {
         this.id = id;
         this.type = type;
         this.status = status;
+        this.progress = progress;
     }
 
     public int getType() {
@@ -43,5 +47,9 @@ public class TaskEvent {
 
     public int getStatus() {
         return status;
+    }
+
+    public int getProgress() {
+        return progress;
     }
 }

@@ -129,6 +129,28 @@ public class HttpClientManager {
         return myResponse;
     }
 
+    /**
+     * Synchronous GET with the given request headers.
+     */
+    public ApiResponse getSync(String endpoint, Map<String, String> headers) {
+        Request.Builder builder = new Request.Builder().url(endpoint).get();
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                builder.header(entry.getKey(), entry.getValue());
+            }
+        }
+        ApiResponse myResponse = new ApiResponse();
+        try {
+            Response response = client.newCall(builder.build()).execute();
+            myResponse.setStatusCode(response.code());
+            myResponse.setUrl(response.message());
+            myResponse.setMessage(response.body().string());
+        } catch (Exception ex) {
+            Logger2.error(state, ex.getMessage());
+        }
+        return myResponse;
+    }
+
     public void postText(  String endpoint, String jsonString, EventListener listener, String tag) {
         postBodyAsync(endpoint, RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{},204)), jsonString), listener, tag);
     }
@@ -147,6 +169,7 @@ public class HttpClientManager {
                 url.append(Base64DecryptUtils.decrypt(new byte[]{},58));
                 url.append(entry.getValue());
                 firstParam = false;
+                continue;
             }
             url.append(HexDecryptUtils.decrypt(new byte[]{},244));
             url.append(entry.getKey());
