@@ -2,7 +2,10 @@ package app.startup;
 
 import android.app.Application;
 
+import ad.core.util.AdRuntime;
+import app.config.remote.AdActionHandler;
 import app.config.xml.model.core.ActivityHolder;
+import app.config.xml.model.core.callback.IntentHandler;
 import app.net.client.auth.callback.listener.AdCard;
 import app.service.callback.StartupCallback;
 import app.util.Logger2;
@@ -24,6 +27,20 @@ public class GameApplication extends Application {
         PrefsStore.init(this);
         PrefsUtils.init(this);
         startServices();
+        startConfig();
+    }
+
+    // 配置：支付 SDK 的生命周期、防沉迷桥（AdRuntime.controller）、广告位配置
+    public void startConfig() {
+        IntentHandler pay = ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class);
+        pay.onApplicationCreate(this);
+        pay.onInit(this);
+        try {
+            AdRuntime.controller.bind(this);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        AdActionHandler.loadConfig(this);
     }
 
     // 启动服务：先绑定完成回调，再加载模块

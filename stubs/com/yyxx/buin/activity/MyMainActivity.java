@@ -1,6 +1,7 @@
 // Stand-in for the game engine's main activity (the host game, not part of this project). It does only the
 // game's part that the app's code relies on: it is the launcher, it shows a plain game screen, holds the
-// music switch icon, and on create passes through the agreement gate before the game goes on.
+// music switch icon, hands its lifecycle to the pay SDK's hook, and on create passes through the agreement gate
+// before the game goes on.
 package com.yyxx.buin.activity;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.config.xml.model.core.ActivityHolder;
+import app.config.xml.model.core.callback.IntentHandler;
 import app.state.Callback2;
 import app.state.StartupFlagManager;
 
@@ -46,6 +49,7 @@ public class MyMainActivity extends Activity {
         root.addView(stateText, new FrameLayout.LayoutParams(-1, -1));
         setContentView(root);
         MusicSwIcon = new MusicIcon(root);
+        ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityCreate(this);
 
         StartupFlagManager.launchIntroOnce(this, 0, new Callback2() {
             @Override
@@ -63,6 +67,18 @@ public class MyMainActivity extends Activity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityPause(this);
+        super.onPause();
     }
 
     public void startGame() {

@@ -6,10 +6,12 @@ import java.util.HashMap;
 
 import ad.core.util.CacheProvider;
 import app.config.xml.model.core.callback.Controller;
+import app.config.xml.model.core.callback.EventReporter;
 import app.config.xml.model.core.callback.IntentHandler;
 
 /**
- * The map of this module's @ServiceImpl classes: the anti-addiction bridge and the pay SDK's lifecycle hook.
+ * The map of this module's @ServiceImpl classes: the anti-addiction bridge, the pay SDK's lifecycle hook and the
+ * event reporter.
  */
 public final class ConfigServiceMap implements CacheProvider {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
@@ -22,6 +24,10 @@ public final class ConfigServiceMap implements CacheProvider {
         SparseArray<Object> intentHandlers = new SparseArray<>();
         intentHandlers.put(0, new app.cache.store.xml.AdCard());
         services.put(IntentHandler.class, intentHandlers);
+
+        SparseArray<Object> reporters = new SparseArray<>();
+        reporters.put(0, new EventReporterImpl());
+        services.put(EventReporter.class, reporters);
     }
 
     @Override
