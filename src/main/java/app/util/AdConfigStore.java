@@ -1,11 +1,11 @@
 package app.util;
 
-public class KeyPair {
+public class AdConfigStore {
     public int key;
     public int resumeTask;
 
 
-    public KeyPair(int key, int resumeTask) {
+    public AdConfigStore(int key, int resumeTask) {
         this.key = key;
         this.resumeTask = resumeTask;
     }
@@ -15,6 +15,14 @@ public class KeyPair {
     }
 
     public int resumeTask() {
+        return resumeTask;
+    }
+
+    public int getFirst() {
+        return key;
+    }
+
+    public int getSecond() {
         return resumeTask;
     }
 }
