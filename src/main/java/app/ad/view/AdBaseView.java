@@ -27,7 +27,7 @@ import ads.sdk.nativead.view.PopupMenuView;
 import ads.sdk.nativead.view.VideoAdView;
 import app.ads.nativead.ActivityProvider;
 import app.ads.nativead.AdInfo;
-import app.sdk.nativead.core.AdManager2;
+import app.sdk.ad.nativead.AdManager2;
 import app.image.cache.ImageLoader;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.DensityUtils;
 import app.util.Logger2;
@@ -168,7 +168,7 @@ public abstract class AdBaseView extends NativeAdView {
     }
 
     @Override
-    public void renderAd(ActivityProvider activityProvider) {
+    public void setAdData(ActivityProvider activityProvider) {
 
         if (adjustLayout) {
             if (buildView != null) {

@@ -17,23 +17,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.nativead.ActivityProvider;
-import adsdk.core.ad.model.AdRequest;
+import app.ads.nativead.AdInfo;
 import ads.sdk.nativead.view.PopupMenuView;
 import ads.sdk.nativead.view.VideoAdView;
+import ads.sdk.nativead.view.listener.AdCloseListener;
 import app.util.Logger2;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.ViewUtils;
 
 public abstract class NativeAdView extends FrameLayout implements NativeAdActions {
 
-    public List<View> childViews = new ArrayList<>();
+    public List<View> excludedActivities = new ArrayList<>();
     public Animator animator;
     public Bitmap icon;
-    public VideoAdView adData;
-    public PopupMenuView.PopupMenuBuilder adConfig;
-    public AdRequest adController;
-    public List<AdRequest> controllers;
+    public VideoAdView key;
+    public PopupMenuView.PopupMenuBuilder buildView;
+    public AdInfo state;
+    public List<AdInfo> controllers;
     public List<VideoAdView> adDataList;
-    public boolean attached;
+    public boolean adjustLayout;
     public AdCloseListener resumeHandled;
 
     public NativeAdView(@NonNull Context context, VideoAdView msgData) {
@@ -46,10 +47,10 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
 
     public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, VideoAdView msgData) {
         super(context, attrs, defStyleAttr);
-        this.adData = msgData;
+        this.key = msgData;
         if (msgData != null && msgData.resumeTask() != null) {
-            this.adData = msgData;
-            this.adController = msgData.resumeTask();
+            this.key = msgData;
+            this.state = msgData.resumeTask();
             buildView();
         }
     }
@@ -90,7 +91,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
         try {
             removeAllViews();
             ViewUtils.resumeTask(this);
-            childViews.clear();
+            excludedActivities.clear();
         } catch (Exception e) {
             Logger2.getAdType(HexDecryptUtils.decrypt(new byte[]{}, 187),
                     HexDecryptUtils.decrypt(new byte[]{}, 160), e);
@@ -105,15 +106,15 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
                     resumeHandled.onClose();
                 }
 
-                if (adController != null) {
-                    if (adController.getStatus() != -1) {
-                        adController.show();
+                if (state != null) {
+                    if (state.getStatus() != -1) {
+                        state.show();
                     } else {
-                        AdRequest.resumeTask(adController.getValue(HexDecryptUtils.decrypt(new byte[]{}, 87)), AdRequest.ActivityHolder.state, adController.getCallback());
-                        AdRequest.resumeTask(adController.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 112)), AdRequest.ActivityHolder.resumeHandled, adController.getCallback());
-                        AdRequest.resumeTask(adController.getValue(HexDecryptUtils.decrypt(new byte[]{}, 156)), AdRequest.ActivityHolder.excludedActivities, adController.getCallback());
+                        AdInfo.resumeTask(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 87)), AdInfo.ActivityHolder.state, state.getCallback());
+                        AdInfo.resumeTask(state.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 112)), AdInfo.ActivityHolder.resumeHandled, state.getCallback());
+                        AdInfo.resumeTask(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 156)), AdInfo.ActivityHolder.excludedActivities, state.getCallback());
                     }
-                    adController.recycle();
+                    state.recycle();
                 }
 
             } catch (Exception e) {
@@ -122,13 +123,13 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
             }
 
             try {
-                if (adData != null) {
-                    adData.destroy();
-                    adData = null;
+                if (key != null) {
+                    key.destroy();
+                    key = null;
                 }
                 resumeHandled = null;
-                adConfig = null;
-                adController = null;
+                buildView = null;
+                state = null;
             } catch (Exception e) {
                 Logger2.getAdType(Base64DecryptUtils.decrypt(new byte[]{}, 66),
                         HexDecryptUtils.decrypt(new byte[]{}, 147), e);
@@ -139,7 +140,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
 
     @Override
     public void bindAd(ActivityProvider param) {
-        if (this.adController == null) {
+        if (this.state == null) {
             Logger2.resumeTask(Base64DecryptUtils.decrypt(new byte[]{}, 90),
                     Base64DecryptUtils.decrypt(new byte[]{}, 151));
             return;
@@ -148,7 +149,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
         if (this.getParent() != null) {
             Logger2.resumeTask(Base64DecryptUtils.decrypt(new byte[]{}, 90),
                     Base64DecryptUtils.decrypt(new byte[]{}, 227) + this);
-            this.adController.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 100),
+            this.state.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 100),
                     Base64DecryptUtils.decrypt(new byte[]{}, 237), "", "");
             return;
         }

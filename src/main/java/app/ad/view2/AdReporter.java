@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.bugloc.MediaFrameLayout;
+import com.ratio.RatioFrameLayout;
 import com.yx.emls.mi.R;
 
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.DensityUtils;
@@ -34,7 +34,7 @@ import app.util.Logger2;
 public class AdReporter extends AdBaseView {
     public RelativeLayout actionView;
     public TextView ctaView;
-    public MediaFrameLayout closeButton;
+    public RatioFrameLayout closeButton;
     public LinearLayout iconView;
     public ViewGroup closeView;
     public static int BASE_SIZE = 100;
@@ -50,7 +50,7 @@ public class AdReporter extends AdBaseView {
 
     @Override
     public void setDownloadListener(TextView textView) {
-        adData.setTrackable(new AdViewBase.Trackable() {
+        key.setTrackable(new AdViewBase.Trackable() {
 
         });
 
@@ -79,7 +79,7 @@ public class AdReporter extends AdBaseView {
     @Override
     public void setMediaViewParams(View ggPlayer) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        fillContainer(closeButton, adData.getCoverBitmap());
+        fillContainer(closeButton, key.getCoverBitmap());
         closeButton.addView(ggPlayer, params);
         setGGLogo(iconView);
     }
@@ -94,7 +94,7 @@ public class AdReporter extends AdBaseView {
     }
 
     @Override
-    public void prepareViews() {
+    public void buildView() {
         closeView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.dbg, null);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = 80;
@@ -119,9 +119,9 @@ public class AdReporter extends AdBaseView {
         popupMenuBuilder.setGravity(R.id.vpj);
         popupMenuBuilder.setHeight(R.id.e2q);
         popupMenuBuilder.setOffsetY(R.id.h83);
-        popupMenuBuilder.setTitleId(R.id.title_text);
+        popupMenuBuilder.setRadius(R.id.title_text);
         popupMenuBuilder.setWidth(R.id.p8d);
-        menuBuilder = popupMenuBuilder;
+        buildView = popupMenuBuilder;
 
         ViewGroup.LayoutParams len = closeButton.getLayoutParams();
         len.width = DensityUtils.dp2px(getContext(), BASE_SIZE) * 16 / 9;
@@ -132,20 +132,20 @@ public class AdReporter extends AdBaseView {
         excludedActivities.add(ctaView);
         excludedActivities.add(textView);
 
-        String rsg = TextUtils.isEmpty(adData.getDescription()) ? "" : adData.getDescription();
+        String rsg = TextUtils.isEmpty(key.getDescription()) ? "" : key.getDescription();
         if (!TextUtils.isEmpty(rsg)) {
             rmf.setText(rsg);
         } else {
             rmf.setVisibility(View.INVISIBLE);
         }
 
-        rsg = adData.getButtonText();
+        rsg = key.getButtonText();
         if (!TextUtils.isEmpty(rsg)) {
             ctaView.setText(rsg);
         } else {
             ctaView.setText(HexDecryptUtils.decrypt(new byte[]{}, 196));
         }
-        rsg = TextUtils.isEmpty(adData.getTitle()) ? HexDecryptUtils.decrypt(new byte[]{}, 133) : adData.getTitle();
+        rsg = TextUtils.isEmpty(key.getTitle()) ? HexDecryptUtils.decrypt(new byte[]{}, 133) : key.getTitle();
         textView.setText(rsg);
 
         // Swallows clicks on the ad body itself
@@ -190,7 +190,7 @@ public class AdReporter extends AdBaseView {
                 loadImage(keyPicUrl, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onFailure2(String str, String str2) {
-                        if (adController == null) {
+                        if (state == null) {
                             Logger2.w(Base64DecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 161));
                             return;
                         }
@@ -200,7 +200,7 @@ public class AdReporter extends AdBaseView {
 
                     @Override
                     public void onSuccess(String str, Bitmap bitmap) {
-                        if (adController == null) {
+                        if (state == null) {
                             Logger2.w(HexDecryptUtils.decrypt(new byte[]{}, 185), Base64DecryptUtils.decrypt(new byte[]{}, 30));
                         } else if (bitmap == null) {
                             Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 20), HexDecryptUtils.decrypt(new byte[]{}, 243));

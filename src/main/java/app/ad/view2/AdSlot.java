@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.bugloc.RatioLayout;
+import com.ratio.RatioFrameLayout;
 import com.bumptech.glide.Glide;
 import com.yx.emls.mi.R;
 
@@ -38,7 +38,7 @@ import ads.sdk.nativead.view.VideoAdView;
 /*image or video ad frame*/
 public class AdSlot extends AdBaseView {
     public ViewGroup cachedBitmap;
-    public RatioLayout closeButton;
+    public RatioFrameLayout closeButton;
     public ImageView closeView;
     public ImageView iconView;
     public LinearLayout BASE_SIZE;
@@ -292,7 +292,7 @@ public class AdSlot extends AdBaseView {
     @Override
     public void setAdText(ActivityProvider adSwitcher, String activity) {
         super.setAdText(adSwitcher, activity);
-        int delay = getDelay(state);
+        int delay = getTimeout(state);
 
         if (delay > 0) {
             Handler handler = new Handler();
@@ -308,7 +308,7 @@ public class AdSlot extends AdBaseView {
 
     }
 
-    public final void setupBackground(RatioLayout container, Bitmap bitmap) {
+    public final void setupBackground(RatioFrameLayout container, Bitmap bitmap) {
         if (bitmap != null) {
             int intrinsicWidth = bitmap.getWidth();
             int intrinsicHeight = bitmap.getHeight();
@@ -379,7 +379,7 @@ public class AdSlot extends AdBaseView {
             marginLeft = Integer.parseInt(state.get(HexDecryptUtils.decrypt(new byte[]{}, 228)));
             marginTop = Integer.parseInt(state.get(HexDecryptUtils.decrypt(new byte[]{}, 109)));
 
-            if (adWidth + marginTop > screenHeight) {
+            if (adWidth + marginTop > screenHeight && marginTop <= screenHeight) {
                 adWidth = screenHeight - marginTop;
                 marginLeft = (screenWidth - adWidth) / 2;
             } else if (marginTop > screenHeight) {

@@ -59,7 +59,7 @@ public class SplashAdHelper extends AdBaseView {
     }
 
     @Override
-    public void prepareViews() {
+    public void buildView() {
         actionView =new FrameLayout(getContext());
         ctaView =new View(getContext());
         iconView=new TextView(getContext());

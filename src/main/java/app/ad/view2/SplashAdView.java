@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.ratiolayout.RatioFrameLayout;
+import com.ratio.RatioFrameLayout;
 import com.ripple.RippleButton;
 import com.yx.emls.mi.R;
 
@@ -28,7 +28,7 @@ import ads.sdk.nativead.view.PopupMenuView;
 import ads.sdk.nativead.view.VideoAdView;
 import app.ad.view.AdBaseView;
 import app.config.remote.PromoConfig;
-import app.image.cache.ImageLoadListener;
+import app.image.cache.ImageLoader.ImageLoadListener;
 import app.util.Logger2;
 
 public class SplashAdView extends AdBaseView {
@@ -165,7 +165,7 @@ public class SplashAdView extends AdBaseView {
                     }
 
                     @Override
-                    public void onFailure(String imageUrl, String message) {
+                    public void onFailure2(String imageUrl, String message) {
                         Logger2.log(HexDecryptUtils.decrypt((new byte[] { }),101), Base64DecryptUtils.decrypt((new byte[] { }),134) + message);
                     }
                 });
@@ -183,7 +183,7 @@ public class SplashAdView extends AdBaseView {
     }
 
     @Override
-    public void prepareViews() {
+    public void buildView() {
         int layout = PromoConfig.getInstance().getLayoutType();
         if (layout == 0) {
             rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.sar, null);
@@ -237,7 +237,7 @@ public class SplashAdView extends AdBaseView {
         layoutFix.setLayoutParams(fixParam);
         excludedActivities.add(layoutFix);
         
-        if (adContent == null) // 错误配置
+        if (key == null) // 错误配置
         return;
         if (adButton != null) {
             adButton.setButtonColor(Color.parseColor(HexDecryptUtils.decrypt((new byte[] { }),121)));
@@ -247,17 +247,17 @@ public class SplashAdView extends AdBaseView {
         String text = "";
         
         String desc = "";
-        if (!TextUtils.isEmpty(adContent.getTitle())) {
-            text = adContent.getTitle();
+        if (!TextUtils.isEmpty(key.getTitle())) {
+            text = key.getTitle();
         }
-        if (!TextUtils.isEmpty(adContent.getDescription())) {
-            desc = adContent.getDescription();
+        if (!TextUtils.isEmpty(key.getDescription())) {
+            desc = key.getDescription();
         } else {
             desc = HexDecryptUtils.decrypt((new byte[] { }), 130);
         }
         String btn = "";
-        if (!TextUtils.isEmpty(adContent.getButtonText())) {
-            btn = adContent.getButtonText();
+        if (!TextUtils.isEmpty(key.getButtonText())) {
+            btn = key.getButtonText();
         } else {
             btn = Base64DecryptUtils.decrypt((new byte[] { }),122);
         }

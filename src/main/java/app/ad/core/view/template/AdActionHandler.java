@@ -22,13 +22,13 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bugloc.RatioFrameLayout;
 import com.yx.emls.mi.R;
 
-import app.image.cache.ImageLoadListener;
+import app.image.cache.ImageLoader.ImageLoadListener;
 import app.util.Logger2;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.DensityUtils;
 import app.ads.nativead.ActivityProvider;
 import ads.sdk.nativead.view.VideoAdView;
 import app.ad.view.AdBaseView;
-import ads.sdk.nativead.view.PopupMenuBuilder;
+import ads.sdk.nativead.view.PopupMenuView.PopupMenuBuilder;
 
 public class AdActionHandler extends AdBaseView {
 
@@ -41,6 +41,7 @@ public class AdActionHandler extends AdBaseView {
     public ViewGroup cachedBitmap;
     public RatioFrameLayout iconView;
     public TextView ctaView;
+    public boolean shown;
 
     public  AdActionHandler(Context context, VideoAdView videoAdView) {
         super(context, videoAdView);
@@ -121,8 +122,8 @@ public class AdActionHandler extends AdBaseView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-1);
         addView(cachedBitmap,params);
         PopupMenuBuilder builder = new PopupMenuBuilder(cachedBitmap);
-        builder.setId( R.id.e2q);
-        menuBuilder = builder;
+        builder.setHeight( R.id.e2q);
+        buildView = builder;
         int closeSize = DensityUtils.key(getContext(), 18f);
         //是自定义关闭布局
         if(key.getCustomView() != null) {
@@ -179,19 +180,18 @@ public class AdActionHandler extends AdBaseView {
 
 
     @Override
-    public void resumeTask(ActivityProvider activity) {
+    public void setAdData(ActivityProvider activity) {
         if (getParent() != null) {
             //已经展示了，只上报事件
             Logger2.resumeTask(Base64DecryptUtils.decrypt(new byte[]{},57),  Base64DecryptUtils.decrypt(new byte[]{},238) + this);
             state.reportEvent(Base64DecryptUtils.decrypt(new byte[]{},255), HexDecryptUtils.decrypt(new byte[]{},193),"","");
         } else {
-            if(adjustLayout()) {
-                onLayoutAdjusted(activity);
+            if(isAdValid()) {
+                super.setAdData(activity);
             }else {
                 shown = true;
-                if (menuBuilder != null) {
-                    ViewGroup group = menuBuilder.state();
-                    dropListeners(group);
+                if (buildView != null) {
+                    setAdStyle(buildView.build());
                 }
                 setAdText(activity, getAdType());
             }
@@ -293,10 +293,10 @@ public class AdActionHandler extends AdBaseView {
         //获取 dialogView
         PopupMenuBuilder builder = new PopupMenuBuilder(cachedBitmap);
         /*设置弹层ID*/
-        builder.setId( R.id.e2q);
+        builder.setHeight( R.id.e2q);
         /*设置弹层  意图view id*/
         builder.setOffsetY(R.id.h83);
-        menuBuilder = builder;
+        buildView = builder;
         String buttonText =  Base64DecryptUtils.decrypt(new byte[]{},197);
         if(!TextUtils.isEmpty(key.getTitle())) {
             buttonText = key.getTitle();
@@ -321,11 +321,11 @@ public class AdActionHandler extends AdBaseView {
         ViewGroup.LayoutParams expandLayoutLayoutParams = expandLayout.getLayoutParams();
             if(adType == 4){
                 ctaView = (TextView) findViewById(R.id.h73);
-                menuBuilder.setGravity(R.id.h73);
+                buildView.setGravity(R.id.h73);
                 expandLayoutLayoutParams.width = -1;
             }else {
                 ctaView = (TextView) findViewById(R.id.vpj);
-                menuBuilder.setGravity(R.id.vpj);
+                buildView.setGravity(R.id.vpj);
                 expandLayoutLayoutParams.width = -2;
             }
         ctaView.setVisibility(View.VISIBLE);
@@ -357,12 +357,12 @@ public class AdActionHandler extends AdBaseView {
 
         animatorSet.setDuration(1000);
         animatorSet.play(scaleX).with(scaleY);
-        logTag = animatorSet;
-        logTag.start();
+        animator = animatorSet;
+        animator.start();
     }
 
     @Override
-    public boolean adjustLayout() {
+    public boolean isAdValid() {
         boolean langChange=false;
         switch (adType) {
             case 4:

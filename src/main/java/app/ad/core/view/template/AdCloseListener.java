@@ -13,12 +13,12 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.bugloc.MediaContainer;
+import com.ratio.RatioFrameLayout;
 import com.yx.emls.mi.R;
 
 import ads.sdk.nativead.view.VideoAdView;
 import app.ad.view.AdBaseView;
-import ads.sdk.nativead.view.PopupMenuBuilder;
+import ads.sdk.nativead.view.PopupMenuView.PopupMenuBuilder;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.DensityUtils;
 import pl.droidsonroids.gif.GifImageView;
 
@@ -28,7 +28,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class AdCloseListener extends AdBaseView {
 
 
-    public MediaContainer closeView;
+    public RatioFrameLayout closeView;
     public LinearLayout actionView;
     public FrameLayout ctaView;
 
@@ -52,7 +52,7 @@ public class AdCloseListener extends AdBaseView {
     @Override
     public void buildView() {
         ctaView = new FrameLayout(getContext());
-        closeView = new MediaContainer(getContext());
+        closeView = new RatioFrameLayout(getContext());
         actionView = new LinearLayout(getContext());
         actionView.setOrientation(LinearLayout.HORIZONTAL);
         ctaView.setId(R.id.w6m);
@@ -63,7 +63,7 @@ public class AdCloseListener extends AdBaseView {
         PopupMenuBuilder builder = new PopupMenuBuilder(ctaView);
         builder.setHeight(R.id.e2q);
         builder.setOffsetY(R.id.h83);
-        menuBuilder = builder;
+        buildView = builder;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AdCloseListener extends AdBaseView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(wid, wid * 6 / 5);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.setMargins(margin, margin, margin, margin);
-        ctaView.addView(closeView);
+        ctaView.addView(closeView, layoutParams);
 
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.gravity = Gravity.RIGHT | Gravity.BOTTOM;

@@ -17,13 +17,13 @@ import androidx.annotation.NonNull;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.bugloc.RatioFrameLayout;
+import com.ratio.RatioFrameLayout;
 import com.yx.emls.mi.R;
 
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.DensityUtils;
-import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.ViewUtils;
 import app.util.AdConfigStore;
-import app.util.DeviceInfo;
+import app.util.DeviceUtils;
+import com.device.DeviceInfo;
 import app.util.Logger2;
 import app.config.remote.PromoConfig;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
@@ -108,7 +108,7 @@ public class AdViewHandler extends AdBaseView {
 
 
     @Override
-    public void prepareViews() {
+    public void buildView() {
         FrameLayout.LayoutParams params;
 
         this.bitmap = state.getAdType();
@@ -224,8 +224,8 @@ public class AdViewHandler extends AdBaseView {
                     this.bitmap = HexDecryptUtils.decrypt(new byte[]{}, 128);
                     int second = companion.getSecond();
                     int i = companion.getFirst();
-                    if (AdY + AdHeight > second) {
-                        AdWidth = second - AdY;
+                    if (AdY + AdHeight > second && AdY <= second) {
+                        AdHeight = AdWidth = second - AdY;
                         AdX = (i - AdWidth) / 2;
                     } else if (AdY > second) {
                         state.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 122),
@@ -259,7 +259,7 @@ public class AdViewHandler extends AdBaseView {
                         this.iconView.setVisibility(View.VISIBLE);
                     }
                     ViewGroup.LayoutParams layoutParams = this.bitmap2.getLayoutParams();
-                    if (!ViewUtils.isTablet(AppContextHolder.getInstance().getActivity())) {
+                    if (!DeviceUtils.isLargeScreen(AppContextHolder.getInstance().getActivity())) {
                         layoutParams.width = -1;
                         this.bitmap2.setRatio(1f);
                         this.bitmap2.setScreenOrientation(0);

@@ -172,7 +172,7 @@ public class AdCard extends AdBaseView {
 
         if (adType != 15) {
             cache = cache.copy(Bitmap.Config.RGB_565, true);
-            adData.setBitmap(cache);
+            key.setBitmap(cache);
             setupMediaImage(getConfig, cache);
         }
 
@@ -190,7 +190,7 @@ public class AdCard extends AdBaseView {
         float ratio = 1.6f;
         getConfig.setRatio(ratio);
         Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 144), HexDecryptUtils.decrypt(new byte[]{}, 140) + ratio);
-        setupMediaImage(getConfig, adData.getIcon());
+        setupMediaImage(getConfig, key.getIcon());
         getConfig.addView(mediaView, params1); // 图片布局,铺满 FrameLayout
         FrameLayout.LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
@@ -237,7 +237,7 @@ public class AdCard extends AdBaseView {
     }
 
     @Override
-    public void prepareViews() {
+    public void buildView() {
         // 从 AdInfo 中确定使用哪个布局
         inflateLayout();
 
@@ -291,7 +291,7 @@ public class AdCard extends AdBaseView {
         }
 
         if (adType == 15) {
-            String iconUrl = adData.getIconUrl();
+            String iconUrl = key.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
                 ImageView iconImage = rootView.findViewById(R.id.laq);
                 iconImage.setVisibility(VISIBLE);
@@ -315,16 +315,16 @@ public class AdCard extends AdBaseView {
         }
 
         String title = "";
-        if(!TextUtils.isEmpty(adData.getTitle())){
-            title = adData.getTitle();
+        if(!TextUtils.isEmpty(key.getTitle())){
+            title = key.getTitle();
         }
         String content = HexDecryptUtils.decrypt(new byte[]{}, 126);
-        if (!TextUtils.isEmpty(adData.getSummary())) {
-            content = adData.getSummary();
+        if (!TextUtils.isEmpty(key.getSummary())) {
+            content = key.getSummary();
         }
         String button = HexDecryptUtils.decrypt(new byte[]{}, 230);
-        if (!TextUtils.isEmpty(adData.getDownloadAppButton())) {
-            button = adData.getDownloadAppButton();
+        if (!TextUtils.isEmpty(key.getDownloadAppButton())) {
+            button = key.getDownloadAppButton();
         }
         if (titleView != null) {
             if(!TextUtils.isEmpty(content)) {
@@ -381,7 +381,7 @@ public class AdCard extends AdBaseView {
         addView(rootView, params);
 
 
-        int delay = getDelay(state);
+        int delay = getTimeout(state);
 
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -470,7 +470,7 @@ public class AdCard extends AdBaseView {
                             frame.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 161)));
                         } else {
                             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 15), HexDecryptUtils.decrypt(new byte[]{}, 169));
-                            adData.setBitmap(bitmap);
+                            key.setBitmap(bitmap);
                             mediaImage.setImageBitmap(bitmap);
                         }
                     }
@@ -559,7 +559,7 @@ public class AdCard extends AdBaseView {
         rootView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
 
         if (!adInfo.getLayoutName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 118))
-                || !adInfo.getLayoutName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 97))) {
+                && !adInfo.getLayoutName().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 97))) {
             setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 153)));// 设置背景颜色
         }
     }
@@ -740,7 +740,7 @@ public class AdCard extends AdBaseView {
     public void setAdText(ActivityProvider provider, String show_reason) {
         super.setAdText(provider, show_reason);
 
-        int delay = getDelay(state);
+        int delay = getTimeout(state);
 
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -756,6 +756,9 @@ public class AdCard extends AdBaseView {
         }
 
 
+        if (animator != null) {
+            animator.cancel();
+        }
         if (adType == 15) {
             animator = ObjectAnimator.ofFloat(rootView.findViewById(R.id.w6m), Base64DecryptUtils.decrypt(new byte[]{}, 238), new float[]{screenHeight, 0});
             animator.setDuration(500);

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ads.nativead.ActivityProvider;
-import app.sdk.ad.view.AdTracker;
+import ads.sdk.nativead.view.AdViewBase;
 import ads.sdk.nativead.view.PopupMenuView;
 import ads.sdk.nativead.view.VideoAdView;
 import app.ad.view.AdBaseView;
@@ -30,7 +30,7 @@ import app.util.Logger2;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.bugloc.RatioLayout;
+import com.ratio.RatioFrameLayout;
 import com.yx.emls.mi.R;
 
 /**
@@ -43,7 +43,7 @@ public class AdController extends AdBaseView {
 
     public ImageView iconView;
     public LinearLayout bottomBar;
-    public RatioLayout mediaContainer;
+    public RatioFrameLayout mediaContainer;
     public View buttonLayout;
 
     public TextView titleText;
@@ -67,7 +67,7 @@ public class AdController extends AdBaseView {
 
             }
         });
-        adData.addTrackable(new AdTracker.Trackable() {
+        key.setTrackable(new AdViewBase.Trackable() {
         });
 
         ViewTreeObserver vto = buttonLayout.getViewTreeObserver();
@@ -126,7 +126,7 @@ public class AdController extends AdBaseView {
         mediaContainer.setRatio(1.6f);
         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 119), HexDecryptUtils.decrypt(new byte[]{}, 64) + 1.6f);
 
-        fillMediaContainer(mediaContainer, adData.getMediaBitmap());
+        fillMediaContainer(mediaContainer, key.getMediaBitmap());
         if (infoView instanceof ConstraintLayout) {
             mediaContainer.addView(infoView);
         } else {
@@ -171,7 +171,7 @@ public class AdController extends AdBaseView {
     }
 
     @Override
-    public void prepareViews() {
+    public void buildView() {
 
         inflateContentLayout();
 
@@ -186,7 +186,7 @@ public class AdController extends AdBaseView {
         iconView = (ImageView) findViewById(R.id.m4s);
         bottomBar = new LinearLayout(getContext());
         descText = (TextView) findViewById(R.id.title_text);
-        mediaContainer = (RatioLayout) findViewById(R.id.e2q);
+        mediaContainer = (RatioFrameLayout) findViewById(R.id.e2q);
         titleText = (TextView) findViewById(R.id.p8d);
         ctaText = (TextView)findViewById(R.id.vpj);
 
@@ -197,8 +197,8 @@ public class AdController extends AdBaseView {
         excludedActivities.add(ctaText);
 
         String title = "";
-        if (!TextUtils.isEmpty(adData.getTitle())) {
-            title = adData.getTitle();
+        if (!TextUtils.isEmpty(key.getTitle())) {
+            title = key.getTitle();
         }
         if(!TextUtils.isEmpty(title)) {
             titleText.setText(title);
@@ -206,7 +206,7 @@ public class AdController extends AdBaseView {
             titleText.setVisibility(View.INVISIBLE);
         }
 
-        String ctaTxt = adData.getCtaText();
+        String ctaTxt = key.getCtaText();
         if (!TextUtils.isEmpty(ctaTxt)) {
             ctaTxt = insertSeparator(ctaTxt);
         } else {
@@ -216,8 +216,8 @@ public class AdController extends AdBaseView {
 
         if(descText != null){
             String descTxt = "";
-            if (!TextUtils.isEmpty(adData.getDescription())) {
-                descTxt = adData.getDescription();
+            if (!TextUtils.isEmpty(key.getDescription())) {
+                descTxt = key.getDescription();
             }else {
                 descTxt = Base64DecryptUtils.decrypt(new byte[]{}, 27);
             }
@@ -238,7 +238,7 @@ public class AdController extends AdBaseView {
         return ctaTxt;
     }
 
-    public final void fillMediaContainer(final RatioLayout container, final Bitmap bitmap) {
+    public final void fillMediaContainer(final RatioFrameLayout container, final Bitmap bitmap) {
 
         if (bitmap != null) {
             ImageView imageView = createImageView(getContext(), bitmap);
@@ -315,7 +315,7 @@ public class AdController extends AdBaseView {
     public void setAdText(ActivityProvider provider, String bundleId) {
         super.setAdText(provider, bundleId);
 
-        final int delay = getAnimationDelay(state);
+        final int delay = getTimeout(state);
 
         if (delay > 0) {
             new Handler().postDelayed(new Runnable() {
