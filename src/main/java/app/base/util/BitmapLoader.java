@@ -12,7 +12,7 @@ import app.ads.nativead.VelmeTro;
 import app.ads.nativead.AdInfo;
 import app.ads.nativead.AdResultType;
 import app.image.cache.ImageLoader;
-import app.sdk.lib.common.log.LogUtil;
+import app.util.Logger2;
 
 public class BitmapLoader {
 
@@ -22,7 +22,7 @@ public class BitmapLoader {
 			if (result != null) {
 				if (result.getUrls() != null && result.getUrls().size() > 0) {
 					final String url = result.getUrls().get(0);
-					ImageLoader.sharedInstance().loadImage(VelmeTro.getInstance().getApplication(), url,
+					ImageLoader.sharedInstance().load2(VelmeTro.getInstance().getApplication(), url,
 							new ImageLoader.ImageLoadListener() {
 								@Override
 								public void onSuccess(String location, Bitmap bitmap) {
@@ -38,16 +38,16 @@ public class BitmapLoader {
 												String s2 = String.valueOf(bitmap.getHeight());
 												params.put(HexDecryptUtils.decrypt(new byte[]{}, 255), s2);
 												String s3 = Base64DecryptUtils.decrypt(new byte[]{}, 191) + adInfo.getSessionId() + Base64DecryptUtils.decrypt(new byte[]{}, 60) + adInfo.getTrackId();
-												LogUtil.log(HexDecryptUtils.decrypt(new byte[]{}, 109), s3);
+												Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 109), s3);
 												String s4 = Base64DecryptUtils.decrypt(new byte[]{}, 180) + bitmap.getWidth() + HexDecryptUtils.decrypt(new byte[]{}, 197) + bitmap.getHeight();
-												LogUtil.log(HexDecryptUtils.decrypt(new byte[]{}, 72), s4);
+												Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 72), s4);
 											}
 										}
 									}
 								}
 
 								@Override
-								public void onFailure(String location, String msg) {
+								public void onFailure2(String location, String msg) {
 									adInfo.reportResult(Base64DecryptUtils.decrypt(new byte[]{}, 92), Base64DecryptUtils.decrypt(new byte[]{}, 236) + location + HexDecryptUtils.decrypt(new byte[]{}, 120) + msg, "", "");
 								}
 							});

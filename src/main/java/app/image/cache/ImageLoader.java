@@ -31,14 +31,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import ad.core.base.Singleton;
 import app.task.Task;
 import app.task.TaskExecutor;
 import app.util.Logger2;
 import app.util.Md5Utils;
 import app.util.UiHandler;
 
-public class ImageLoader extends Singleton {
+public class ImageLoader extends app.base.AdActionHandler {
 	public OkHttpClient client = new OkHttpClient();
 	public LruCache<String, String> pathCache = new LruCache<>(500);
 	public ConcurrentHashMap<String, CopyOnWriteArraySet<ImageLoadListener>> listeners = new ConcurrentHashMap<>();
@@ -79,6 +78,9 @@ public class ImageLoader extends Singleton {
 				}
 				set.add(listener);
 			} else {
+				CopyOnWriteArraySet<ImageLoadListener> set = new CopyOnWriteArraySet<>();
+				set.add(listener);
+				listeners.put(url, set);
 				try {
 					String urlNew = url;
 					String fromServerUrl = url;
@@ -99,9 +101,6 @@ public class ImageLoader extends Singleton {
 							HexDecryptUtils.decrypt(new byte[]{}, 175) + url);
 					Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 240),
 							Base64DecryptUtils.decrypt(new byte[]{}, 82) + fromServerUrl);
-					CopyOnWriteArraySet<ImageLoadListener> set = new CopyOnWriteArraySet<>();
-					set.add(listener);
-					listeners.put(url, set);
 					
 					client.newCall(request).enqueue(new Callback() {
 						@Override
@@ -272,13 +271,12 @@ public class ImageLoader extends Singleton {
 									Base64DecryptUtils.decrypt(new byte[]{}, 47) 
 									+ (bitmap == null));
 							
-							Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 183),
-									Base64DecryptUtils.decrypt(new byte[]{}, 124)
-									+ bitmap.getByteCount() 
-									+ HexDecryptUtils.decrypt(new byte[]{}, 91)
-									+ formatBytes(bitmap.getByteCount()));
-							
 							if (bitmap != null) {
+								Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 183),
+										Base64DecryptUtils.decrypt(new byte[]{}, 124)
+										+ bitmap.getByteCount() 
+										+ HexDecryptUtils.decrypt(new byte[]{}, 91)
+										+ formatBytes(bitmap.getByteCount()));
 								UiHandler.getMainHandler().post(new Runnable() {
 									@Override
 									public void run() {
@@ -289,6 +287,8 @@ public class ImageLoader extends Singleton {
 										}
 									}
 								});
+							} else {
+								listener.onFailure2(url, HexDecryptUtils.decrypt(new byte[]{}, 92));
 							}
 							return;
 						} catch (Throwable t) {
