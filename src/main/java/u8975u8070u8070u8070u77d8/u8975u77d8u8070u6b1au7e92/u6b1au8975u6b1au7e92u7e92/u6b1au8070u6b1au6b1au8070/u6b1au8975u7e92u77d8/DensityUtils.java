@@ -3,25 +3,24 @@ package u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92
 import android.content.Context;
 
 /**
- * dp and sp conversions by the screen density.
+ * dp 转像素
  */
 public class DensityUtils {
 
-    /** dp to whole pixels, rounded. */
-    public static int dp2px(Context context, float dp) {
+    public static int dp(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dp(Context context, float dp) {
-        return dp2px(context, dp);
+    public static int dp2px(Context context, float dp) {
+        return dp(context, dp);
     }
 
     public static int key(Context context, float dp) {
-        return dp2px(context, dp);
+        return dp(context, dp);
     }
 
     public static int dipToPx(Context context, int dp) {
-        return dp2px(context, dp);
+        return dp(context, dp);
     }
 
     /** Pixels to sp, the unit TextView.setTextSize takes. */
