@@ -11,11 +11,11 @@ public class AdConfigStore {
     }
 
     public int key() {
-        return key;
+        return resumeTask;
     }
 
     public int resumeTask() {
-        return resumeTask;
+        return key;
     }
 
     public int getFirst() {

@@ -15,6 +15,7 @@ import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Base64;
+import android.util.DisplayMetrics;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -24,6 +25,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import app.util.AdConfigStore;
 import app.util.PrefsStore;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 
@@ -44,6 +46,12 @@ public class DeviceInfo {
 
     public static long getUptimeMillis() {
         return SystemClock.uptimeMillis();
+    }
+
+    /** The screen's width and height in pixels. */
+    public static AdConfigStore getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new AdConfigStore(metrics.widthPixels, metrics.heightPixels);
     }
 
     /** 1 turns the ad SDK's debug mode on. */
