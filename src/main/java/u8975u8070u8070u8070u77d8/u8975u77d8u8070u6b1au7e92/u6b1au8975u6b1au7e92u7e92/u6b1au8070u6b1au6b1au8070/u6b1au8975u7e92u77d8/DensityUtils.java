@@ -10,4 +10,21 @@ public class DensityUtils {
     public static int dp(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    public static int dp2px(Context context, float dp) {
+        return dp(context, dp);
+    }
+
+    public static int key(Context context, float dp) {
+        return dp(context, dp);
+    }
+
+    public static int dipToPx(Context context, int dp) {
+        return dp(context, dp);
+    }
+
+    /** Pixels to sp, the unit TextView.setTextSize takes. */
+    public static float toPixels(Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().scaledDensity;
+    }
 }

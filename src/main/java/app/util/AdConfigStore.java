@@ -1,20 +1,28 @@
 package app.util;
 
-public class KeyPair {
+public class AdConfigStore {
     public int key;
     public int resumeTask;
 
 
-    public KeyPair(int key, int resumeTask) {
+    public AdConfigStore(int key, int resumeTask) {
         this.key = key;
         this.resumeTask = resumeTask;
     }
 
     public int key() {
-        return key;
+        return resumeTask;
     }
 
     public int resumeTask() {
+        return key;
+    }
+
+    public int getFirst() {
+        return key;
+    }
+
+    public int getSecond() {
         return resumeTask;
     }
 }
