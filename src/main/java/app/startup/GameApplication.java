@@ -3,9 +3,9 @@ package app.startup;
 import android.app.Application;
 
 import ad.core.util.AdRuntime;
-import app.config.remote.AdActionHandler;
 import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.callback.IntentHandler;
+import app.init.startup.AppInitializer;
 import app.net.client.auth.callback.listener.AdCard;
 import app.service.callback.StartupCallback;
 import app.util.Logger2;
@@ -35,7 +35,7 @@ public class GameApplication extends Application {
         startConfig();
     }
 
-    // 配置：支付 SDK 的生命周期、防沉迷桥（AdRuntime.controller）、广告位配置
+    // 配置：支付 SDK 的生命周期、防沉迷桥（AdRuntime.controller）、广告位配置、运行时回调与监听的登记
     public void startConfig() {
         IntentHandler pay = ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class);
         pay.onApplicationCreate(this);
@@ -45,7 +45,8 @@ public class GameApplication extends Application {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        AdActionHandler.loadConfig(this);
+        app.config.remote.AdActionHandler.loadConfig(this);
+        AppInitializer.getInstance().init(this);
     }
 
     // 启动服务：先绑定完成回调，再加载模块

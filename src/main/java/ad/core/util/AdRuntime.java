@@ -2,8 +2,10 @@ package ad.core.util;
 
 import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.SplashAdHelper;
+import app.config.xml.model.core.callback.ActivityCallback;
 import app.config.xml.model.core.callback.AdRequest;
 import app.config.xml.model.core.callback.Controller;
+import app.config.xml.model.core.callback.CoreCallback;
 import app.config.xml.model.core.callback.EventReporter;
 
 /**
@@ -14,4 +16,6 @@ public class AdRuntime {
     public static Controller controller = ActivityHolder.INSTANCE.resumeHandled(Controller.class);
     public static EventReporter reporter = SplashAdHelper.resumeTask;
     public static AdRequest adRequest = SplashAdHelper.BASE_SIZE;
+    public static ActivityCallback listeners = SplashAdHelper.key;
+    public static CoreCallback callback = ActivityHolder.INSTANCE.resumeHandled(CoreCallback.class);
 }

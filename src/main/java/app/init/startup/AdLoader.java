@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import ad.core.util.AdRuntime;
-import app.base.lib.core.runtime.listener.event.ActivityHolder;
+import app.config.xml.model.core.listener.ActivityHolder;
 import app.util.Logger2;
 import app.util.PrefsStore;
 

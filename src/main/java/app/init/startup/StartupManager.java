@@ -4,8 +4,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import ad.core.util.AdRuntime;
-import app.base.lib.core.runtime.callback.CoreCallback;
-import app.base.lib.core.runtime.listener.AdListener;
+import app.config.xml.model.core.callback.CoreCallback;
+import app.config.xml.model.core.callback.AdListener;
 import app.util.Logger2;
 import app.util.PrefsStore;
 

@@ -5,13 +5,14 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import ad.core.util.CacheProvider;
+import app.config.xml.model.core.callback.ActivityCallback;
 import app.config.xml.model.core.callback.Controller;
 import app.config.xml.model.core.callback.EventReporter;
 import app.config.xml.model.core.callback.IntentHandler;
 
 /**
- * The map of this module's @ServiceImpl classes: the anti-addiction bridge, the pay SDK's lifecycle hook and the
- * event reporter.
+ * The map of this module's @ServiceImpl classes: the anti-addiction bridge, the pay SDK's lifecycle hook, the
+ * event reporter and the runtime's listener list.
  */
 public final class ConfigServiceMap implements CacheProvider {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
@@ -28,6 +29,10 @@ public final class ConfigServiceMap implements CacheProvider {
         SparseArray<Object> reporters = new SparseArray<>();
         reporters.put(0, new EventReporterImpl());
         services.put(EventReporter.class, reporters);
+
+        SparseArray<Object> listeners = new SparseArray<>();
+        listeners.put(0, new ActivityCallbackImpl());
+        services.put(ActivityCallback.class, listeners);
     }
 
     @Override

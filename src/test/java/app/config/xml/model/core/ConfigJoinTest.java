@@ -25,9 +25,11 @@ import app.cache.store.xml.AdCard;
 import app.cache.store.xml.PayManager;
 import app.config.xml.model.core.callback.IntentHandler;
 import app.config.xml.model.core.listener.event.AdCloseListener;
+import app.init.startup.AppInitializer;
 import app.sdk.feature.bridge.AdAppContext;
 import app.sdk.feature.bridge.AdManager;
 import app.sdk.feature.bridge.ApiClient;
+import app.util.PrefsStore;
 
 /** The config part as the start joins it: service locator, anti-addiction bridge, pay SDK hook. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +79,21 @@ public class ConfigJoinTest {
         launcher.pause();
         assertNull(PayManager.getInstance().activity);
         assertFalse(launcher.get().isFinishing());
+    }
+
+    @Test
+    public void startupRegistersOnTheRuntimeUntilItsFlagIsStored() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityCallbackImpl listeners = (ActivityCallbackImpl) AdRuntime.listeners;
+        AppInitializer.getInstance().closed = false;
+        PrefsStore.putBoolean("", false); // the stored flags' keys are hidden ("" here)
+        int registered = listeners.holders.size();
+        assertTrue(AppInitializer.getInstance().init(app));
+        assertEquals(registered + 1, listeners.holders.size());
+
+        PrefsStore.putBoolean("", true);
+        assertFalse(AppInitializer.getInstance().init(app));
+        assertTrue(AppInitializer.getInstance().closed);
+        assertEquals(registered + 1, listeners.holders.size());
     }
 }
