@@ -20,8 +20,6 @@ public class PromoConfig {
     public String promoText;
     public final SparseArray<String> promoUrls = new SparseArray<>();
     public Context context;
-    /** 未成年人支付限制是否开启 */
-    public boolean enabled = true;
     public int layoutStyle = 0;
     public int layoutType = 0;
     public String activityName;
@@ -62,8 +60,9 @@ public class PromoConfig {
         context.startActivity(intent);
     }
 
+    // 未成年人支付限制：始终开启
     public boolean isEnabled() {
-        return enabled;
+        return true;
     }
 
     public int getLayoutStyle() {
