@@ -3,6 +3,7 @@ package app.startup;
 import android.app.Application;
 
 import app.config.xml.model.core.ActivityHolder;
+import app.config.xml.model.core.callback.AdStatistics;
 import app.net.client.auth.callback.listener.AdCard;
 import app.service.callback.StartupCallback;
 import app.util.Logger2;
@@ -24,6 +25,7 @@ public class GameApplication extends Application {
         PrefsStore.init(this);
         PrefsUtils.init(this);
         startServices();
+        ActivityHolder.INSTANCE.resumeHandled(AdStatistics.class).initPlugin();
     }
 
     // 启动服务：先绑定完成回调，再加载模块

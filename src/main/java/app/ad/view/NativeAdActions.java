@@ -1,5 +1,6 @@
 package app.ad.view;
 
+import ads.sdk.nativead.view.listener.AdCloseListener;
 import app.ads.nativead.ActivityProvider;
 
 public interface NativeAdActions {

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.ads.nativead.ActivityProvider;
 import app.ads.nativead.AdInfo;
-import ad.stats.report.AdSettings;
+import app.sdk.ad.stats.report.AdStatsReporter;
 import app.config.remote.PromoConfig;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 import app.util.Logger2;
@@ -165,8 +165,8 @@ public class AdCard {
                     Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 19), message);
 
                     key.notifyShown();
-                    AdSettings.recordShow();
-                    AdSettings.resumeTask(key);
+                    AdStatsReporter.markShown();
+                    AdStatsReporter.reportShow(key);
                 }
 
                 @Override

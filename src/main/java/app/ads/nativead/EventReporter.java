@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.core.base.Singleton;
+import app.base.AdActionHandler;
 import app.util.Logger2;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.EventTracker;
 
-public class EventReporter extends Singleton {
+public class EventReporter extends AdActionHandler {
     public static final EventReporter instance = new EventReporter();
 
     public static EventReporter getInstance() {
@@ -85,7 +85,7 @@ public class EventReporter extends Singleton {
         if (params != null) {
             EventTracker.sendEvent(event, params);
         } else {
-            EventTracker.reportSimple(event);
+            EventTracker.track(event);
         }
         try {
             Map<String, Object> map = new HashMap<>();

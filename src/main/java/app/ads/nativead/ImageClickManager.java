@@ -8,10 +8,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 
 import app.ads.nativead.AdResultType;
-import app.sdk.lib.common.base.SingletonBase;
-import app.sdk.lib.common.log.LogUtil;
+import app.base.AdActionHandler;
+import app.util.Logger2;
 
-public class ImageClickManager extends SingletonBase {
+public class ImageClickManager extends AdActionHandler {
 
 	public final HashMap<String, LoadHandler> handlers = new HashMap<>();
 
@@ -20,7 +20,7 @@ public class ImageClickManager extends SingletonBase {
 	public final HashMap<Integer, ClickListener> listenersById = new HashMap<>();
 
 	public static ImageClickManager getManager() {
-		return getInstance(ImageClickManager.class);
+		return (ImageClickManager) getInstance(ImageClickManager.class);
 	}
 
 	public AdResultType findCache(final String adId) {
@@ -64,9 +64,9 @@ public class ImageClickManager extends SingletonBase {
 
 	public void notifyStart(final AdInfo adInfo) {
 		ClickListener listener = this.getListener(adInfo);
-		LogUtil.log(Base64DecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 0));
+		Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 0));
 		if (listener != null) {
-			LogUtil.log(HexDecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 227));
+			Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 227));
 			listener.onStart(adInfo);
 		}
 	}
@@ -80,10 +80,10 @@ public class ImageClickManager extends SingletonBase {
 
 	public void notifyFinish(final AdInfo adInfo) {
 		String s = HexDecryptUtils.decrypt(new byte[]{}, 214) + listeners.size();
-		LogUtil.log(HexDecryptUtils.decrypt(new byte[]{}, 182), s);
+		Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 182), s);
 		ClickListener listener = this.getListener(adInfo);
 		if (listener != null) {
-			LogUtil.log(Base64DecryptUtils.decrypt(new byte[]{}, 105), HexDecryptUtils.decrypt(new byte[]{}, 198));
+			Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 105), HexDecryptUtils.decrypt(new byte[]{}, 198));
 			listener.onCancel(adInfo);
 			removeListener(adInfo);
 		}

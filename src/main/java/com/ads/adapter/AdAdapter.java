@@ -9,9 +9,9 @@ import com.channel.ChannelInfo;
 import adsdk.ads.handler.AdActionHandler;
 import app.ads.nativead.ActivityProvider;
 import app.ads.nativead.VelmeTro;
-import adsdk.core.ads.base.AdCallback2;
-import adsdk.core.ads.base.AdCard;
-import adsdk.core.ads.base.AdReporter;
+import app.ads.core.platform.AdRequest;
+import app.ads.core.platform.AdCard;
+import app.ads.core.platform.AdReporter;
 import ad.stats.report.AdSettings;
 import app.util.Logger2;
 
@@ -41,16 +41,16 @@ public class AdAdapter extends AdReporter {
     }
 
     @Override
-    public void checkAD(AdCallback2 callback) {
+    public void checkAD(AdRequest callback) {
     }
 
     @Override
-    public void loadAD(AdCallback2 callback) {
+    public void loadAD(AdRequest callback) {
         AdActionHandler.key().load(callback);
     }
 
     @Override
-    public void openAD(AdCallback2 callback, ActivityProvider activityProvider) {
+    public void openAD(AdRequest callback, ActivityProvider activityProvider) {
         AdActionHandler.key().resumeHandled(callback, activityProvider);
     }
 
@@ -59,17 +59,17 @@ public class AdAdapter extends AdReporter {
         AdActionHandler.key().adjustLayout(showAdArea, splashAdArea, carouselWordAd, isCarouselWordAd);
     }
 
-    public void openSplash(AdCallback2 callback, String splash) {
+    public void openSplash(AdRequest callback, String splash) {
         AdActionHandler.key().buildView(callback,splash);
     }
 
     @Override
-    public void closeAD(AdCallback2 callback) {
+    public void closeAD(AdRequest callback) {
         AdActionHandler.key().close(callback);
     }
 
     @Override
-    public void clearTimeOutAd(AdCallback2 callback) {
+    public void clearTimeOutAd(AdRequest callback) {
         AdActionHandler.key().mode(callback);
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 public class GifView extends View {
     public Movie movie;
     public long startTime;
-    public Paint paint;
+    public Paint paint = new Paint();
     public float offsetX;
     public float offsetY;
     public float scaleX;
@@ -77,7 +77,7 @@ public class GifView extends View {
             if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int maximumWidth = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > maximumWidth) {
-                    scaleX = movieWidth / (float) maximumWidth;
+                    scaleX = maximumWidth / (float) movieWidth;
                 } else {
                     scaleX = maximumWidth / (float) movieWidth;
                 }
@@ -86,7 +86,7 @@ public class GifView extends View {
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int maximumHeight = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > maximumHeight) {
-                    scaleY = movieHeight / (float) maximumHeight;
+                    scaleY = maximumHeight / (float) movieHeight;
                 } else {
                     scaleY = maximumHeight / (float) movieHeight;
                 }

@@ -15,6 +15,7 @@ import app.base.handler.BaseListener;
 import app.base.handler.BaseStateListener;
 import app.base.handler.BaseView;
 import ads.sdk.nativead.view.VideoAdView;
+import app.ads.nativead.ActivityProvider;
 import app.util.Logger2;
 import app.util.UiHandler;
 
@@ -57,7 +58,7 @@ public abstract class AdReporter {
             UiHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(adData);
+                    if (baseInitAgent != null && !baseInitAgent.visible) loadAD(adData); else dispatch(adType, adData);
                 }
             }, (baseInitAgent != null && !baseInitAgent.visible) ? 2000 : (delayLoadAdTime * 1000));
             return;
@@ -247,7 +248,6 @@ public abstract class AdReporter {
             return;
         }
         agent.clear(adData.getId());
-        throw null;
     }
 
     public void loadAdSource(AdCard adCard) {
@@ -257,7 +257,7 @@ public abstract class AdReporter {
         }
     }
 
-    public void openAD(final AdRequest adData, final AdActionHandler handler) {
+    public void openAD(final AdRequest adData, final ActivityProvider handler) {
         Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 156) + adData.getType());
         final String adType = adData.getType();
         int index;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.bugloc.RatioFrameLayout;
+import com.ratio.RatioFrameLayout;
 import com.yx.emls.mi.R;
 
 import app.image.cache.ImageLoader.ImageLoadListener;

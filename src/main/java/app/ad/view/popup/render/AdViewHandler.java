@@ -300,7 +300,7 @@ public class AdViewHandler extends AdBaseView {
                     this.getConfig.setPadding(dp2, dp2, dp2, dp2);
                     this.getConfig.setBackgroundResource(R.drawable.wyx);
 
-                    if (PromoConfig.getLayoutStyle().getType() == 0) {
+                    if (PromoConfig.getInstance().getLayoutStyle() == 0) {
                         this.iconView.setVisibility(View.VISIBLE);
                     } else {
                         this.actionView.findViewById(R.id.ijg).setVisibility(View.VISIBLE);

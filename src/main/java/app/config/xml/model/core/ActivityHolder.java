@@ -22,6 +22,7 @@ public final class ActivityHolder {
             "com.pritavik.SecondaryModuleServiceMap",
             "app.startup.StartupServiceMap",
             "app.config.xml.model.core.ConfigServiceMap",
+            "app.ads.pacing.PacingServiceMap",
     };
 
     private HashMap<Class, SparseArray<Object>> services;

@@ -10,10 +10,10 @@ import java.util.Collections;
  * Holds only the anchor view; width, height, radius, gravity, offsets and color stay on the
  * builder.
  */
-public class ActivityHolder {
+public class PopupMenuView {
     public View anchor;
 
-    public ActivityHolder(@NonNull PopupMenuBuilder builder){
+    public PopupMenuView(@NonNull PopupMenuBuilder builder){
         PopupMenuBuilder.key(builder);
         PopupMenuBuilder.getAdType(builder);
         PopupMenuBuilder.mode(builder);
@@ -101,8 +101,8 @@ public class ActivityHolder {
         }
 
         @NonNull
-        public final ActivityHolder build() {
-            return new ActivityHolder(this);
+        public final PopupMenuView build() {
+            return new PopupMenuView(this);
         }
 
         @NonNull

@@ -1,0 +1,6 @@
+package app.ads.core.module.state;
+
+/** A step of the ad SDK. */
+public enum ActionType {
+    INIT
+}

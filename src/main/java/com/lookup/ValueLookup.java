@@ -1,0 +1,14 @@
+package com.lookup;
+
+import com.channel.ChannelInfo;
+
+/**
+ * A channel setting by name, "" when the app has none.
+ */
+public class ValueLookup {
+
+    public static String get(String key) {
+        String value = ChannelInfo.getValue(key);
+        return value == null ? "" : value;
+    }
+}
