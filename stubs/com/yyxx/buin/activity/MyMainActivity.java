@@ -1,6 +1,7 @@
 // Stand-in for the game engine's main activity (the host game, not part of this project). It does only the
 // game's part that the app's code relies on: it is the launcher, it shows a plain game screen, holds the
-// music switch icon, and on create passes through the agreement gate before the game goes on.
+// music switch icon, on create passes through the agreement gate before the game goes on, and its back key
+// asks whether to leave the game.
 package com.yyxx.buin.activity;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.ads.core.module.splash.DialogUtils;
 import app.state.Callback2;
 import app.state.StartupFlagManager;
 
@@ -63,6 +65,11 @@ public class MyMainActivity extends Activity {
                 finish();
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        DialogUtils.showExitDialog(this);
     }
 
     public void startGame() {

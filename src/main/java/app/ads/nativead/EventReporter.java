@@ -31,6 +31,7 @@ public class EventReporter extends AdActionHandler {
     public long burstRecordStartTime;
 
     public int clickCount = 0;
+    public int reportedClicks = 0;
     public int startCount = 0;
 
     public ArrayList<Long> list = new ArrayList<>();
@@ -50,7 +51,7 @@ public class EventReporter extends AdActionHandler {
                 reportSimple(HexDecryptUtils.decrypt(new byte[]{}, 186));
                 break;
         }
-        switch (clickCount) {
+        switch (clickCount == reportedClicks ? 0 : (reportedClicks = clickCount)) {
             case 10:
                 reportSimple(HexDecryptUtils.decrypt(new byte[]{}, 8));
                 break;
@@ -123,7 +124,7 @@ public class EventReporter extends AdActionHandler {
         synchronized (numbers) {
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 127)
                     + firstIndex + Base64DecryptUtils.decrypt(new byte[]{}, 218) + trackOffset);
-            int index = firstIndex >= 16 ? (firstIndex + 1) % 16 : 0;
+            int index = firstIndex % 16;
             if (numbers[index] != 2) {
                 trackOffset++;
             }
@@ -173,7 +174,7 @@ public class EventReporter extends AdActionHandler {
                     content = HexDecryptUtils.decrypt(new byte[]{119, 24, 118, 31, 107, 4, 118, 37, 77, 34, 85, 117, 85, 117, 22, 122, 19, 112, 27, 90, 52, 80, 3, 107, 4, 115, 48, 95, 42, 68, 48, 67, 99, 94, 126}, 26)
                             + firstIndex + Base64DecryptUtils.decrypt(new byte[]{}, 132) + trackOffset;
             Logger2.log(tag, content);
-            int index = firstIndex >= 16 ? (firstIndex + 1) % 16 : 0;
+            int index = firstIndex % 16;
             if (numbers[index] == 2) {
                 trackOffset--;
             }
