@@ -6,6 +6,7 @@ import ad.core.util.AdRuntime;
 import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.callback.IntentHandler;
 import app.init.startup.AppInitializer;
+import app.config.xml.model.core.callback.AdStatistics;
 import app.net.client.auth.callback.listener.AdCard;
 import app.service.callback.StartupCallback;
 import app.util.Logger2;
@@ -33,6 +34,7 @@ public class GameApplication extends Application {
         OneTrack.createInstance(this, new Configuration.Builder().setAppId(getPackageName()).build());
         startServices();
         startConfig();
+        ActivityHolder.INSTANCE.resumeHandled(AdStatistics.class).initPlugin();
     }
 
     // 配置：支付 SDK 的生命周期、防沉迷桥（AdRuntime.controller）、广告位配置、运行时回调与监听的登记

@@ -1,7 +1,7 @@
 // Stand-in for the game engine's main activity (the host game, not part of this project). It does only the
 // game's part that the app's code relies on: it is the launcher, it shows a plain game screen, holds the
-// music switch icon, hands its lifecycle to the pay SDK's hook, and on create passes through the agreement gate
-// before the game goes on.
+// music switch icon, hands its lifecycle to the pay SDK's hook, on create passes through the agreement gate
+// before the game goes on, and its back key asks whether to leave the game.
 package com.yyxx.buin.activity;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.callback.IntentHandler;
+import app.ads.core.module.splash.DialogUtils;
 import app.state.Callback2;
 import app.state.StartupFlagManager;
 
@@ -79,6 +80,11 @@ public class MyMainActivity extends Activity {
     protected void onPause() {
         ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityPause(this);
         super.onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        DialogUtils.showExitDialog(this);
     }
 
     public void startGame() {
