@@ -61,6 +61,6 @@ public class DialogUtils {
         builder.setNegativeButton(Base64DecryptUtils.decrypt(new byte[]{}, 96), cancelListener);
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getWindow().setLayout(-1, dpToPx(activity, (float) heightPixels / 4.0F));
+        dialog.getWindow().setLayout(-1, heightPixels / 4);
     }
 }
