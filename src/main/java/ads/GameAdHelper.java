@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import celb.BackgroundMusic;
 import celb.utils.Constants;
@@ -23,6 +24,8 @@ import com.yyxx.buin.activity.MyMainActivity;
 import com.yyxx.crglib.core.ResourceUtil;
 
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.sdk.BaseSingleton.core.AdItemCallback;
 
@@ -269,7 +272,6 @@ public class GameAdHelper {
 		if (rewardCallback != null) {
 			if (adListener != null) {
 				adListener.onAdEvent(new Integer(0));
-				throw null;
 			}
 			rewardCallback.onReward(true, param);
 		}
@@ -299,6 +301,7 @@ public class GameAdHelper {
 			public void run() {
 				if (TextUtils.isEmpty(msg))
 					return;
+				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -342,7 +345,9 @@ public class GameAdHelper {
 	}
 
 	public static int itemIdToType(String itemId) {
-		throw new UnsupportedOperationException("Method not decompiled: gamelib.GameApi.itemId2Type(java.lang.String):int");
+		// The type is the number the item id ends with ("gem3" is 3); -1 when it ends with none.
+		Matcher number = Pattern.compile("(\\d+)$").matcher(itemId);
+		return number.find() ? Integer.parseInt(number.group(1)) : -1;
 	}
 
 
@@ -354,8 +359,8 @@ public class GameAdHelper {
 
 	public static void showBuyDialog(final String itemId) {
 		if (state != null) {
-			itemIdToType(itemId);
-			throw null;
+			state.buy(itemIdToType(itemId));
+			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("购买宝石");
@@ -363,8 +368,7 @@ public class GameAdHelper {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				itemIdToType(itemId);
-				throw null;
+				state.buy(itemIdToType(itemId));
 			}
 		});
 		builder.create().show();

@@ -1,8 +1,8 @@
 package ads.banner;
 
 import app.ads.nativead.ActivityProvider;
-import app.ads.nativead.AdItemCallback;
-import app.core.ads.model.AdRequest;
+import app.ads.nativead.AdInfo;
+import app.sdk.BaseSingleton.core.AdItemCallback;
 
 /**
  * Forwards ad lifecycle calls to {@link SplashAdManager} and to the ad
@@ -14,27 +14,27 @@ public class MiMoInitBridge
     {
     }
 
-    public void initialize(AdRequest adBanner) {
+    public void initialize(AdInfo adBanner) {
         if (adBanner == null) {
             return;
         }
         adBanner.clearState();
-        AdItemCallback.getRegistry().track(adBanner.getPositionId());
+        AdItemCallback.getRegistry().track(adBanner.getPosition());
     }
 
-    public void register(AdRequest adBanner) {
+    public void register(AdInfo adBanner) {
         SplashAdManager.getInstance().recycle(adBanner);
     }
 
-    public void unregister(AdRequest adBanner) {
+    public void unregister(AdInfo adBanner) {
         SplashAdManager.getInstance().attachDefault(adBanner);
     }
 
-    public void initializeWithConfig(AdRequest adBanner, ActivityProvider config) {
+    public void initializeWithConfig(AdInfo adBanner, ActivityProvider config) {
         SplashAdManager.getInstance().attach(adBanner, config);
     }
 
-    public void stop(AdRequest adBanner) {
+    public void stop(AdInfo adBanner) {
         adBanner.cancel();
     }
 

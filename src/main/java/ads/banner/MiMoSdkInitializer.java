@@ -126,7 +126,6 @@ public class MiMoSdkInitializer {
                         String message = tag + Base64DecryptUtils.decrypt(new byte[] {}, 49) + code;
                         Logger2.log(Base64DecryptUtils.decrypt(new byte[] {}, 11), message);
                         if (pendingCount == 0) {
-                            pendingCount++;
                             initialized = false;
                             BackgroundExecutor.runOnMainThread(new Runnable() {
                                 @Override

@@ -15,10 +15,10 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 import app.ads.nativead.ActivityProvider;
 import app.ads.nativead.AdInfo;
 import app.sdk.ad.nativead.AdManager2;
-import app.sdk.ad.nativead.AdTracker;
+import app.ads.nativead.ImageClickManager;
 import app.sdk.ad.stats.report.AdStatsReporter;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
-import app.ads.nativead.AdItemCallback;
+import app.sdk.BaseSingleton.core.AdItemCallback;
 import app.util.Logger2;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.ViewUtils;
 
@@ -36,19 +36,19 @@ public class SplashAdManager {
 
     public void attach(final AdInfo cb, final ActivityProvider provider) {
         this.callback = cb;
-        loadSplash(cb.getAdId(), provider);
+        loadSplash(cb.getAdUnitId(), provider);
     }
 
     public void attachDefault(final AdInfo cb) {
         this.callback = cb;
-        loadSplash(cb.getAdId(), null);
+        loadSplash(cb.getAdUnitId(), null);
     }
 
     public final void loadSplash(String positionId, final ActivityProvider provider) {
         Activity act = provider != null ? provider.getActivity() : AppContextHolder.getInstance().getTopActivity();
         if (act == null) {
             if (callback != null) callback.reportError(HexDecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 54), "", "");
-            else AdInfo.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 179), AdInfo.SplashLogKeys.container, this.positionId);
+            else AdInfo.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 179), AdInfo.SplashLogKeys.container, positionId);
             finishAd();
             return;
         }
@@ -82,7 +82,7 @@ public class SplashAdManager {
             @Override
             public void onAdDismissed() {
                 Logger2.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 201), logTag + HexDecryptUtils.decrypt(new byte[]{}, 95));
-                if (callback != null) callback.onDismiss();
+                if (callback != null) callback.notifyClosed();
                 finishAd();
             }
 
@@ -92,8 +92,8 @@ public class SplashAdManager {
                 AdStatsReporter.markShown();
                 AdStatsReporter.reportShow(callback);
                 if (callback != null) {
-                    callback.onShowStart();
-                    callback.onShowEnd();
+                    callback.notifyShown();
+                    callback.onShowComplete();
                 } else {
                     AdInfo.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 226), AdInfo.SplashLogKeys.loadKey, SplashAdManager.this.positionId);
                     AdInfo.trackEvent(HexDecryptUtils.decrypt(new byte[]{}, 110), AdInfo.SplashLogKeys.showKey, SplashAdManager.this.positionId);
@@ -103,14 +103,14 @@ public class SplashAdManager {
             @Override
             public void onAdClicked() {
                 Logger2.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 214), logTag + HexDecryptUtils.decrypt(new byte[]{}, 81));
-                if (callback != null) callback.onClick();
+                if (callback != null) callback.notifyClicked();
                 else AdInfo.trackEvent(HexDecryptUtils.decrypt(new byte[]{}, 11), AdInfo.SplashLogKeys.clickKey, SplashAdManager.this.positionId);
             }
 
             @Override
             public void onAdSkip() {
                 Logger2.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 81), logTag + Base64DecryptUtils.decrypt(new byte[]{}, 120));
-                if (callback != null) callback.onDismiss();
+                if (callback != null) callback.notifyClosed();
                 finishAd();
             }
 
@@ -127,12 +127,12 @@ public class SplashAdManager {
     // Releases the callback (or reports the finish without one) and removes the splash container
     public final void finishAd() {
         if (callback != null) {
-            AdTracker.get().onAdFinished(callback.getAdKey());
-            callback.release();
+            ImageClickManager.getManager().release(callback.getKey());
+            callback.recycle();
         } else {
             AdInfo.trackEvent(HexDecryptUtils.decrypt(new byte[]{}, 37), AdInfo.SplashLogKeys.tag, SplashAdManager.this.positionId);
         }
-        ViewUtils.detachFromParent(container);
+        ViewUtils.resumeTask(container);
     }
 
     public void recycle(AdInfo splashCallback) {

@@ -3,9 +3,11 @@ package app.startup;
 import android.app.Application;
 
 import ad.core.util.AdRuntime;
+import ads.GameAdHelper;
 import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.callback.IntentHandler;
 import app.init.startup.AppInitializer;
+import app.mediation.banner.EventDispatcher;
 import app.config.xml.model.core.callback.AdStatistics;
 import app.net.client.auth.callback.listener.AdCard;
 import app.service.callback.StartupCallback;
@@ -35,6 +37,8 @@ public class GameApplication extends Application {
         startServices();
         startConfig();
         ActivityHolder.INSTANCE.resumeHandled(AdStatistics.class).initPlugin();
+        GameAdHelper.adProvider = EventDispatcher.getInstance();
+        GameAdHelper.initSdk(this);
     }
 
     // 配置：支付 SDK 的生命周期、防沉迷桥（AdRuntime.controller）、广告位配置、运行时回调与监听的登记

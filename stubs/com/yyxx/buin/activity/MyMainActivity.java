@@ -1,7 +1,9 @@
 // Stand-in for the game engine's main activity (the host game, not part of this project). It does only the
 // game's part that the app's code relies on: it is the launcher, it shows a plain game screen, holds the
 // music switch icon, hands its lifecycle to the pay SDK's hook, on create passes through the agreement gate
-// before the game goes on, and its back key asks whether to leave the game.
+// before the game goes on, and its back key asks whether to leave the game. Once the game goes on it makes the
+// game's ad calls: the ad bridge started, the banner, the main-menu interstitial, the music icon, and a button
+// for a reward video.
 package com.yyxx.buin.activity;
 
 import android.app.Activity;
@@ -10,19 +12,26 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.yx.emls.mi.R;
 
 import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.callback.IntentHandler;
 import app.ads.core.module.splash.DialogUtils;
 import app.state.Callback2;
 import app.state.StartupFlagManager;
+import ads.GameAdHelper;
+import ads.core.RewardCallback;
+import celb.work.SKUPlayerAcitvity;
 
 public class MyMainActivity extends Activity {
 
     public static MusicIcon MusicSwIcon;
 
     public TextView stateText;
+    public TextView rewardButton;
 
     /** The game's music switch icon; getView() is the view that holds it. */
     public static class MusicIcon {
@@ -49,7 +58,28 @@ public class MyMainActivity extends Activity {
         stateText.setText("Game: waiting for the agreement");
         root.addView(stateText, new FrameLayout.LayoutParams(-1, -1));
         setContentView(root);
+        ImageView musicIcon = new ImageView(this);
+        musicIcon.setId(R.id.music_icon);
+        root.addView(musicIcon, new FrameLayout.LayoutParams(96, 96, Gravity.TOP | Gravity.START));
+        rewardButton = new TextView(this);
+        rewardButton.setText("Free gems (video)");
+        rewardButton.setTextColor(Color.BLACK);
+        rewardButton.setBackgroundColor(Color.rgb(240, 200, 60));
+        rewardButton.setPadding(24, 16, 24, 16);
+        rewardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GameAdHelper.showRewardAd(new RewardCallback() {
+                    @Override
+                    public void onReward(boolean success, String msg) {
+                        stateText.setText(success ? "Game: gems rewarded" : "Game: no reward");
+                    }
+                }, "free_gems");
+            }
+        });
+        root.addView(rewardButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         MusicSwIcon = new MusicIcon(root);
+        SKUPlayerAcitvity.sInstance = this;
         ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityCreate(this);
 
         StartupFlagManager.launchIntroOnce(this, 0, new Callback2() {
@@ -89,5 +119,9 @@ public class MyMainActivity extends Activity {
 
     public void startGame() {
         stateText.setText("Game: playing");
+        GameAdHelper.initWithActivity(this);
+        GameAdHelper.updateMusicIcon();
+        GameAdHelper.showBanner(this, 1, false);
+        GameAdHelper.scheduleMainMenu();
     }
 }

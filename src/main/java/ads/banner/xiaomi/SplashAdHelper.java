@@ -18,14 +18,15 @@ import java.util.List;
 
 import app.ads.nativead.ActivityProvider;
 import app.ads.nativead.AdInfo;
-import ads.sdk.ad.report.stats.AdShowReporter;
-import ads.sdk.core.base.util.AdLogger;
+import app.ads.nativead.EventReporter;
+import app.sdk.ad.stats.report.AdStatsReporter;
+import app.util.Logger2;
 import ads.sdk.core.base.util.BannerConfig;
 import ads.sdk.core.base.util.ConfigLoader;
-import ads.sdk.core.base.util.ThreadUtils;
-import ads.sdk.core.base.view.DisplayUtils;
+import app.util.UiHandler;
+import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.DensityUtils;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.u6b1au8975u7e92u77d8.ViewUtils;
-import ads.sdk.core.common.app.ActivityStack;
+import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 
 /**
  * 功能描述: Xiaomi平台 自定义banner广告工具类
@@ -44,7 +45,7 @@ public class SplashAdHelper {
      * @return 始终为true
      */
     public boolean initConfig(String... strs) {
-        BannerConfig manager = ConfigLoader.getConfig(ActivityStack.getTopActivity().getApplication());
+        BannerConfig manager = ConfigLoader.getConfig(AppContextHolder.getInstance().getApplication());
         key = manager.getBannerWidth();
         int maxWidth = manager.getMaxBannerWidth();
         if (key > maxWidth) {
@@ -62,12 +63,12 @@ public class SplashAdHelper {
     public void loadBanner(final AdInfo adInfo, final ActivityProvider activityProvider) {
         Activity activity = activityProvider.getActivity();
         if (activity == null) {
-            AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 223), HexDecryptUtils.decrypt(new byte[]{}, 226));
-            adInfo.onAdFailed(HexDecryptUtils.decrypt(new byte[]{}, 66), Base64DecryptUtils.decrypt(new byte[]{}, 181), "", "");
+            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 223), HexDecryptUtils.decrypt(new byte[]{}, 226));
+            adInfo.notifyFailed(HexDecryptUtils.decrypt(new byte[]{}, 66), Base64DecryptUtils.decrypt(new byte[]{}, 181), "", "");
             return;
         }
 
-        AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 250), HexDecryptUtils.decrypt(new byte[]{}, 54));
+        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 250), HexDecryptUtils.decrypt(new byte[]{}, 54));
         //1、创建MiMo Banner广告配置对象
         MMAdConfig adConfig = new MMAdConfig();
         //创建广告容器并交给提供对象添加，然后设置给adConfig
@@ -76,11 +77,11 @@ public class SplashAdHelper {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM|Gravity.CENTER;
         bannerContainer.setLayoutParams(params);
-        activityProvider.addAdContainer(bannerContainer, HexDecryptUtils.decrypt(new byte[]{}, 137));
+        activityProvider.bindView(bannerContainer, HexDecryptUtils.decrypt(new byte[]{}, 137));
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;
         adConfig.imageHeight = 100;
-        adConfig.viewWidth = DisplayUtils.dpToPx(activity, key);
+        adConfig.viewWidth = DensityUtils.dipToPx(activity, key);
         adConfig.viewHeight = 54 * adConfig.viewWidth / 360;
         adConfig.setBannerContainer(bannerContainer);
         adConfig.setBannerActivity(activity);
@@ -94,36 +95,36 @@ public class SplashAdHelper {
             @Override
             public void onBannerAdLoadError(MMAdError error) {
                 String msg = HexDecryptUtils.decrypt(new byte[]{}, 50) + error.errorCode + HexDecryptUtils.decrypt(new byte[]{}, 135) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 56) + error.errorMessage;
-                AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 177), msg);
-                adInfo.onAdFailed(Base64DecryptUtils.decrypt(new byte[]{}, 21), "", "" + error.errorCode, HexDecryptUtils.decrypt(new byte[]{}, 94) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 207) + error.errorMessage);
+                Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 177), msg);
+                adInfo.notifyFailed(Base64DecryptUtils.decrypt(new byte[]{}, 21), "", "" + error.errorCode, HexDecryptUtils.decrypt(new byte[]{}, 94) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 207) + error.errorMessage);
             }
 
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> banners) {
 
-                adInfo.onAdLoaded();
+                adInfo.notifyLoaded();
 
-                if (adInfo.getStatus() == AdInfo.STATUS_LOADING) {
+                if (adInfo.getLoadStatus() == AdInfo.STATUS_LOADING) {
                     if (banners != null && banners.size() > 0) {
-                        AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 137));
+                        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 137));
                         showBannerAd(SplashAdHelper.this, adInfo, banners.get(0));
                     } else {
-                        AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 145), HexDecryptUtils.decrypt(new byte[]{}, 134));
-                        adInfo.onAdFailed(HexDecryptUtils.decrypt(new byte[]{}, 155), Base64DecryptUtils.decrypt(new byte[]{}, 230), "", "");
+                        Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 145), HexDecryptUtils.decrypt(new byte[]{}, 134));
+                        adInfo.notifyFailed(HexDecryptUtils.decrypt(new byte[]{}, 155), Base64DecryptUtils.decrypt(new byte[]{}, 230), "", "");
                     }
                 } else {
-                    adInfo.onAdFailed(Base64DecryptUtils.decrypt(new byte[]{}, 250), HexDecryptUtils.decrypt(new byte[]{}, 250), "", "");
+                    adInfo.notifyFailed(Base64DecryptUtils.decrypt(new byte[]{}, 250), HexDecryptUtils.decrypt(new byte[]{}, 250), "", "");
                 }
             }
         });
 
         //5、保存广告对象及广告容器，用于之后移除
-        resumeTask.put(adInfo.getPositionId(), bannerAd);
-        getAdType.put(adInfo.getPositionId(), bannerContainer);
+        resumeTask.put(adInfo.getPosition(), bannerAd);
+        getAdType.put(adInfo.getPosition(), bannerContainer);
 
         //记录该点位的触发ID
         if (mode != null) {
-            mode.put(adInfo.getPositionId(), bannerAd.generateTriggerId());
+            mode.put(adInfo.getPosition(), bannerAd.generateTriggerId());
         }
     }
 
@@ -138,39 +139,39 @@ public class SplashAdHelper {
         bannerMMAd.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
-                AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 224));
-                adInfo.onAdClicked();
+                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 224));
+                adInfo.notifyClicked();
             }
 
             @Override
             public void onAdDismissed() {
-                AdLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 64), Base64DecryptUtils.decrypt(new byte[]{}, 254));
-                adInfo.onAdClosed();
+                Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 64), Base64DecryptUtils.decrypt(new byte[]{}, 254));
+                adInfo.notifyClosed();
             }
 
             @Override
             public void onAdRenderFail(int errorCode, String errorMsg) {
-                AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 215), HexDecryptUtils.decrypt(new byte[]{}, 211));
-                adInfo.onAdFailed(Base64DecryptUtils.decrypt(new byte[]{}, 50), "", errorCode + "", errorMsg);
-                adInfo.onAdClosed();
+                Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 215), HexDecryptUtils.decrypt(new byte[]{}, 211));
+                adInfo.notifyFailed(Base64DecryptUtils.decrypt(new byte[]{}, 50), "", errorCode + "", errorMsg);
+                adInfo.notifyClosed();
             }
 
             @Override
             public void onAdShow() {
-                adInfo.onAdShow();
-                AdShowReporter.onBannerShown();
+                adInfo.notifyShown();
+                AdStatsReporter.markShown();
                 if (getMode(SplashAdHelper.this) != null && getMode(SplashAdHelper.this).size() > 0) {
-                    AdShowReporter.reportTrigger(adInfo);
-                    getMode(SplashAdHelper.this).remove(adInfo.getPositionId());
+                    AdStatsReporter.reportShow(adInfo);
+                    getMode(SplashAdHelper.this).remove(adInfo.getPosition());
                 }
 
                 //暂停与当前显示广告同一点位的已保存广告
                 for (int i = 0; i < getState(SplashAdHelper.this).size(); i++) {
                     int key = getState(SplashAdHelper.this).keyAt(i);
                     AdInfo splashAdInfo = (AdInfo) getState(SplashAdHelper.this).get(key);
-                    if(splashAdInfo.getPositionId() == adInfo.getPositionId()) {
-                        AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 44), Base64DecryptUtils.decrypt(new byte[]{}, 196) + key);
-                        pauseBanner(splashAdInfo);
+                    if(splashAdInfo.getPosition() == adInfo.getPosition()) {
+                        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 44), Base64DecryptUtils.decrypt(new byte[]{}, 196) + key);
+                        splashAdInfo.recycle();
                     }
                 }
                 getState(SplashAdHelper.this).clear();
@@ -189,13 +190,13 @@ public class SplashAdHelper {
         removeAllBanners();
         if (adInfo != null) {
             //移除自身广告
-            if (resumeTask.get(adInfo.getPositionId()) != null) {
-                resumeTask.remove(adInfo.getPositionId());
+            if (resumeTask.get(adInfo.getPosition()) != null) {
+                resumeTask.remove(adInfo.getPosition());
             }
             //保存暂停 广告 信息
-            state.put(adInfo.getPositionId(), adInfo);
+            state.put(adInfo.getPosition(), adInfo);
             //通知广告已关闭
-            adInfo.onAdClosed();
+            adInfo.notifyClosed();
         }
     }
 
@@ -206,7 +207,7 @@ public class SplashAdHelper {
      */
     public void removeBanner(AdInfo adInfo) {
         try {
-            int key = adInfo.getPositionId();
+            int key = adInfo.getPosition();
             //移除广告对象
             final MMAdBanner bannerResume = resumeTask.get(key);
             if (bannerResume != null) {
@@ -215,7 +216,7 @@ public class SplashAdHelper {
             //移除广告容器
             FrameLayout adsFrameLayout = getAdType.get(key);
             if (adsFrameLayout != null) {
-                ViewUtils.removeFromParent(adsFrameLayout);
+                ViewUtils.resumeTask(adsFrameLayout);
                 getAdType.remove(key);
             }
             state.remove(key);
@@ -232,7 +233,7 @@ public class SplashAdHelper {
             resumeTask.remove(key);
             FrameLayout adsFrameLayout = getAdType.get(key);
             if (adsFrameLayout != null) {
-                ViewUtils.removeFromParent(adsFrameLayout);
+                ViewUtils.resumeTask(adsFrameLayout);
                 getAdType.remove(key);
             }
         }
@@ -257,7 +258,7 @@ public class SplashAdHelper {
      * @param adInfo 广告参数信息
      */
     public void reportBannerAd(AdInfo adInfo) {
-        adInfo.report();
+        EventReporter.getInstance().reportWithParams(adInfo.getParams());
     }
 
     /**
@@ -267,8 +268,8 @@ public class SplashAdHelper {
      * @param fragment Activity或Fragment提供对象
      */
     public void scheduleLoad(final AdInfo adInfo, final ActivityProvider fragment) {
-        AdLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 123), Base64DecryptUtils.decrypt(new byte[]{}, 77));
-        ThreadUtils.postDelayed(new Runnable() {
+        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 123), Base64DecryptUtils.decrypt(new byte[]{}, 77));
+        UiHandler.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 loadBanner(adInfo, fragment);

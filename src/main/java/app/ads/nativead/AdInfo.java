@@ -290,4 +290,39 @@ public class AdInfo {
     public static void resumeTask(String key, ActivityHolder what, Object callback) {
         trackDetached(key, what.name(), callback);
     }
+
+    // the MiMo splash and banner adapters (ads/banner): the load's state, the end of a show, and their events
+    // without an ad
+
+    public enum SplashLogKeys {container, loadKey, showKey, clickKey, tag}
+
+    public static final int STATUS_LOADING = 0;
+    public static final int STATUS_CANCELLED = 1;
+    public int loadStatus = STATUS_LOADING;
+
+    public int getLoadStatus() {
+        return loadStatus;
+    }
+
+    public void clearState() {
+        loadStatus = STATUS_LOADING;
+    }
+
+    public void cancel() {
+        loadStatus = STATUS_CANCELLED;
+        track("cancelled");
+    }
+
+    public void onShowComplete() {
+        track("show_complete");
+    }
+
+    /** Takes over the other ad's values. */
+    public void merge(AdInfo other) {
+        params.putAll(other.params);
+    }
+
+    public static void trackEvent(String key, SplashLogKeys what, String positionId) {
+        trackDetached(key, what.name(), positionId);
+    }
 }

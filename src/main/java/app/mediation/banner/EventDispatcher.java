@@ -1,27 +1,43 @@
 package app.mediation.banner;
 
 import android.app.Activity;
+import android.app.Application;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
+import com.channel.ChannelInfo;
+
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
+import ads.GameAdHelper;
+import ads.core.AdProvider;
+import ads.core.AdType;
+
+import ads.banner.MiMoInitBridge;
+import ads.banner.MiMoSdkInitializer;
+import ads.banner.xiaomi.SplashAdHelper;
+import ads.sdk.nativead.view.controller.NativeAdController;
+import app.adapter.reward.AdCard;
+import app.ads.nativead.ActivityProvider;
 import app.ads.nativead.AdInfo;
-import app.ads.ad.nativead.AdListener;
+import app.ads.nativead.ImageClickManager;
+import app.ads.nativead.ReportPayload;
+import app.ads.nativead.VelmeTro;
 import app.util.Logger2;
 
-public class EventDispatcher {
+public class EventDispatcher implements AdProvider {
 
-    public AdAppContext appContext;
-    public AdSlot adSlot;
+    public NativeAdController appContext;
+    public MiMoInitBridge adSlot;
     public AdCard card;
-    public AdCallback callback;
+    public NativeAdController callback;
     public static EventDispatcher instance;
 
-    public AdCloseListener closeListener;
+    public NativeAdController closeListener;
     public SplashAdHelper splashHelper;
 
     public boolean loading;
@@ -31,22 +47,19 @@ public class EventDispatcher {
 
     public EventDispatcher() {
         splashHelper = new SplashAdHelper();
-        splashHelper.init();
+        splashHelper.initConfig();
 
-        closeListener = new AdCloseListener();
-        closeListener.init();
+        closeListener = new NativeAdController();
 
-        appContext = new AdAppContext();
-        appContext.init();
+        appContext = new NativeAdController();
 
-        adSlot = new AdSlot();
-        adSlot.init();
+        adSlot = new MiMoInitBridge();
+        adSlot.checkSupported();
 
         card = new AdCard();
-        card.init();
+        card.isEnabled();
 
-        callback = new AdCallback();
-        callback.init();
+        callback = new NativeAdController();
     }
 
     public static EventDispatcher getInstance() {
@@ -56,35 +69,35 @@ public class EventDispatcher {
         return instance;
     }
 
-    public void handleAdType(AdInfo adInfo, AdListener listener) {
-        String type = adInfo.getType();
+    public void handleAdType(AdInfo adInfo, ActivityProvider listener) {
+        String type = adInfo.getAdType();
         if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 153))
                 || type.equals(HexDecryptUtils.decrypt(new byte[]{}, 195))
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 150))
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 82))) {
-            appContext.adjustLayout(adInfo, listener);
+            appContext.dispatchNativeAd(adInfo, listener);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 17))) {
-            splashHelper.showSplash(adInfo, listener);
+            splashHelper.loadBanner(adInfo, listener);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 160))) {
             String click = HexDecryptUtils.decrypt(new byte[]{}, 240) + type + Base64DecryptUtils.decrypt(new byte[]{}, 90) + adInfo.getId()
-                    + Base64DecryptUtils.decrypt(new byte[]{}, 165) + adInfo.getName();
+                    + Base64DecryptUtils.decrypt(new byte[]{}, 165) + adInfo.getLabel();
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 57), click);
-            callback.handleCallback(adInfo, listener);
+            callback.dispatchNativeAd(adInfo, listener);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 195))) {
-            adSlot.show(adInfo, listener);
+            adSlot.initializeWithConfig(adInfo, listener);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 61))) {
             String click2 = HexDecryptUtils.decrypt(new byte[]{}, 227) + type + Base64DecryptUtils.decrypt(new byte[]{}, 114) + adInfo.getId()
-                    + HexDecryptUtils.decrypt(new byte[]{}, 168) + adInfo.getName();
+                    + HexDecryptUtils.decrypt(new byte[]{}, 168) + adInfo.getLabel();
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 225), click2);
-            card.handle(adInfo, listener);
+            card.showAd(adInfo, listener);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 167))) {
-            closeListener.handleClose(adInfo, listener);
+            closeListener.dispatchNativeAd(adInfo, listener);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 42))) {
             String click3 = Base64DecryptUtils.decrypt(new byte[]{}, 76) + type + Base64DecryptUtils.decrypt(new byte[]{}, 244)
                     + adInfo.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 193)
-                    + adInfo.getName();
+                    + adInfo.getLabel();
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 33), click3);
-            callback.handleCallback(adInfo, listener);
+            callback.dispatchNativeAd(adInfo, listener);
         }
     }
 
@@ -92,7 +105,7 @@ public class EventDispatcher {
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
             // Remember the ad so it is routed once the SDK is ready
             currentAd = adInfo;
-            String appId = adInfo.getSlotId();
+            String appId = adInfo.getPlacementId();
             initAndLoad(appId, action);
         } else {
             routeAd(adInfo, action);
@@ -105,25 +118,25 @@ public class EventDispatcher {
     }
 
     public void handleAdEvent(AdInfo adInfo) {
-        String type = adInfo.getType();
+        String type = adInfo.getAdType();
         Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 212) + type);
         if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 20))
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 204))
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 209))
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 152))) {
-            appContext.loadAd(adInfo);
+            appContext.closeEmbeddedAd(adInfo);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 79))) {
-            splashHelper.adjustLayout(adInfo);
+            splashHelper.pauseBanner(adInfo);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 87))) {
-            callback.onResult(adInfo);
+            callback.closeEmbeddedAd(adInfo);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 49))) {
-            adSlot.handleState(adInfo);
+            adSlot.stop(adInfo);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 230))) {
-            card.buildView(adInfo);
+            card.destroyAd(adInfo);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 124))) {
-            closeListener.onClose(adInfo);
+            closeListener.closeEmbeddedAd(adInfo);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 142))) {
-            callback.onResult(adInfo);
+            callback.closeEmbeddedAd(adInfo);
         }
     }
 
@@ -133,6 +146,7 @@ public class EventDispatcher {
             MiMoSdkInitializer.getInstance().initSdk(appId, new MiMoSdkInitializer.SuccessCallback() {
                 @Override
                 public void onSuccess() {
+                    loading = false;
                     String event = HexDecryptUtils.decrypt(new byte[]{}, 239) + pendingAds.size();
                     Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 80), event);
                     if (currentAd != null) {
@@ -150,7 +164,7 @@ public class EventDispatcher {
     }
 
     public void loadAd(AdInfo adInfo) {
-        String type = adInfo.getType();
+        String type = adInfo.getAdType();
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
             pendingAds.put("" + adInfo.getId(), adInfo);
         } else {
@@ -161,54 +175,54 @@ public class EventDispatcher {
                     || type.equals(HexDecryptUtils.decrypt(new byte[]{}, 192))
                     || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 107))
                     || type.equals(HexDecryptUtils.decrypt(new byte[]{}, 229))) {
-                appContext.prepare(adInfo);
+                appContext.putNativeData(adInfo.getAdId(), VelmeTro.getInstance().getAdViewBase(adInfo));
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 145))) {
-                splashHelper.onLoad(adInfo);
+                splashHelper.reportBannerAd(adInfo);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 86))) {
                 String onLoad = Base64DecryptUtils.decrypt(new byte[]{}, 200) + type + Base64DecryptUtils.decrypt(new byte[]{}, 85) + adInfo.getId()
-                        + HexDecryptUtils.decrypt(new byte[]{}, 166) + adInfo.getName();
+                        + HexDecryptUtils.decrypt(new byte[]{}, 166) + adInfo.getLabel();
                 Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 7), onLoad);
-                callback.onLoad(adInfo);
+                callback.putNativeData(adInfo.getAdId(), VelmeTro.getInstance().getAdViewBase(adInfo));
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 7))) {
-                adSlot.reset(adInfo);
+                adSlot.initialize(adInfo);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 125))) {
                 String onLoad2 = HexDecryptUtils.decrypt(new byte[]{}, 102) + type + Base64DecryptUtils.decrypt(new byte[]{}, 18)
                         + adInfo.getId() + HexDecryptUtils.decrypt(new byte[]{}, 89)
-                        + adInfo.getName();
+                        + adInfo.getLabel();
                 Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 154), onLoad2);
-                card.onShow(adInfo);
+                card.loadAd(adInfo);
             } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 98))) {
-                closeListener.onReady(adInfo);
+                closeListener.putNativeData(adInfo.getAdId(), VelmeTro.getInstance().getAdViewBase(adInfo));
             } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 3))) {
                 String onLoad3 = HexDecryptUtils.decrypt(new byte[]{}, 97) + type + Base64DecryptUtils.decrypt(new byte[]{}, 148)
                         + adInfo.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 93)
-                        + adInfo.getName();
+                        + adInfo.getLabel();
                 Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 241), onLoad3);
-                callback.onLoad(adInfo);
+                callback.putNativeData(adInfo.getAdId(), VelmeTro.getInstance().getAdViewBase(adInfo));
             }
         }
     }
 
     public final void routeAd(AdInfo adInfo, String action) {
         if (TextUtils.equals(action, HexDecryptUtils.decrypt(new byte[]{}, 165))) {
-            adSlot.display(adInfo);
+            adSlot.unregister(adInfo);
         } else {
-            appContext.showAd(adInfo);
+            appContext.dispatchNativeAd(adInfo, null);
         }
     }
 
     public void onAdClosed(AdInfo adInfo) {
-        splashHelper.handleClose(adInfo);
-        closeListener.onDismissed(adInfo);
-        appContext.close(adInfo);
-        adSlot.dismiss(adInfo);
-        card.resume(adInfo);
-        callback.onDismiss(adInfo);
+        splashHelper.removeBanner(adInfo);
+        closeListener.closeEmbeddedAd(adInfo);
+        appContext.closeEmbeddedAd(adInfo);
+        adSlot.register(adInfo);
+        card.finishAd(adInfo);
+        callback.closeEmbeddedAd(adInfo);
     }
 
     public void adjustLayout(String appId, String slotId, String adType, String action) {
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
-            initAndLoad(slotId, action);
+            initAndLoad(appId, action);
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put(HexDecryptUtils.decrypt(new byte[]{}, 173), appId);
@@ -224,5 +238,99 @@ public class EventDispatcher {
 
     public void onActivityResumed(Activity activity) {
     }
+
+    // The game's ads, asked for by ads.GameAdHelper: one ad per type, of the MiMo placement the manifest names
+    // for the type ("MIMO_" and the type's name), shown by that format's handler; the MiMo app id is the
+    // manifest's too
+    public static final String META_APP_ID = "MIMO_APP_ID";
+    public final HashMap<AdType, AdInfo> gameAds = new HashMap<>();
+
+    public AdInfo getGameAd(AdType type) {
+        AdInfo adInfo = gameAds.get(type);
+        if (adInfo == null) {
+            adInfo = new AdInfo();
+            adInfo.put("id", String.valueOf(type.ordinal()));
+            adInfo.put("key", "game_" + type.name());
+            adInfo.put("placementId", ChannelInfo.getValue("MIMO_" + type.name().toUpperCase(Locale.ROOT)));
+            gameAds.put(type, adInfo);
+        }
+        return adInfo;
+    }
+
+    @Override
+    public void init(Application app) {
+        isEnabled(ChannelInfo.getValue(META_APP_ID));
+    }
+
+    @Override
+    public void load(AdType type) {
+        if (type == AdType.Video && MiMoSdkInitializer.getInstance().isInitialized()) {
+            card.loadAd(getGameAd(type));
+        }
+    }
+
+    @Override
+    public boolean isReady(AdType type) {
+        if (type == AdType.Video) {
+            return card.ads.get(getGameAd(type).getId()) != null;
+        }
+        return MiMoSdkInitializer.getInstance().isInitialized();
+    }
+
+    @Override
+    public void resume() {
+        load(AdType.Video);
+    }
+
+    @Override
+    public void showBanner(Activity activity, int position, boolean isGameIntersAd) {
+        AdInfo banner = getGameAd(AdType.Banner);
+        splashHelper.removeBanner(banner);
+        banner.clearState();
+        splashHelper.loadBanner(banner, VelmeTro.getInstance().getActivityProvider(banner));
+    }
+
+    @Override
+    public void show(AdType type) {
+        AdInfo adInfo = getGameAd(type);
+        ActivityProvider provider = VelmeTro.getInstance().getActivityProvider(adInfo);
+        if (type == AdType.Banner) {
+            showBanner(provider.getActivity(), adInfo.getId(), false);
+        } else if (type == AdType.Video) {
+            ImageClickManager.getManager().listeners.put(adInfo.getKey(), rewardListener);
+            card.showAd(adInfo, provider);
+        } else if (type == AdType.Inter) {
+            callback.dispatchNativeAd(adInfo, provider);
+        } else {
+            appContext.dispatchNativeAd(adInfo, provider);
+        }
+    }
+
+    // How a shown reward video ends, told to the game: rewarded when it closes without having failed
+    public final ImageClickManager.ClickListener rewardListener = new ImageClickManager.ClickListener() {
+        @Override
+        public void onStart(AdInfo adInfo) {
+        }
+
+        @Override
+        public void onLoaded(AdInfo adInfo, ReportPayload payload) {
+        }
+
+        @Override
+        public void onCancel(AdInfo adInfo) {
+            ImageClickManager.getManager().listeners.remove(adInfo.getKey());
+            GameAdHelper.onRewardSuccess(GameAdHelper.gameApiTag);
+        }
+
+        @Override
+        public void onError(AdInfo adInfo) {
+            ImageClickManager.getManager().listeners.remove(adInfo.getKey());
+            GameAdHelper.rewardFailed(adInfo.events.get(adInfo.events.size() - 1));
+        }
+
+        @Override
+        public void onClicked(AdInfo adInfo) {
+        }
+    };
 
 }

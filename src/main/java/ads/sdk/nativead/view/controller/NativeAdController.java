@@ -20,18 +20,16 @@ import app.ads.nativead.VelmeTro;
 import app.ads.nativead.AdInfo;
 import app.ad.view.AdBaseView;
 import ads.sdk.nativead.view.AdViewBase;
-import ads.sdk.nativead.view.base.AdCloseListener;
+import ads.sdk.nativead.view.listener.AdCloseListener;
 import app.ad.view.NativeAdActions;
-import ads.sdk.nativead.view.impl.AdSlot;
-import ads.sdk.nativead.view.impl.CloseAdView;
-import app.ad.view2.NativeAdLayout;
-import ads.sdk.nativead.view.impl.NativeAdView;
-import app.ad.view2.NativeAdView2;
-import app.ad.view2.NativeAdView3;
-import app.ad.view2.NativeAdView4;
-import ads.sdk.nativead.view.impl.NativeAdView5;
+import app.ad.view2.AdSlot;
+import app.ad.view2.SplashAdHelper;
+import app.ad.view2.AdReporter;
+import app.ad.core.view.template.AdActionHandler;
+import app.sdk.ad.view.template.AdController;
+import app.ads.core.view.card.AdCard;
 import ads.sdk.nativead.view.impl.NativeCardView;
-import ads.sdk.nativead.view.impl.NativeExtraAdView;
+import app.ad.view.popup.render.AdViewHandler;
 import app.ad.view2.SplashAdView;
 
 public class NativeAdController {
@@ -48,23 +46,23 @@ public class NativeAdController {
 	 * @param adBaseView 广告视图
 	 * @return 对应的广告视图，没有匹配的类型时为 null
 	 */
-	private NativeAdActions getMsgViewByOpentype(Context context, AdInfo ad, AdBaseView adBaseView){
-		String adType = ad.getAdTypeName();
+	private NativeAdActions getMsgViewByOpentype(Context context, AdInfo ad, AdViewBase adBaseView){
+		String adType = ad.getAdType();
 		NativeAdActions adView = null;
-		int openType = ad.getOpenType();
+		int openType = ad.getType();
 		if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 81))) {
-			adView = new CloseAdView(context, adBaseView);
+			adView = new app.ad.core.view.template.AdCloseListener(context, adBaseView);
 		} else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 240))) {
 			adView = new AdSlot(context, adBaseView);
 		} else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 28))) {
 			if (openType == 5){
-				NativeAdView adView1 = new NativeAdView(context, adBaseView);
+				AdReporter adView1 = new AdReporter(context, adBaseView);
 				adView = adView1;
 			} else if (openType > 5 && openType < 9){
-				NativeAdView5 adView1 = new NativeAdView5(context, adBaseView);
+				AdCard adView1 = new AdCard(context, adBaseView);
 				adView = adView1;
 			} else {
-				NativeAdView2 adView1 = new NativeAdView2(context, adBaseView);
+				AdActionHandler adView1 = new AdActionHandler(context, adBaseView);
 				adView = adView1;
 			}
 		} else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 52))) {
@@ -72,7 +70,7 @@ public class NativeAdController {
 				case 16:
 				case 17:
 				case 18:
-					adView = new NativeAdView3(context, adBaseView);
+					adView = new AdController(context, adBaseView);
 					break;
 				case 27:
 					{
@@ -82,12 +80,12 @@ public class NativeAdController {
 							NativeCardView cardView = new NativeCardView(context, placementId2);
 							adView = cardView;
 						} else if (list != null && list.size() < 2){
-							adView = new NativeAdView4(context, adBaseView);
+							adView = new AdCard(context, adBaseView);
 						}
 					}
 					break;
 				default:
-					adView = new NativeAdView4(context, adBaseView);
+					adView = new AdCard(context, adBaseView);
 					break;
 			}
 		} else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 160))) {
@@ -125,8 +123,8 @@ public class NativeAdController {
 
 	public boolean openEmbeddedAd(AdViewBase adViewBase, ActivityProvider activityWeakReference) {
 		try {
-			AdInfo ad = adViewBase.getAdDataList();
-			NativeAdLayout nativeAdView = new NativeAdLayout(AppContextHolder.getInstance().getApplication(), (AdBaseView) adViewBase);
+			AdInfo ad = adViewBase.resumeTask();
+			SplashAdHelper nativeAdView = new SplashAdHelper(AppContextHolder.getInstance().getApplication(), adViewBase);
 			show(ad, activityWeakReference, nativeAdView);
 			return true;
 		} catch (Throwable throwable) {
@@ -155,9 +153,9 @@ public class NativeAdController {
 	 */
 	public boolean dispatchNativeAd(final AdInfo ad, final ActivityProvider activityWeakReference) {
 		Logger2.v(TAG, HexDecryptUtils.decrypt(new byte[]{}, 68) + ad.getAdId());
-		String mAdSource = ad.getAdSource();
+		String mAdSource = ad.getSource();
 		AdViewBase adViewBase = VelmeTro.getInstance().getAdViewBase(ad);
-		final AdBaseView adBaseView = (AdBaseView) adViewBase;// 强制转
+		final AdViewBase adBaseView = adViewBase;
 		Application application = AppContextHolder.getInstance().getApplication();
 		NativeAdActions msgView;
 		String slotId = ad.getPlacementId();
@@ -166,11 +164,11 @@ public class NativeAdController {
 			return false;
 		}
 		if (mAdSource.equals(Base64DecryptUtils.decrypt(new byte[]{}, 238))) {
-			if (!ad.getAdTypeName().equals(Base64DecryptUtils.decrypt(new byte[]{}, 110))) {
-				ad.addExtra(HexDecryptUtils.decrypt(new byte[]{}, 122), ad.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 230)));
-				NativeExtraAdView adView = new NativeExtraAdView(application, adBaseView);
+			if (!ad.getAdType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 110))) {
+				ad.put(HexDecryptUtils.decrypt(new byte[]{}, 122), ad.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 230)));
+				AdViewHandler adView = new AdViewHandler(application, adBaseView);
 				msgView = adView;
-				ad.addExtra(Base64DecryptUtils.decrypt(new byte[]{}, 234), Base64DecryptUtils.decrypt(new byte[]{}, 1));
+				ad.put(Base64DecryptUtils.decrypt(new byte[]{}, 234), Base64DecryptUtils.decrypt(new byte[]{}, 1));
 			} else {
 				msgView = getMsgViewByOpentype(application, ad, adBaseView);
 			}
@@ -178,7 +176,7 @@ public class NativeAdController {
 			msgView = new SplashAdView(application, adBaseView);
 		} else if (mAdSource.equals(HexDecryptUtils.decrypt(new byte[]{}, 68))) {
 			msgView = getMsgViewByOpentype(application, ad, adBaseView);
-			if (msgView == null && HexDecryptUtils.decrypt(new byte[]{}, 255).equals(ad.getAdTypeName())) {
+			if (msgView == null && HexDecryptUtils.decrypt(new byte[]{}, 255).equals(ad.getAdType())) {
 				return true;
 			}
 		} else {
@@ -201,7 +199,7 @@ public class NativeAdController {
 				show(ad, activityWeakReference, view);// 内部调用显示方法
 			}
 		};
-		UiHandler.postDelayed(runnable, 200);
+		UiHandler.postDelayed2(runnable, 200);
 		return true;
 	}
 
@@ -216,9 +214,9 @@ public class NativeAdController {
 		try {
 			for (int i = 0; i < nativeDataArray.size(); i++) {
 				AdViewBase adViewBase = nativeDataArray.valueAt(i);//取出来
-				AdInfo ad = adViewBase.getAdDataList();
-				Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 224) + ad.getSlotId());
-				if (TextUtils.equals(ad.getSlotId(), slotId) && nativeViewArray.get(ad.getAdId()) != null) {
+				AdInfo ad = adViewBase.resumeTask();
+				Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 224) + ad.getPlacementId());
+				if (TextUtils.equals(ad.getPlacementId(), slotId) && nativeViewArray.get(ad.getAdId()) != null) {
 					Logger2.i(HexDecryptUtils.decrypt(new byte[]{}, 144), HexDecryptUtils.decrypt(new byte[]{}, 80) + ad.getAdId());
 					closeNativeAdById(ad.getAdId());
 					return;
@@ -285,8 +283,8 @@ public class NativeAdController {
 		if (nativeSplashView != null) {
 			nativeSplashView.destroy();
 		}
-		AdInfo ad = adViewBase.getAdDataList();
-		AdBaseView adBaseView = (AdBaseView) adViewBase;
+		AdInfo ad = adViewBase.resumeTask();
+		AdViewBase adBaseView = adViewBase;
 		nativeSplashView = new SplashAdView(AppContextHolder.getInstance().getApplication(), adBaseView);
 		ActivityProvider activityProvider = VelmeTro.getInstance().getActivityProvider(ad);
 		show(ad,activityProvider, nativeSplashView);
@@ -295,7 +293,7 @@ public class NativeAdController {
 		// 检查列表中每条广告的类型，结果总是 null
 		private NativeAdActions getMsgViewByOpentype(Context context, List<AdInfo> ad, List<AdBaseView> adBaseViews) {
 			for (int i = 0; i < ad.size(); i++) {
-				if (!ad.get(i).getAdTypeName().equals(Base64DecryptUtils.decrypt(new byte[]{}, 90))) {
+				if (!ad.get(i).getAdType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 90))) {
 					return null;
 				}
 			}
