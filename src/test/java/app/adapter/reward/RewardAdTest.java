@@ -50,11 +50,6 @@ public class RewardAdTest {
     public void loadShowWatchAndClose() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdCard card = new AdCard();
-        AdInfo unset = ad("reward-1");
-        card.loadAd(unset);
-        idle();
-        assertTrue(unset.events.get(0).startsWith("load_failed")); // the SDK was not initialised
-
         MiMoNewSdk.init(RuntimeEnvironment.getApplication(), "app-key", "emls",
                 new MIMOAdSdkConfig.Builder().build(), new IMediationConfigInitListener() {
                     public void onSuccess() {

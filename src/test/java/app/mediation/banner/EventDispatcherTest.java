@@ -1,0 +1,51 @@
+package app.mediation.banner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ads.banner.MiMoSdkInitializer;
+import ads.sdk.nativead.view.AdViewBase;
+import app.ads.nativead.AdInfo;
+import app.ads.nativead.VelmeTro;
+
+/** The dispatcher holds loads until the MiMo SDK is up, and tries the init again after a failure. */
+@RunWith(RobolectricTestRunner.class)
+public class EventDispatcherTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loadsWaitForTheSdkAndAFailedInitIsRetried() {
+        idle();
+        MiMoSdkInitializer.instance = new MiMoSdkInitializer(); // not yet initialised
+        EventDispatcher dispatcher = new EventDispatcher();
+        AdInfo ad = new AdInfo();
+        ad.put("id", "41");
+        VelmeTro.getInstance().nativeAds.put(41, new AdViewBase(ad));
+
+        dispatcher.loadAd(ad);
+        assertSame(ad, dispatcher.pendingAds.get("41"));
+        dispatcher.isEnabled(""); // an empty app key: refused
+        idle();
+        assertFalse(MiMoSdkInitializer.getInstance().isInitialized());
+        assertFalse(dispatcher.loading);
+
+        dispatcher.loadAd(ad);
+        dispatcher.adjustLayout("app-key", "", "", ""); // the app id starts the SDK, not the slot
+        idle();
+        assertTrue(MiMoSdkInitializer.getInstance().isInitialized());
+        assertTrue(dispatcher.pendingAds.isEmpty());
+        assertNotNull(dispatcher.appContext.getNativeDataById(41)); // the native family's load
+    }
+}
