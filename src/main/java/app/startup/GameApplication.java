@@ -3,7 +3,9 @@ package app.startup;
 import android.app.Application;
 
 import app.config.xml.model.core.ActivityHolder;
+import app.config.xml.model.core.callback.StatsLifecycleListener;
 import app.net.client.auth.callback.listener.AdCard;
+import app.service.callback.LifecycleCallback;
 import app.service.callback.StartupCallback;
 import app.util.Logger2;
 import app.util.PrefsStore;
@@ -24,6 +26,19 @@ public class GameApplication extends Application {
         PrefsStore.init(this);
         PrefsUtils.init(this);
         startServices();
+        startStats();
+    }
+
+    // 统计：注册表里的统计服务与渠道统计服务接上应用，各自加载插件并初始化
+    public void startStats() {
+        StatsLifecycleListener stats = ActivityHolder.INSTANCE.resumeHandled(StatsLifecycleListener.class);
+        stats.attachBaseContext(this, getBaseContext());
+        stats.onApplicationCreate(this);
+        stats.initSdk(this);
+        LifecycleCallback channels = ActivityHolder.INSTANCE.resumeHandled(LifecycleCallback.class);
+        channels.attachBaseContext(this, getBaseContext());
+        channels.onApplicationCreate(this);
+        channels.init3(this);
     }
 
     // 启动服务：先绑定完成回调，再加载模块

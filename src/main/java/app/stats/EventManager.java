@@ -7,30 +7,29 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import java.util.HashMap;
 
-import ad.core.base.Singleton;
 import app.util.Logger2;
 import app.util.PrefsStore;
 import app.config.remote.PromoConfig;
-import app.core.stats.ad.AdActionHandler;
 
-public class EventManager extends Singleton {
+public class EventManager extends app.base.AdActionHandler {
     public final HashMap<Integer, UsageTracker> handlers = new HashMap();
 
     public EventManager() {
         new HashMap();
         new HashMap();
+        this.handlers.put(0, new UsageTracker());
     }
 
     public void event(String event, HashMap<String, String> values) {
-        AdActionHandler.getInstance().event(event, values);
+        LifecycleDispatcher.getInstance().event(event, values);
     }
 
     public static EventManager getManager() {
-        return (EventManager) Singleton.getInstance(EventManager.class);
+        return (EventManager) app.base.AdActionHandler.getInstance(EventManager.class);
     }
 
     public void init() {
-        AdActionHandler.getInstance().init();
+        LifecycleDispatcher.getInstance().init();
     }
 
     public void dispatchCreate() {

@@ -13,7 +13,7 @@ import app.util.PrefsStore;
 
 public class EventTracker {
     public ArrayList<String> eventNames;
-    public EventHub.EventListener listener;
+    public PrefStore.ReportListener listener;
     public static EventTracker instance;
 
     public static EventTracker getInstance() {
@@ -34,7 +34,7 @@ public class EventTracker {
         }
     }
 
-    public void setListener(EventHub.EventListener eventListener) {
+    public void setListener(PrefStore.ReportListener eventListener) {
         Logger2.log(HexDecryptUtils.decrypt(new byte[0], 254), HexDecryptUtils.decrypt(new byte[0], 140) + eventListener);
         if (eventListener != null) {
             this.listener = eventListener;
@@ -47,7 +47,7 @@ public class EventTracker {
             updateEventCount(hashMap);
             updateResultCount(hashMap);
             if (this.eventNames != null && this.eventNames.contains(action) && this.listener != null) {
-                this.listener.onEvent(action, hashMap);
+                this.listener.onReport(action, hashMap);
             }
         }
     }

@@ -17,6 +17,13 @@ public class UsageTracker {
     public long todaySeconds;
     public long resumeMillis;
 
+    // Starts from the stored totals, so that each run adds to them
+    public UsageTracker() {
+        this.totalSeconds = PrefsStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 220), 0L);
+        this.todaySeconds = isToday() ? PrefsStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 108), 0L) : 0L;
+        this.recentSeconds = isRecent() ? PrefsStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 41), 0L) : 0L;
+    }
+
     public void onStop() {
     }
 

@@ -1,9 +1,11 @@
 // Stand-in for the game engine's main activity (the host game, not part of this project). It does only the
 // game's part that the app's code relies on: it is the launcher, it shows a plain game screen, holds the
-// music switch icon, and on create passes through the agreement gate before the game goes on.
+// music switch icon, and on create passes through the agreement gate before the game goes on. Its lifecycle goes to
+// the app's activity delegate, as the game hands it on.
 package com.yyxx.buin.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -11,10 +13,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.analytics.session.ActivityLifecycleDelegate;
 import app.state.Callback2;
 import app.state.StartupFlagManager;
 
-public class MyMainActivity extends Activity {
+public class MyMainActivity extends Activity implements LifecycleOwner {
+
+    public final ActivityLifecycleDelegate delegate = new ActivityLifecycleDelegate(this);
 
     public static MusicIcon MusicSwIcon;
 
@@ -36,6 +44,7 @@ public class MyMainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        delegate.dispatchCreate(savedInstanceState, this);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.rgb(20, 60, 40));
         stateText = new TextView(this);
@@ -63,6 +72,53 @@ public class MyMainActivity extends Activity {
                 finish();
             }
         });
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return delegate.getLifecycle();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        delegate.dispatchStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        delegate.dispatchResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        delegate.dispatchPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        delegate.dispatchStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delegate.dispatchDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        delegate.dispatchNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        delegate.dispatchActivityResult(this, requestCode, resultCode, data);
     }
 
     public void startGame() {

@@ -19,7 +19,7 @@ import java.util.Set;
 import app.config.remote.PromoConfig;
 import app.analytics.core.ads.lifecycle.ActivityHooks;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.EventTracker;
-import app.analytics.core.sdk.log.Logger;
+import app.util.Logger2;
 import app.analytics.platform.ads.AdManager;
 
 public class ActivityLifecycleDelegate {
@@ -39,7 +39,7 @@ public class ActivityLifecycleDelegate {
     public void dispatchResume(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         ActivityHooks.dispatchResume(activity);
-        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 45), HexDecryptUtils.decrypt(new byte[]{}, 137));
+        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 45), HexDecryptUtils.decrypt(new byte[]{}, 137));
         handleDeeplink(activity.getIntent());
     }
 
@@ -58,12 +58,12 @@ public class ActivityLifecycleDelegate {
 
     public void dispatchStart() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 201), HexDecryptUtils.decrypt(new byte[]{}, 197));
+        Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 201), HexDecryptUtils.decrypt(new byte[]{}, 197));
     }
 
     public void dispatchNewIntent(Activity activity, Intent intent) {
         ActivityHooks.dispatchNewIntent(activity, intent);
-        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 176), HexDecryptUtils.decrypt(new byte[]{}, 24) + intent);
+        Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 176), HexDecryptUtils.decrypt(new byte[]{}, 24) + intent);
         handleDeeplink(intent);
     }
 
@@ -93,11 +93,11 @@ public class ActivityLifecycleDelegate {
             if (className.contains(PromoConfig.getInstance().getPackageName()) == true) {
                 Bundle extras = intent.getExtras();
                 if (extras == null) {
-                    return;
+                    extras = Bundle.EMPTY;
                 }
                 HashMap<String, String> deeplinkParams = new HashMap<>();
                 for (String key : extras.keySet()) {
-                    Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 167), HexDecryptUtils.decrypt(new byte[]{}, 73) + key + Base64DecryptUtils.decrypt(new byte[]{}, 202) + extras.get(key));
+                    Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 167), HexDecryptUtils.decrypt(new byte[]{}, 73) + key + Base64DecryptUtils.decrypt(new byte[]{}, 202) + extras.get(key));
 
                     Object value = extras.get(key);
                     if (value != null) {
@@ -120,7 +120,7 @@ public class ActivityLifecycleDelegate {
                     for (String key : queryParameterNames) {
                         String queryParameter = data.getQueryParameter(key);
                         deeplinkParams.put(key, queryParameter);
-                        Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 135), Base64DecryptUtils.decrypt(new byte[]{}, 66) + key + Base64DecryptUtils.decrypt(new byte[]{}, 25) + queryParameter);
+                        Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 135), Base64DecryptUtils.decrypt(new byte[]{}, 66) + key + Base64DecryptUtils.decrypt(new byte[]{}, 25) + queryParameter);
                     }
                 }
                 if (deeplinkParams.size() > 0) {

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.analytics.core.sdk.log.Logger;
+import app.util.Logger2;
 import ad.core.util.AdRuntime;
-import app.analytics.core.sdk.runtime.callback.LoadCallback;
-import app.analytics.core.sdk.runtime.request.AdRequest;
+import app.config.xml.model.core.callback.LoadCallback;
+import app.config.xml.model.core.callback.AdRequest;
 
 public class ConfigManager {
     public static ConfigManager instance;
@@ -31,7 +31,7 @@ public class ConfigManager {
             adRequest.init(context, id);
             AdRuntime.adRequest.load(limit, new LoadCallback() {});
         } else {
-            Logger.logError(HexDecryptUtils.decrypt(new byte[]{}, 149), HexDecryptUtils.decrypt(new byte[]{}, 125));
+            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 149), HexDecryptUtils.decrypt(new byte[]{}, 125));
         }
     }
     public void update(boolean needsInit, String id) {

@@ -56,4 +56,18 @@ public class PromoConfig {
         }
         context.startActivity(intent);
     }
+
+    public void show(Activity activity) {
+        init(activity);
+    }
+
+    public String getPackageName() {
+        return context == null ? "" : context.getPackageName();
+    }
+
+    /** 游戏主页面（启动页面）的类名 */
+    public String getActivityName() {
+        Intent launch = context == null ? null : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return launch == null || launch.getComponent() == null ? "" : launch.getComponent().getClassName();
+    }
 }

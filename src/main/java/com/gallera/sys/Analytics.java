@@ -26,14 +26,13 @@ import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
 import app.stats.api.StatsProvider;
-import app.stats.core.AdAppContext;
-import ad.core.base.Singleton;
+import app.stats.PrefStore;
 import app.util.AssetCacheLoader;
 import app.util.PrefsStore;
 import app.util.SessionTimer;
 import app.update.prefs.UpdateConfig;
 
-public class Analytics extends Singleton {
+public class Analytics extends app.base.AdActionHandler {
     private final List<StatsProvider> plugins = new ArrayList();
     private int sdkState = -1;
     private boolean initialized = false;
@@ -88,21 +87,21 @@ public class Analytics extends Singleton {
     }
 
     public static Analytics getInstance() {
-        return (Analytics) Singleton.getInstance(Analytics.class);
+        return (Analytics) app.base.AdActionHandler.getInstance(Analytics.class);
     }
 
     public void sendEventToSdk(String paramString, HashMap<String, String> paramHashMap) {
         if (this.sdkState == -1) {
             this.sdkState = 0;
             try {
-                AdAppContext.getInstance();
+                PrefStore.getInstance();
                 this.sdkState = 1;
             } catch (Throwable localThrowable) {
                 localThrowable.printStackTrace();
             }
         }
         if (this.sdkState == 1) {
-            AdAppContext.getInstance().keyBehaviorEvent(paramString, paramHashMap);
+            PrefStore.getInstance().saveMap(paramString, paramHashMap);
         }
     }
 

@@ -6,7 +6,9 @@ import java.util.HashMap;
 
 import ad.core.util.CacheProvider;
 import app.config.xml.model.core.callback.StatsLifecycleListener;
-import app.sdk.api.LifecycleStatsProvider;
+import app.service.callback.LifecycleCallback;
+import app.stats.StatsServiceImpl;
+import app.stats.api.GquaStatsProvider;
 
 public final class ServiceRegistry implements CacheProvider
 {
@@ -18,8 +20,12 @@ public final class ServiceRegistry implements CacheProvider
         SparseArray<Object> array;
         
         array = new SparseArray<Object>();
-        array.put(0, new LifecycleStatsProvider());
+        array.put(0, new GquaStatsProvider());
         services.put(StatsLifecycleListener.class, array);
+
+        array = new SparseArray<Object>();
+        array.put(0, new StatsServiceImpl());
+        services.put(LifecycleCallback.class, array);
     }
 
     @Override

@@ -12,4 +12,8 @@ public class EventTracker {
     public static void track(String event) {
         Logger2.i(TAG, event);
     }
+
+    public static void trackEvent(int event) {
+        track(String.valueOf(event));
+    }
 }
