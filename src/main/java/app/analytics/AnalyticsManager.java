@@ -1,7 +1,6 @@
 package app.analytics;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -25,7 +24,7 @@ public class AnalyticsManager {
         UMConfigure.init(context, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 
-    /** 事件属性转成上报参数：去掉空键与空值；没有属性时为空表 */
+    /** 事件属性转成上报参数：去掉空值；没有属性时为空表 */
     public static HashMap<String, Object> buildBaseParams(HashMap<String, String> attributes) {
         return attributes == null ? new HashMap<String, Object>() : buildParams(new HashMap<String, Object>(attributes));
     }
@@ -33,7 +32,7 @@ public class AnalyticsManager {
     public static HashMap<String, Object> buildParams(HashMap<String, Object> params) {
         HashMap<String, Object> result = new HashMap<>();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            if (!TextUtils.isEmpty(entry.getKey()) && entry.getValue() != null) {
+            if (entry.getValue() != null) {
                 result.put(entry.getKey(), entry.getValue());
             }
         }

@@ -29,11 +29,13 @@ public class AssetCacheLoader {
         return mode;
     }
 
-    /** 读出目录下每个文件的文本 */
+    /** 读出目录下每个文件的文本；没给目录名时为空 */
     public static List<String> loadDirectory(Context context, String dir) throws IOException {
         List<String> result = new ArrayList<>();
-        File local = new File(context.getFilesDir(), dir == null ? "" : dir);
-        File[] files = TextUtils.isEmpty(dir) ? null : local.listFiles();
+        if (TextUtils.isEmpty(dir)) {
+            return result;
+        }
+        File[] files = new File(context.getFilesDir(), dir).listFiles();
         if (files != null && files.length > 0) {
             mode = MODE_FILES;
             for (File file : files) {
@@ -43,7 +45,7 @@ public class AssetCacheLoader {
             }
             return result;
         }
-        String[] names = context.getAssets().list(dir == null ? "" : dir);
+        String[] names = context.getAssets().list(dir);
         mode = names == null || names.length == 0 ? MODE_NONE : MODE_ASSETS;
         if (names != null) {
             for (String name : names) {
