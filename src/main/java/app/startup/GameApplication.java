@@ -6,7 +6,9 @@ import ad.core.util.AdRuntime;
 import app.config.remote.AdActionHandler;
 import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.callback.IntentHandler;
+import app.config.xml.model.core.callback.StatsLifecycleListener;
 import app.net.client.auth.callback.listener.AdCard;
+import app.service.callback.LifecycleCallback;
 import app.service.callback.StartupCallback;
 import app.util.Logger2;
 import app.util.PrefsStore;
@@ -33,6 +35,7 @@ public class GameApplication extends Application {
         OneTrack.createInstance(this, new Configuration.Builder().setAppId(getPackageName()).build());
         startServices();
         startConfig();
+        startStats();
     }
 
     // 配置：支付 SDK 的生命周期、防沉迷桥（AdRuntime.controller）、广告位配置
@@ -46,6 +49,18 @@ public class GameApplication extends Application {
             Thread.currentThread().interrupt();
         }
         AdActionHandler.loadConfig(this);
+    }
+
+    // 统计：注册表里的统计服务与渠道统计服务接上应用，各自加载插件并初始化
+    public void startStats() {
+        StatsLifecycleListener stats = ActivityHolder.INSTANCE.resumeHandled(StatsLifecycleListener.class);
+        stats.attachBaseContext(this, getBaseContext());
+        stats.onApplicationCreate(this);
+        stats.initSdk(this);
+        LifecycleCallback channels = ActivityHolder.INSTANCE.resumeHandled(LifecycleCallback.class);
+        channels.attachBaseContext(this, getBaseContext());
+        channels.onApplicationCreate(this);
+        channels.init3(this);
     }
 
     // 启动服务：先绑定完成回调，再加载模块
