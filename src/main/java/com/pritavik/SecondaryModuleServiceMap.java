@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import ad.core.util.CacheProvider;
-import app.sdk.config.model.core.callback.ActivityLifecycleListener;
-import app.sdk.core.DeviceInfoService;
+import app.config.xml.model.core.callback.ActivityLifecycleListener;
+import app.sdk.core.AdActionHandler;
 
 public final class SecondaryModuleServiceMap implements CacheProvider {
 	private final static HashMap<Class, SparseArray<Object>> services;
@@ -15,7 +15,7 @@ public final class SecondaryModuleServiceMap implements CacheProvider {
 		services = new HashMap<Class, SparseArray<Object>>();
 
 		SparseArray<Object> activityLifecycleListeners = new SparseArray<Object>();
-		activityLifecycleListeners.put(0, new DeviceInfoService());
+		activityLifecycleListeners.put(0, new AdActionHandler());
 
 		services.put(ActivityLifecycleListener.class, activityLifecycleListeners);
 	}

@@ -1,7 +1,8 @@
 // Stand-in for the game engine's main activity (the host game, not part of this project). It does only the
 // game's part that the app's code relies on: it is the launcher, it shows a plain game screen, holds the
-// music switch icon, hands its lifecycle to the pay SDK's hook and to the app's activity delegate, as the game
-// hands it on, and on create passes through the agreement gate before the game goes on.
+// music switch icon, hands its lifecycle to the pay SDK's hook, the app's activity delegate and the social agents
+// (the registry's lifecycle listener and AgentManager), as the game hands it on, and on create passes through the
+// agreement gate before the game goes on.
 package com.yyxx.buin.activity;
 
 import android.app.Activity;
@@ -13,7 +14,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.torletor.manager.AgentManager;
+
 import app.config.xml.model.core.ActivityHolder;
+import app.config.xml.model.core.callback.ActivityLifecycleListener;
 import app.config.xml.model.core.callback.IntentHandler;
 
 import androidx.lifecycle.Lifecycle;
@@ -59,6 +63,7 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         setContentView(root);
         MusicSwIcon = new MusicIcon(root);
         ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityCreate(this);
+        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onCreate(this);
 
         StartupFlagManager.launchIntroOnce(this, 0, new Callback2() {
             @Override
@@ -87,6 +92,7 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
     protected void onStart() {
         super.onStart();
         delegate.dispatchStart();
+        AgentManager.getInstance().activityonStart(this);
     }
 
     @Override
@@ -94,11 +100,13 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         super.onResume();
         delegate.dispatchResume(this);
         ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityResume(this);
+        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onResume(this);
     }
 
     @Override
     protected void onPause() {
         ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityPause(this);
+        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onPause(this);
         super.onPause();
         delegate.dispatchPause(this);
     }
@@ -107,24 +115,28 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
     protected void onStop() {
         super.onStop();
         delegate.dispatchStop();
+        AgentManager.getInstance().activityOnStop(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         delegate.dispatchDestroy();
+        AgentManager.getInstance().activityOnDestroy(this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         delegate.dispatchNewIntent(this, intent);
+        AgentManager.getInstance().activityOnNewIntent(this, intent);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         delegate.dispatchActivityResult(this, requestCode, resultCode, data);
+        AgentManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
     }
 
     public void startGame() {

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.torletor.manager.AgentManager;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.sdk.xml.model.core.callback.ActivityLifecycleListener;
+import app.config.xml.model.core.callback.ActivityLifecycleListener;
 
 /**
  * Forwards each activity lifecycle callback to the AgentManager singleton without adding its own

@@ -4,5 +4,5 @@ package app.sdk.core;
  * Receives the type string of the ad that was closed.
  */
 public interface AdCloseListener {
-    void onClosed(String type);
+    void key(String type);
 }

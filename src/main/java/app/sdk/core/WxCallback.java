@@ -1,8 +1,8 @@
 package app.sdk.core;
 
 /**
- * Hands a SplashAdHelper to the caller through onResult.
+ * Hands a WxResult to the caller through onResult.
  */
 public interface WxCallback {
-    void onResult(SplashAdHelper result);
+    void onResult(WxResult result);
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.evtelin.EventTracker;
 import com.platform.agent.SocialAgent;
 
 import java.io.ByteArrayInputStream;
@@ -24,6 +25,7 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -124,7 +126,7 @@ public class AgentManager {
         configValues.clear();
         try {
 
-            String content = UpdateConfig.key().resumeTask(Base64DecryptUtils.decrypt(new byte[]{}, 11));
+            String content = UpdateConfig.getConfig().getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 11));
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 99), Base64DecryptUtils.decrypt(new byte[]{}, 117) + content);
             List<String> target = AssetCacheLoader.loadDirectory(context, content);
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 65), HexDecryptUtils.decrypt(new byte[]{}, 126) + target);
@@ -241,7 +243,7 @@ public class AgentManager {
             agent.askPeopleForSomething(callbackCheckSelfPermission, permissions, title, message, new WxCallback() {
                 @Override
                 public void onResult(WxResult result) {
-                    result.key(new HashMap<String, String>());
+                    EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
                 }
             });
         }
@@ -364,7 +366,7 @@ public class AgentManager {
                     agent.login(new WxCallback() {
                         @Override
                         public void onResult(WxResult result) {
-                            result.key(new HashMap<String, String>());
+                            EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
                         }
                     });
                 }
@@ -396,7 +398,7 @@ public class AgentManager {
                     agent.login(loginType, new WxCallback() {
                         @Override
                         public void onResult(WxResult result) {
-                            result.key(new HashMap<String, String>());
+                            EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
                         }
                     });
                 }
@@ -523,14 +525,14 @@ public class AgentManager {
                         agent.updateUserInfo(new WxCallback() {
                             @Override
                             public void onResult(WxResult result) {
-                                result.key(new HashMap<String, String>());
+                                EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
                             }
                         });
                     } else {
                         agent.updateUserInfo(new WxCallback() {
                             @Override
                             public void onResult(WxResult result) {
-                                result.key(new HashMap<String, String>());
+                                EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
                             }
                         }, callback);
                     }

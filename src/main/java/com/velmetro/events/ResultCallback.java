@@ -2,6 +2,8 @@ package com.velmetro.events;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 import adsdk.core.manager.AdManager2;
 import app.sdk.core.WxCallback;
 import app.sdk.core.WxResult;
@@ -20,9 +22,8 @@ public class ResultCallback implements WxCallback {
 			outer.val$callBack;
         if(callBack != null) {
             if(ar != null) {
-                ar.key(new HashMap<>());
-				// always ends in a NullPointerException
-				throw null;
+                callBack.onResult(ar.resumeTask() == 0, new JSONObject(ar.key(new HashMap<String, String>())).toString());
+				return;
             }
             callBack.onResult(false, "");
         }
