@@ -3,10 +3,10 @@ package app.startup;
 import android.app.Application;
 
 import ad.core.util.AdRuntime;
-import app.config.remote.AdActionHandler;
 import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.callback.IntentHandler;
 import app.config.xml.model.core.callback.StatsLifecycleListener;
+import app.init.startup.AppInitializer;
 import app.net.client.auth.callback.listener.AdCard;
 import app.service.callback.LifecycleCallback;
 import app.service.callback.StartupCallback;
@@ -38,7 +38,7 @@ public class GameApplication extends Application {
         startStats();
     }
 
-    // 配置：支付 SDK 的生命周期、防沉迷桥（AdRuntime.controller）、广告位配置
+    // 配置：支付 SDK 的生命周期、防沉迷桥（AdRuntime.controller）、广告位配置、运行时回调与监听的登记
     public void startConfig() {
         IntentHandler pay = ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class);
         pay.onApplicationCreate(this);
@@ -48,7 +48,8 @@ public class GameApplication extends Application {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        AdActionHandler.loadConfig(this);
+        app.config.remote.AdActionHandler.loadConfig(this);
+        AppInitializer.getInstance().init(this);
     }
 
     // 统计：注册表里的统计服务与渠道统计服务接上应用，各自加载插件并初始化
