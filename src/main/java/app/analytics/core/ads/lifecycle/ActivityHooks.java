@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.config.xml.model.core.ActivityHolder;
+import app.config.xml.model.core.callback.IntentHandler;
 import app.config.xml.model.core.callback.StatsLifecycleListener;
 import app.service.callback.LifecycleCallback;
 
@@ -20,12 +21,19 @@ public class ActivityHooks {
         return ActivityHolder.INSTANCE.resumeHandled(LifecycleCallback.class);
     }
 
+    private static IntentHandler intents() {
+        return ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class);
+    }
+
     public static void dispatchCreate(Activity activity) {
         if (stats() != null) {
             stats().onActivityCreate(activity);
         }
         if (lifecycle() != null) {
             lifecycle().onActivityCreate(activity);
+        }
+        if (intents() != null) {
+            intents().onActivityCreate(activity);
         }
     }
 
@@ -36,6 +44,9 @@ public class ActivityHooks {
         if (lifecycle() != null) {
             lifecycle().onActivityResume(activity);
         }
+        if (intents() != null) {
+            intents().onActivityResume(activity);
+        }
     }
 
     public static void dispatchPause(Activity activity) {
@@ -45,12 +56,20 @@ public class ActivityHooks {
         if (lifecycle() != null) {
             lifecycle().onActivityPause(activity);
         }
+        if (intents() != null) {
+            intents().onActivityPause(activity);
+        }
     }
 
-    // 注册表里的服务都不收新 Intent 与页面结果，此二者暂无去处
     public static void dispatchNewIntent(Activity activity, Intent intent) {
+        if (intents() != null) {
+            intents().onActivityNewIntent(intent);
+        }
     }
 
     public static void dispatchActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (intents() != null) {
+            intents().onActivityResult(activity, requestCode, resultCode, data);
+        }
     }
 }
