@@ -313,7 +313,7 @@ public class WebViewActivity extends Activity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 24), Base64DecryptUtils.decrypt(new byte[]{}, 154));
             mUploadMessageForAndroid5 = filePathCallback;
-            openFileChooser();
+            WebViewActivity.this.openFileChooser();
             return true;
         }
     }
