@@ -22,4 +22,9 @@ public class UMConfigure {
     public static void init(Context context, int deviceType, String pushSecret) {
         inited = true;
     }
+
+    // The ZID is the id Umeng's server gives a device; no server answers here, so there is none.
+    public static String getUmengZID(Context context) {
+        return "";
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.callback.StatsLifecycleListener;
+import app.device.net.StatsManager;
 import app.net.client.auth.callback.listener.AdCard;
 import app.service.callback.LifecycleCallback;
 import app.service.callback.StartupCallback;
@@ -32,6 +33,8 @@ public class GameApplication extends Application {
         OneTrack.createInstance(this, new Configuration.Builder().setAppId(getPackageName()).build());
         startServices();
         startStats();
+        StatsManager.getInstance().recordStartTime();
+        StatsManager.getInstance().flushPendingEvents();
     }
 
     // 统计：注册表里的统计服务与渠道统计服务接上应用，各自加载插件并初始化

@@ -31,7 +31,6 @@ import app.util.CryptoUtils;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.EventTracker;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 import app.config.remote3.ServerClockRef;
-import app.device.clock.ServerClock;
 import app.device.constants.AppConstants;
 import app.analytics.events.EventReporter;
 
@@ -183,7 +182,7 @@ public class StatsManager {
     }
     
     public void recordStartTime() {
-        ServerClock.getInstance().offset = System.currentTimeMillis();
+        ServerClockRef.getInstance().getAdType = System.currentTimeMillis();
     }
     
     public void saveEvent(String str, Map<String, Object> map) {

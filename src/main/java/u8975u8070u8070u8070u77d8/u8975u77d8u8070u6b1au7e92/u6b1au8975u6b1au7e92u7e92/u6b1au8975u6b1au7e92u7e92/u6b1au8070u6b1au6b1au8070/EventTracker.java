@@ -9,6 +9,13 @@ public class EventTracker {
 
     public static final String TAG = "EventTracker";
 
+    private static final long startedAt = System.currentTimeMillis();
+
+    /** When tracking began, the start of this run (ms). */
+    public static long resumeTask() {
+        return startedAt;
+    }
+
     public static void track(String event) {
         Logger2.i(TAG, event);
     }
