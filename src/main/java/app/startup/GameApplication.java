@@ -7,6 +7,7 @@ import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.callback.IntentHandler;
 import app.config.xml.model.core.callback.StatsLifecycleListener;
 import app.init.startup.AppInitializer;
+import app.device.net.StatsManager;
 import app.net.client.auth.callback.listener.AdCard;
 import app.service.callback.LifecycleCallback;
 import app.service.callback.StartupCallback;
@@ -36,6 +37,8 @@ public class GameApplication extends Application {
         startServices();
         startConfig();
         startStats();
+        StatsManager.getInstance().recordStartTime();
+        StatsManager.getInstance().flushPendingEvents();
     }
 
     // 配置：支付 SDK 的生命周期、防沉迷桥（AdRuntime.controller）、广告位配置、运行时回调与监听的登记
