@@ -27,7 +27,7 @@ public class ConnectServiceTask implements Runnable {
         }
         int result = -1;
         try {
-            MiAppInfo.sServiceVerCode = SDKConnection.getPackageVersionCode(SDKConnection.getContext(serviceConnection.connection), DeviceInfo.SERVICE_PACKAGE);
+            MiAppInfo.sServiceVerCode = DeviceInfo.getServiceVersionCode(SDKConnection.getContext(serviceConnection.connection));
             // Connect to service
             result = sdk.ConnServiceNew(SDKConnection.getAppInfo(serviceConnection.connection), SDKConnection.getClientId(serviceConnection.connection));
             // Something like handshake successfully

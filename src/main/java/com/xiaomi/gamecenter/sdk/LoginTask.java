@@ -44,9 +44,10 @@ public class LoginTask implements Runnable {
         Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 208),
                 Base64DecryptUtils.decrypt(new byte[]{}, 243));
         VerifyFlagStore.markVerified(MiClassKey.login);
-        ActionTransferUtils.startAction(this.activity, MiClassKey.login, loginAction, new LoginActionCallback(this, loginAction, lock), true);
-        // Blocks until the login callback has filled in the action and notifies the lock.
+        // Blocks until the login callback has filled in the action and notifies the lock; the screen is started
+        // while holding the lock, so its answer cannot come before the wait.
         synchronized (lock) {
+            ActionTransferUtils.startAction(this.activity, MiClassKey.login, loginAction, new LoginActionCallback(this, loginAction, lock), true);
 
             try {
                 lock.wait();

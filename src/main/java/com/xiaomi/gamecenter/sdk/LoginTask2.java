@@ -23,6 +23,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatDataHolder;
 import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 import com.xiaomi.gamecenter.sdk.utils.OSUtils;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 public class LoginTask2 implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -128,12 +129,12 @@ public class LoginTask2 implements Runnable {
                     if (!TextUtils.isEmpty(fuid)) {
                         try {
                             long longFuid = Long.parseLong(fuid);
-                            GeneralStatInfo.setFuid(longFuid);
+                            ReportData.setFuid(longFuid);
                         } catch (Exception ignored) {
-                            GeneralStatInfo.setFuid(0l);
+                            ReportData.setFuid(0l);
                         }
                     } else {
-                        GeneralStatInfo.setFuid(0l);
+                        ReportData.setFuid(0l);
                     }
                 } else {
                     OneTrackNumBean eb3 = new OneTrackNumBean.Builder().num(4012).build();

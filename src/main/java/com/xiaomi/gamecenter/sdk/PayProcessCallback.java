@@ -11,7 +11,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
-import com.xiaomi.gamecenter.sdk.ui.PayResultMarker;
+import com.xiaomi.gamecenter.sdk.ui.VerifyFlagStore;
 import com.xiaomi.gamecenter.sdk.utils.AccountType;
 import com.xiaomi.gamecenter.sdk.utils.PackgeInfoHelper;
 
@@ -33,7 +33,7 @@ public class PayProcessCallback implements PayCallback {
         if (PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 314,
                 new Class[]{String.class}, Void.TYPE).isSupported)
             return;
-        PayResultMarker.markUnverified(Base64DecryptUtils.decrypt(new byte[]{}, 182));
+        VerifyFlagStore.markUnverified(Base64DecryptUtils.decrypt(new byte[]{}, 182));
         Logger.d(Logger.DEF_TAG, HexDecryptUtils.decrypt(new byte[]{}, 229) + json);
         AccountType type = PackgeInfoHelper.getInstance().getAccountType(packageName);
         if (type != null) {
@@ -58,7 +58,7 @@ public class PayProcessCallback implements PayCallback {
         if (PatchProxy.proxy(new Object[]{new Integer(err), msg}, this, changeQuickRedirect, false, 315,
                 new Class[]{int.class, String.class}, Void.TYPE).isSupported)
             return;
-        PayResultMarker.markUnverified(HexDecryptUtils.decrypt(new byte[]{}, 20));
+        VerifyFlagStore.markUnverified(HexDecryptUtils.decrypt(new byte[]{}, 20));
         Logger.d(Logger.DEF_TAG, HexDecryptUtils.decrypt(new byte[]{}, 107) + err + Base64DecryptUtils.decrypt(new byte[]{}, 223) + msg);
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         SDKPaymentUtil.resetPayState();

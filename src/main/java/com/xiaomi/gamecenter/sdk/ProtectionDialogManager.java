@@ -52,7 +52,7 @@ public class ProtectionDialogManager implements SDKConnection.Callback {
 
             // Query the service version once if it is still unknown
             if (MiAppInfo.sServiceVerCode <= 0) {
-                MiAppInfo.sServiceVerCode = ServiceVersionHelper.getServiceVersionCode(context);
+                MiAppInfo.sServiceVerCode = DeviceInfo.getServiceVersionCode(context);
             }
 
             String pkgName = context.getPackageName();

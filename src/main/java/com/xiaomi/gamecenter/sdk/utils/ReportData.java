@@ -82,14 +82,15 @@ public class ReportData {
             hBean.setUa(DeviceInfo.userAgent);
             hBean.setOaid(DeviceInfo.oaid);
             hBean.setDevAppId(appId);
-            hBean.setSdkJarVersion(gameVersion);
-            hBean.setSdkServiceVersion(sdkJarVersion);
+            hBean.setSdkJarVersion(sdkJarVersion);
+            hBean.setSdkServiceVersion(String.valueOf(DeviceInfo.getServiceVersionCode(application)));
             hBean.setClientVersion(cVersion);
             Logger.e(TAG, HexDecryptUtils.decrypt(new byte[]{}, 7) + application);
         } catch (Throwable e) {
             e.printStackTrace();
         }finally {
             try {
+                header = hBean;
                 DataSDK.initDataSDK(application, hBean);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -161,7 +162,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{source, bizInfo}, null, changeQuickRedirect, true, 1735, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createViewData(source, null, bizInfo, null, null, null, null);
+        createViewData(source, null, null, null, null, null, bizInfo);
     }
     
     
@@ -183,14 +184,14 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{source, eventCode, bizInfo}, null, changeQuickRedirect, true, 1737, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createBackData(source, eventCode, bizInfo, null, null, null, null);
+        createBackData(source, null, eventCode, null, null, null, bizInfo);
     }
     
     public static void createBackData(String eventName, String bizInfo){
         if (PatchProxy.proxy(new Object[]{eventName, bizInfo}, null, changeQuickRedirect, true, 1736, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createBackData(eventName, null, bizInfo, null, null, null, null);
+        createBackData(null, eventName, null, null, null, null, bizInfo);
     }
     
     
@@ -220,7 +221,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{source, eventCode, bizInfo}, null, changeQuickRedirect, true, 1729, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createClickData(source, eventCode, bizInfo, null, null, null, null);
+        createClickData(source, null, eventCode, null, null, null, bizInfo);
     }
     
     public static void createClickData(String source, String eventName, String eventCode, String targetPage){

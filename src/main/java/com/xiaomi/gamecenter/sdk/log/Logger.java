@@ -1,0 +1,39 @@
+package com.xiaomi.gamecenter.sdk.log;
+
+import android.util.Log;
+
+/** The SDK's log front over android.util.Log. */
+public class Logger {
+    public static String DEF_TAG = "MiGameSDK";
+
+    private Logger() {
+    }
+
+    public static void d(String msg) {
+        d(DEF_TAG, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        e(DEF_TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void i(String msg) {
+        i(DEF_TAG, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static String getStackTraceString(Throwable t) {
+        return Log.getStackTraceString(t);
+    }
+}

@@ -1,0 +1,22 @@
+package com.xiaomi.gamecenter.sdk.thread;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** The SDK's thread for service calls and other blocking work. */
+public class AppExecutors {
+    private static final AppExecutors INSTANCE = new AppExecutors();
+    private final ExecutorService io = Executors.newCachedThreadPool();
+
+    private AppExecutors() {
+    }
+
+    public static AppExecutors getInstance() {
+        return INSTANCE;
+    }
+
+    public Executor ioExecutor() {
+        return io;
+    }
+}

@@ -1,0 +1,22 @@
+package com.xiaomi.gamecenter.sdk.utils;
+
+import com.xiaomi.gamecenter.gamesdk.datasdk.bean.ItemBean;
+
+import java.util.List;
+
+/** The user left a page: the back event is sent, then the page leaves the path. */
+class BackEventTask extends EventTask {
+    BackEventTask(String source, String eventName, String eventCode, String targetPage, String targetElement,
+                  String targetElementValue, String bizInfo, List<ItemBean> items) {
+        super(source, eventName, eventCode, targetPage, targetElement, targetElementValue, bizInfo, items);
+    }
+
+    @Override
+    public void run() {
+        upload("back");
+        if (ReportData.plb != null && ReportData.pb != null) {
+            ReportData.plb.remove(ReportData.pb);
+        }
+        ReportData.pb = ReportData.lastPb;
+    }
+}
