@@ -10,9 +10,11 @@ import android.os.RemoteException;
 import android.widget.Toast;
 
 import com.xiaomi.gamecenter.sdk.account.MilinkAccountProps;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import com.xiaomi.gamecenter.sdk.jar.watcher.SDKActivityLifeCycleManager;
 import com.xiaomi.gamecenter.sdk.notice.NoticeManager;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
@@ -63,6 +65,7 @@ public class MiCommplatform {
         SDKConnection.getInstance().init(application, info);
         SDKActivityLifeCycleManager.getInstance().init(application);
         NoticeManager.getInstance().setNoticeStatusListener(new NoticeTrackingListener(INSTANCE));
+        MiAntiSDK.setStateCheckCallback(new RealNameVerifier(INSTANCE));
         HyUtils.getExecutor().submit(new SdkInitTask(INSTANCE, application, info));
         if (listener != null) {
             listener.finishInitProcess(new ArrayList<String>(), 0);
@@ -125,6 +128,11 @@ public class MiCommplatform {
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
         SDKPaymentUtil.pay(activity, buyInfo, listener);
+    }
+
+    /** The game reports an order it was paid for by its own means. */
+    public void miReportOrder(MiReportOrder order) {
+        HyUtils.getExecutor().submit(new ReportOrderRunnable(this, order));
     }
 
     /** After init: the fault notice, or else the notices of this game. */

@@ -13,10 +13,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The game center's web pages (help and service links) and the SDK's worker pool. The pages sit under a base URL
- * the app names in its manifest meta-data ({@link #META_URL_PREFIX}); without it the web links are off.
+ * The SDK's web (hybrid) part and worker pool. The app turns the web part on with the manifest meta-data
+ * {@link #META_ENABLED} and names the base URL of the game center's pages with {@link #META_URL_PREFIX}.
  */
 public class HyUtils {
+    public static final String META_ENABLED = "gamecenter_sdk_hy_enabled";
     public static final String META_URL_PREFIX = "gamecenter_sdk_url_prefix";
 
     public static String urlPrefix = "";
@@ -30,7 +31,7 @@ public class HyUtils {
         return executor;
     }
 
-    /** True when the app names the web base URL; reads it into {@link #urlPrefix}. */
+    /** Whether the app turned the web part on; reads the base URL into {@link #urlPrefix}. */
     public static boolean isEnabled(Application application) {
         if (application == null) {
             return false;
@@ -39,12 +40,11 @@ public class HyUtils {
             ApplicationInfo info = application.getPackageManager()
                     .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             Bundle meta = info.metaData;
-            String prefix = meta == null ? null : meta.getString(META_URL_PREFIX);
-            if (prefix == null || prefix.isEmpty()) {
+            if (meta == null) {
                 return false;
             }
-            urlPrefix = prefix;
-            return true;
+            urlPrefix = meta.getString(META_URL_PREFIX, "");
+            return meta.getBoolean(META_ENABLED, false);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
