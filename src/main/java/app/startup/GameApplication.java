@@ -8,6 +8,10 @@ import app.service.callback.StartupCallback;
 import app.util.Logger2;
 import app.util.PrefsStore;
 import app.util.PrefsUtils;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.MiOauthProvider;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.yx.emls.mi.R;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 
 /**
@@ -23,6 +27,10 @@ public class GameApplication extends Application {
         AppContextHolder.getInstance().init(this);
         PrefsStore.init(this);
         PrefsUtils.init(this);
+        MiAppInfo miAppInfo = new MiAppInfo();
+        miAppInfo.setAppId(getString(R.string.gcsdk_app_id));
+        miAppInfo.setAppKey(getString(R.string.gcsdk_app_key));
+        MiCommplatform.Init(this, miAppInfo, new MiOauthProvider().getInitListener());
         startServices();
     }
 

@@ -18,6 +18,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import com.xiaomi.gamecenter.sdk.jar.watcher.SDKActivityLifeCycleManager;
 import com.xiaomi.gamecenter.sdk.notice.NoticeManager;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
+import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 import com.xiaomi.gamecenter.sdk.utils.ReportData;
@@ -60,6 +61,7 @@ public class MiCommplatform {
         sApplication = application;
         appInfo = info;
         MainHandler = new Handler(Looper.getMainLooper());
+        DataCollectFactory.getInstance().init(application, info);
         ReportData.init(application, info.getAppId(), SdkInfo.getAppVersion(application), SdkInfo.sdkVersion,
                 SdkInfo.getAppVersion(application));
         SDKConnection.getInstance().init(application, info);

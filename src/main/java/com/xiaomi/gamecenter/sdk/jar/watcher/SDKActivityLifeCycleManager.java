@@ -29,7 +29,7 @@ public class SDKActivityLifeCycleManager implements Application.ActivityLifecycl
     }
 
     public void init(Application app) {
-        if (application == null) {
+        if (application != app) {
             application = app;
             app.registerActivityLifecycleCallbacks(this);
         }
