@@ -1,0 +1,59 @@
+package com.xiaomi.gamecenter.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.jar.watcher.SDKActivityLifeCycleManager;
+import com.xiaomi.gamecenter.sdk.jar.watcher.WatcherCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class LifecycleTest {
+    @Test
+    public void watchersFollowTheGamesActivities() {
+        SdkTestSupport.init();
+        List<String> seen = new CopyOnWriteArrayList<>();
+        SDKActivityLifeCycleManager.getInstance().addWatcher(new WatcherCallback() {
+            @Override
+            public void onResumed(String name) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                seen.add("resumed");
+            }
+
+            @Override
+            public void onExit() {
+                seen.add("exit");
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                seen.add("paused");
+            }
+
+            @Override
+            public void onPaused(String name) {
+            }
+        });
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(game.get(), MiAntiSDK.getTopActivity());
+        SDKActivityLifeCycleManager.getInstance().finishAllActivities();
+        assertTrue(game.get().isFinishing());
+        game.pause().stop().destroy();
+        assertEquals(List.of("resumed", "paused", "exit"), seen);
+    }
+}
