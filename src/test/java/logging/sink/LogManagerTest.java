@@ -43,6 +43,7 @@ public class LogManagerTest {
 
     @Test
     public void emptyTagIsNotLogged() {
+        ShadowLog.clear();
         LogManager.getInstance().log(Log.WARN, "", "quiet", null);
         assertEquals(0, ShadowLog.getLogsForTag("").size());
     }

@@ -31,6 +31,7 @@ public class SDKActivityLifeCycleManager implements Application.ActivityLifecycl
     public void init(Application app) {
         if (application != app) {
             application = app;
+            activities.clear();
             app.registerActivityLifecycleCallbacks(this);
         }
     }
