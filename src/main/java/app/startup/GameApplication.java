@@ -11,6 +11,8 @@ import app.util.PrefsUtils;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.MiOauthProvider;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
 import com.yx.emls.mi.R;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 
@@ -27,6 +29,7 @@ public class GameApplication extends Application {
         AppContextHolder.getInstance().init(this);
         PrefsStore.init(this);
         PrefsUtils.init(this);
+        OneTrack.createInstance(this, new Configuration.Builder().setAppId(getPackageName()).build());
         MiAppInfo miAppInfo = new MiAppInfo();
         miAppInfo.setAppId(getString(R.string.gcsdk_app_id));
         miAppInfo.setAppKey(getString(R.string.gcsdk_app_key));
