@@ -11,6 +11,7 @@ import app.util.PrefsUtils;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.MiOauthProvider;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import ms.bz.bd.c.Pgl.Dispatcher;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.yx.emls.mi.R;
@@ -29,6 +30,7 @@ public class GameApplication extends Application {
         AppContextHolder.getInstance().init(this);
         PrefsStore.init(this);
         PrefsUtils.init(this);
+        Dispatcher.start(this);
         OneTrack.createInstance(this, new Configuration.Builder().setAppId(getPackageName()).build());
         MiAppInfo miAppInfo = new MiAppInfo();
         miAppInfo.setAppId(getString(R.string.gcsdk_app_id));
