@@ -14,9 +14,13 @@ import app.service.callback.StartupCallback;
 import app.util.Logger2;
 import app.util.PrefsStore;
 import app.util.PrefsUtils;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.MiOauthProvider;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import ms.bz.bd.c.Pgl.Dispatcher;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
+import com.yx.emls.mi.R;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 
 /**
@@ -34,6 +38,10 @@ public class GameApplication extends Application {
         PrefsUtils.init(this);
         Dispatcher.start(this);
         OneTrack.createInstance(this, new Configuration.Builder().setAppId(getPackageName()).build());
+        MiAppInfo miAppInfo = new MiAppInfo();
+        miAppInfo.setAppId(getString(R.string.gcsdk_app_id));
+        miAppInfo.setAppKey(getString(R.string.gcsdk_app_key));
+        MiCommplatform.Init(this, miAppInfo, new MiOauthProvider().getInitListener());
         startServices();
         startConfig();
         startStats();
