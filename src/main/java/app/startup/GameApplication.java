@@ -8,6 +8,7 @@ import app.config.xml.model.core.callback.IntentHandler;
 import app.config.xml.model.core.callback.StatsLifecycleListener;
 import app.init.startup.AppInitializer;
 import app.device.net.StatsManager;
+import app.config.xml.model.core.callback.AdStatistics;
 import app.net.client.auth.callback.listener.AdCard;
 import app.service.callback.LifecycleCallback;
 import app.service.callback.StartupCallback;
@@ -47,6 +48,7 @@ public class GameApplication extends Application {
         startStats();
         StatsManager.getInstance().recordStartTime();
         StatsManager.getInstance().flushPendingEvents();
+        ActivityHolder.INSTANCE.resumeHandled(AdStatistics.class).initPlugin();
     }
 
     // 配置：支付 SDK 的生命周期、防沉迷桥（AdRuntime.controller）、广告位配置、运行时回调与监听的登记

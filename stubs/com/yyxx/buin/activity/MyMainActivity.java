@@ -2,7 +2,7 @@
 // game's part that the app's code relies on: it is the launcher, it shows a plain game screen, holds the
 // music switch icon, hands its lifecycle to the pay SDK's hook, the app's activity delegate and the social agents
 // (the registry's lifecycle listener and AgentManager), as the game hands it on, and on create passes through the
-// agreement gate before the game goes on.
+// agreement gate before the game goes on, and its back key asks whether to leave the game.
 package com.yyxx.buin.activity;
 
 import android.app.Activity;
@@ -24,6 +24,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.analytics.session.ActivityLifecycleDelegate;
+import app.ads.core.module.splash.DialogUtils;
 import app.state.Callback2;
 import app.state.StartupFlagManager;
 
@@ -137,6 +138,11 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         super.onActivityResult(requestCode, resultCode, data);
         delegate.dispatchActivityResult(this, requestCode, resultCode, data);
         AgentManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        DialogUtils.showExitDialog(this);
     }
 
     public void startGame() {
