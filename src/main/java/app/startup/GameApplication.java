@@ -6,17 +6,24 @@ import ad.core.util.AdRuntime;
 import ads.GameAdHelper;
 import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.callback.IntentHandler;
+import app.config.xml.model.core.callback.StatsLifecycleListener;
 import app.init.startup.AppInitializer;
 import app.mediation.banner.EventDispatcher;
+import app.device.net.StatsManager;
 import app.config.xml.model.core.callback.AdStatistics;
 import app.net.client.auth.callback.listener.AdCard;
+import app.service.callback.LifecycleCallback;
 import app.service.callback.StartupCallback;
 import app.util.Logger2;
 import app.util.PrefsStore;
 import app.util.PrefsUtils;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.MiOauthProvider;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import ms.bz.bd.c.Pgl.Dispatcher;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
+import com.yx.emls.mi.R;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
 
 /**
@@ -34,8 +41,15 @@ public class GameApplication extends Application {
         PrefsUtils.init(this);
         Dispatcher.start(this);
         OneTrack.createInstance(this, new Configuration.Builder().setAppId(getPackageName()).build());
+        MiAppInfo miAppInfo = new MiAppInfo();
+        miAppInfo.setAppId(getString(R.string.gcsdk_app_id));
+        miAppInfo.setAppKey(getString(R.string.gcsdk_app_key));
+        MiCommplatform.Init(this, miAppInfo, new MiOauthProvider().getInitListener());
         startServices();
         startConfig();
+        startStats();
+        StatsManager.getInstance().recordStartTime();
+        StatsManager.getInstance().flushPendingEvents();
         ActivityHolder.INSTANCE.resumeHandled(AdStatistics.class).initPlugin();
         GameAdHelper.adProvider = EventDispatcher.getInstance();
         GameAdHelper.initSdk(this);
@@ -53,6 +67,18 @@ public class GameApplication extends Application {
         }
         app.config.remote.AdActionHandler.loadConfig(this);
         AppInitializer.getInstance().init(this);
+    }
+
+    // 统计：注册表里的统计服务与渠道统计服务接上应用，各自加载插件并初始化
+    public void startStats() {
+        StatsLifecycleListener stats = ActivityHolder.INSTANCE.resumeHandled(StatsLifecycleListener.class);
+        stats.attachBaseContext(this, getBaseContext());
+        stats.onApplicationCreate(this);
+        stats.initSdk(this);
+        LifecycleCallback channels = ActivityHolder.INSTANCE.resumeHandled(LifecycleCallback.class);
+        channels.attachBaseContext(this, getBaseContext());
+        channels.onApplicationCreate(this);
+        channels.init3(this);
     }
 
     // 启动服务：先绑定完成回调，再加载模块

@@ -1,12 +1,14 @@
 // Stand-in for the game engine's main activity (the host game, not part of this project). It does only the
 // game's part that the app's code relies on: it is the launcher, it shows a plain game screen, holds the
-// music switch icon, hands its lifecycle to the pay SDK's hook, on create passes through the agreement gate
-// before the game goes on, and its back key asks whether to leave the game. Once the game goes on it makes the
-// game's ad calls: the ad bridge started, the banner, the main-menu interstitial, the music icon, and a button
-// for a reward video.
+// music switch icon, hands its lifecycle to the pay SDK's hook, the app's activity delegate and the social agents
+// (the registry's lifecycle listener and AgentManager), as the game hands it on, and on create passes through the
+// agreement gate before the game goes on, and its back key asks whether to leave the game. Once the game goes on
+// it makes the game's ad calls: the ad bridge started, the banner, the main-menu interstitial, the music icon, and
+// a button for a reward video.
 package com.yyxx.buin.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -16,9 +18,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yx.emls.mi.R;
+import com.torletor.manager.AgentManager;
 
 import app.config.xml.model.core.ActivityHolder;
+import app.config.xml.model.core.callback.ActivityLifecycleListener;
 import app.config.xml.model.core.callback.IntentHandler;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.analytics.session.ActivityLifecycleDelegate;
 import app.ads.core.module.splash.DialogUtils;
 import app.state.Callback2;
 import app.state.StartupFlagManager;
@@ -26,7 +35,9 @@ import ads.GameAdHelper;
 import ads.core.RewardCallback;
 import celb.work.SKUPlayerAcitvity;
 
-public class MyMainActivity extends Activity {
+public class MyMainActivity extends Activity implements LifecycleOwner {
+
+    public final ActivityLifecycleDelegate delegate = new ActivityLifecycleDelegate(this);
 
     public static MusicIcon MusicSwIcon;
 
@@ -49,6 +60,7 @@ public class MyMainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        delegate.dispatchCreate(savedInstanceState, this);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.rgb(20, 60, 40));
         stateText = new TextView(this);
@@ -81,6 +93,7 @@ public class MyMainActivity extends Activity {
         MusicSwIcon = new MusicIcon(root);
         SKUPlayerAcitvity.sInstance = this;
         ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityCreate(this);
+        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onCreate(this);
 
         StartupFlagManager.launchIntroOnce(this, 0, new Callback2() {
             @Override
@@ -101,15 +114,59 @@ public class MyMainActivity extends Activity {
     }
 
     @Override
+    public Lifecycle getLifecycle() {
+        return delegate.getLifecycle();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        delegate.dispatchStart();
+        AgentManager.getInstance().activityonStart(this);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        delegate.dispatchResume(this);
         ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityResume(this);
+        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onResume(this);
     }
 
     @Override
     protected void onPause() {
         ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityPause(this);
+        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onPause(this);
         super.onPause();
+        delegate.dispatchPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        delegate.dispatchStop();
+        AgentManager.getInstance().activityOnStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delegate.dispatchDestroy();
+        AgentManager.getInstance().activityOnDestroy(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        delegate.dispatchNewIntent(this, intent);
+        AgentManager.getInstance().activityOnNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        delegate.dispatchActivityResult(this, requestCode, resultCode, data);
+        AgentManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
