@@ -1,7 +1,11 @@
 // Stand-in for the game engine's main activity (the host game, not part of this project). It does only the
 // game's part that the app's code relies on: it is the launcher, it shows a plain game screen, holds the
-// music switch icon, hands its lifecycle to the pay SDK's hook, and on create passes through the agreement gate,
-// the privacy tips of the first run and the real-name registration (with its notice) before the game goes on.
+// music switch icon, hands its lifecycle to the pay SDK's hook, the app's activity delegate and the social agents
+// (the registry's lifecycle listener and AgentManager), as the game hands it on, and on create passes through the
+// agreement gate, the privacy tips of the first run and the real-name registration (with its notice) before the
+// game goes on, and its back key asks whether to leave the game. Once the game goes on
+// it makes the game's ad calls: the ad bridge started, the banner, the main-menu interstitial, the music icon, and
+// a button for a reward video.
 package com.yyxx.buin.activity;
 
 import android.app.Activity;
@@ -11,24 +15,41 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.auth.dialog.VivoAuthDialogActivity;
 import com.dradetec.RealNameRegisterActivity;
 import com.landeno.privacyview.PrivicyHelper;
+import com.yx.emls.mi.R;
+import com.torletor.manager.AgentManager;
 
 import app.bridge.MessageActivity;
 import app.bridge.PrefsManager;
+
 import app.config.xml.model.core.ActivityHolder;
+import app.config.xml.model.core.callback.ActivityLifecycleListener;
 import app.config.xml.model.core.callback.IntentHandler;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.analytics.session.ActivityLifecycleDelegate;
+import app.ads.core.module.splash.DialogUtils;
 import app.state.Callback2;
 import app.state.StartupFlagManager;
+import ads.GameAdHelper;
+import ads.core.RewardCallback;
+import celb.work.SKUPlayerAcitvity;
 
-public class MyMainActivity extends Activity {
+public class MyMainActivity extends Activity implements LifecycleOwner {
+
+    public final ActivityLifecycleDelegate delegate = new ActivityLifecycleDelegate(this);
 
     public static MusicIcon MusicSwIcon;
 
     public TextView stateText;
+    public TextView rewardButton;
 
     /** The game's music switch icon; getView() is the view that holds it. */
     public static class MusicIcon {
@@ -46,6 +67,7 @@ public class MyMainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        delegate.dispatchCreate(savedInstanceState, this);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.rgb(20, 60, 40));
         stateText = new TextView(this);
@@ -55,8 +77,30 @@ public class MyMainActivity extends Activity {
         stateText.setText("Game: waiting for the agreement");
         root.addView(stateText, new FrameLayout.LayoutParams(-1, -1));
         setContentView(root);
+        ImageView musicIcon = new ImageView(this);
+        musicIcon.setId(R.id.music_icon);
+        root.addView(musicIcon, new FrameLayout.LayoutParams(96, 96, Gravity.TOP | Gravity.START));
+        rewardButton = new TextView(this);
+        rewardButton.setText("Free gems (video)");
+        rewardButton.setTextColor(Color.BLACK);
+        rewardButton.setBackgroundColor(Color.rgb(240, 200, 60));
+        rewardButton.setPadding(24, 16, 24, 16);
+        rewardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GameAdHelper.showRewardAd(new RewardCallback() {
+                    @Override
+                    public void onReward(boolean success, String msg) {
+                        stateText.setText(success ? "Game: gems rewarded" : "Game: no reward");
+                    }
+                }, "free_gems");
+            }
+        });
+        root.addView(rewardButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         MusicSwIcon = new MusicIcon(root);
+        SKUPlayerAcitvity.sInstance = this;
         ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityCreate(this);
+        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onCreate(this);
 
         StartupFlagManager.launchIntroOnce(this, 0, new Callback2() {
             @Override
@@ -77,15 +121,64 @@ public class MyMainActivity extends Activity {
     }
 
     @Override
+    public Lifecycle getLifecycle() {
+        return delegate.getLifecycle();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        delegate.dispatchStart();
+        AgentManager.getInstance().activityonStart(this);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        delegate.dispatchResume(this);
         ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityResume(this);
+        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onResume(this);
     }
 
     @Override
     protected void onPause() {
         ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityPause(this);
+        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onPause(this);
         super.onPause();
+        delegate.dispatchPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        delegate.dispatchStop();
+        AgentManager.getInstance().activityOnStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delegate.dispatchDestroy();
+        AgentManager.getInstance().activityOnDestroy(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        delegate.dispatchNewIntent(this, intent);
+        AgentManager.getInstance().activityOnNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        delegate.dispatchActivityResult(this, requestCode, resultCode, data);
+        AgentManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        DialogUtils.showExitDialog(this);
     }
 
     public void checkPrivacy() {
@@ -121,5 +214,9 @@ public class MyMainActivity extends Activity {
 
     public void startGame() {
         stateText.setText("Game: playing");
+        GameAdHelper.initWithActivity(this);
+        GameAdHelper.updateMusicIcon();
+        GameAdHelper.showBanner(this, 1, false);
+        GameAdHelper.scheduleMainMenu();
     }
 }

@@ -74,7 +74,8 @@ public class PromoConfig {
     }
 
     public String getActivityName() {
-        return activityName;
+        Intent launch = context == null ? null : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return launch == null || launch.getComponent() == null ? "" : launch.getComponent().getClassName();
     }
 
     public String getPackageName() {
