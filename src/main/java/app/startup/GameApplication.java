@@ -5,6 +5,7 @@ import android.app.Application;
 import ad.core.util.AdRuntime;
 import ads.GameAdHelper;
 import app.config.xml.model.core.ActivityHolder;
+import app.crash.CrashClientImpl;
 import app.config.xml.model.core.callback.IntentHandler;
 import app.config.xml.model.core.callback.StatsLifecycleListener;
 import app.init.startup.AppInitializer;
@@ -17,6 +18,7 @@ import app.service.callback.StartupCallback;
 import app.util.Logger2;
 import app.util.PrefsStore;
 import app.util.PrefsUtils;
+import com.uc.crashsdk.export.CrashApi;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.MiOauthProvider;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
@@ -36,6 +38,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        CrashApi.createInstance(this, new CrashClientImpl());
         AppContextHolder.getInstance().init(this);
         PrefsStore.init(this);
         PrefsUtils.init(this);
