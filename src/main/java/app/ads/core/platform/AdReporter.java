@@ -16,6 +16,7 @@ import app.base.handler.BaseStateListener;
 import app.base.handler.BaseView;
 import ads.sdk.nativead.view.VideoAdView;
 import app.ads.nativead.ActivityProvider;
+import app.ads.nativead.AdInfo;
 import app.util.Logger2;
 import app.util.UiHandler;
 
@@ -45,16 +46,16 @@ public abstract class AdReporter {
         return AdReporter.class.getSimpleName();
     }
 
-    public abstract void checkAD(AdRequest adData);
+    public abstract void checkAD(AdInfo adData);
 
-    public void loadAndShowAD(final AdRequest adData) {
+    public void loadAndShowAD(final AdInfo adData) {
     }
 
-    public void loadAD(final AdRequest adData) {
-        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 7) + adData.getType());
-        final String adType = adData.getType();
+    public void loadAD(final AdInfo adData) {
+        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 7) + adData.getAdType());
+        final String adType = adData.getAdType();
         if ((baseInitAgent != null && !baseInitAgent.visible) || delayLoadAdTime != 0) {
-            Logger2.debug(TAG, adData.getTag() + Base64DecryptUtils.decrypt(new byte[]{}, 99) + adData.getType());
+            Logger2.debug(TAG, adData.getKey() + Base64DecryptUtils.decrypt(new byte[]{}, 99) + adData.getAdType());
             UiHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
@@ -67,7 +68,7 @@ public abstract class AdReporter {
     }
 
     // Hands the load request to the agent that serves the given ad type
-    private void dispatch(String adType, AdRequest adData) {
+    private void dispatch(String adType, AdInfo adData) {
         int index;
         switch (adType.hashCode()) {
             case -1643404568:
@@ -160,16 +161,16 @@ public abstract class AdReporter {
                 break;
             }
             default:
-                adData.fail("", Base64DecryptUtils.decrypt(new byte[]{}, 102));
+                adData.reportError("", Base64DecryptUtils.decrypt(new byte[]{}, 102));
                 break;
         }
     }
 
     private int delayLoadAdTime = 0;
 
-    public void clearTimeOutAd(final AdRequest adData) {
-        Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 20) + adData.getType());
-        final String adType = adData.getType();
+    public void clearTimeOutAd(final AdInfo adData) {
+        Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 20) + adData.getAdType());
+        final String adType = adData.getAdType();
         int index;
         switch (adType.hashCode()) {
             case -2143881299:
@@ -241,7 +242,7 @@ public abstract class AdReporter {
                 agent = baseRewardVideoAgent;
                 break;
             default:
-                adData.fail("", Base64DecryptUtils.decrypt(new byte[]{}, 210));
+                adData.reportError("", Base64DecryptUtils.decrypt(new byte[]{}, 210));
                 return;
         }
         if (agent == null) {
@@ -250,16 +251,16 @@ public abstract class AdReporter {
         agent.clear(adData.getId());
     }
 
-    public void loadAdSource(AdCard adCard) {
+    public void loadAdSource(VideoAdView adCard) {
         if (baseInitAgent != null && !baseInitAgent.visible) {
             baseInitAgent.bind(adCard, new BaseView.Callback2() {
             });
         }
     }
 
-    public void openAD(final AdRequest adData, final ActivityProvider handler) {
-        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 156) + adData.getType());
-        final String adType = adData.getType();
+    public void openAD(final AdInfo adData, final ActivityProvider handler) {
+        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 156) + adData.getAdType());
+        final String adType = adData.getAdType();
         int index;
         switch (adType.hashCode()) {
             case -1643404568:
@@ -314,13 +315,13 @@ public abstract class AdReporter {
                 break;
             }
             default:
-                adData.fail("", HexDecryptUtils.decrypt(new byte[]{}, 55));
+                adData.reportError("", HexDecryptUtils.decrypt(new byte[]{}, 55));
                 break;
         }
 
     }
 
-    public VideoAdView getNativeAd(final AdRequest adData) {
+    public VideoAdView getNativeAd(final AdInfo adData) {
         return null;
     }
 
@@ -337,9 +338,9 @@ public abstract class AdReporter {
     public void onDestroy() {
     }
 
-    public void closeAD(final AdRequest adData) {
-        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 80) + adData.getType());
-        final String adType = adData.getType();
+    public void closeAD(final AdInfo adData) {
+        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 80) + adData.getAdType());
+        final String adType = adData.getAdType();
         int index;
         switch (adType.hashCode()) {
             case -1396342996:
@@ -389,7 +390,7 @@ public abstract class AdReporter {
                 break;
             }
             default: {
-                adData.fail("", HexDecryptUtils.decrypt(new byte[]{}, 112));
+                adData.reportError("", HexDecryptUtils.decrypt(new byte[]{}, 112));
                 break;
             }
         }
