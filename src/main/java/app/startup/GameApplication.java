@@ -7,6 +7,7 @@ import ads.GameAdHelper;
 import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.callback.IntentHandler;
 import app.config.xml.model.core.callback.StatsLifecycleListener;
+import app.ads.core.platform.AdReporter;
 import app.init.startup.AppInitializer;
 import app.mediation.banner.EventDispatcher;
 import app.device.net.StatsManager;
@@ -17,6 +18,7 @@ import app.service.callback.StartupCallback;
 import app.util.Logger2;
 import app.util.PrefsStore;
 import app.util.PrefsUtils;
+import com.ads.adapter.AdAdapter;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.MiOauthProvider;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
@@ -32,6 +34,9 @@ import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u
 public class GameApplication extends Application {
 
     public static final String TAG = "GameApplication";
+
+    // 广告平台的网络适配器：转给聚合分发器（EventDispatcher），接收应用与游戏页面的生命周期
+    public static final AdReporter adNetwork = new AdAdapter();
 
     @Override
     public void onCreate() {
@@ -53,6 +58,7 @@ public class GameApplication extends Application {
         ActivityHolder.INSTANCE.resumeHandled(AdStatistics.class).initPlugin();
         GameAdHelper.adProvider = EventDispatcher.getInstance();
         GameAdHelper.initSdk(this);
+        adNetwork.applicationOnCreate(this);
     }
 
     // 配置：支付 SDK 的生命周期、防沉迷桥（AdRuntime.controller）、广告位配置、运行时回调与监听的登记

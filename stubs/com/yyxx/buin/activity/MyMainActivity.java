@@ -1,8 +1,9 @@
 // Stand-in for the game engine's main activity (the host game, not part of this project). It does only the
 // game's part that the app's code relies on: it is the launcher, it shows a plain game screen, holds the
 // music switch icon, hands its lifecycle to the pay SDK's hook, the app's activity delegate and the social agents
-// (the registry's lifecycle listener and AgentManager), as the game hands it on, and on create passes through the
-// agreement gate before the game goes on, and its back key asks whether to leave the game. Once the game goes on
+// (the registry's lifecycle listener and AgentManager) and the ad network's adapter, as the game hands it on,
+// and on create passes through the agreement gate before the game goes on, and its back key (unless the ad
+// network takes it) asks whether to leave the game. Once the game goes on
 // it makes the game's ad calls: the ad bridge started, the banner, the main-menu interstitial, the music icon, and
 // a button for a reward video.
 package com.yyxx.buin.activity;
@@ -34,6 +35,7 @@ import app.state.StartupFlagManager;
 import ads.GameAdHelper;
 import ads.core.RewardCallback;
 import celb.work.SKUPlayerAcitvity;
+import app.startup.GameApplication;
 
 public class MyMainActivity extends Activity implements LifecycleOwner {
 
@@ -131,12 +133,14 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         delegate.dispatchResume(this);
         ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityResume(this);
         ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onResume(this);
+        GameApplication.adNetwork.onResume();
     }
 
     @Override
     protected void onPause() {
         ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityPause(this);
         ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onPause(this);
+        GameApplication.adNetwork.onPause();
         super.onPause();
         delegate.dispatchPause(this);
     }
@@ -153,6 +157,7 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         super.onDestroy();
         delegate.dispatchDestroy();
         AgentManager.getInstance().activityOnDestroy(this);
+        GameApplication.adNetwork.onDestroy();
     }
 
     @Override
@@ -171,12 +176,13 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
 
     @Override
     public void onBackPressed() {
-        DialogUtils.showExitDialog(this);
+        if (!GameApplication.adNetwork.onBackPressed()) DialogUtils.showExitDialog(this);
     }
 
     public void startGame() {
         stateText.setText("Game: playing");
         GameAdHelper.initWithActivity(this);
+        GameApplication.adNetwork.init(this);
         GameAdHelper.updateMusicIcon();
         GameAdHelper.showBanner(this, 1, false);
         GameAdHelper.scheduleMainMenu();

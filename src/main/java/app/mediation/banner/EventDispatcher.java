@@ -239,6 +239,18 @@ public class EventDispatcher implements AdProvider {
     public void onActivityResumed(Activity activity) {
     }
 
+    // The ad network's adapter is destroyed (com.ads.adapter.AdAdapter.onDestroy): the session's ads end, the
+    // game's ads closed by their type and forgotten, the ads still waiting for the SDK dropped
+    public void getAdType(String sessionId) {
+        Logger2.log(EventDispatcher.class.getSimpleName(), "session ended: " + sessionId);
+        for (AdInfo adInfo : gameAds.values()) {
+            handleAdEvent(adInfo);
+        }
+        gameAds.clear();
+        pendingAds.clear();
+        currentAd = null;
+    }
+
     // The game's ads, asked for by ads.GameAdHelper: one ad per type, of the MiMo placement the manifest names
     // for the type ("MIMO_" and the type's name), shown by that format's handler; the MiMo app id is the
     // manifest's too

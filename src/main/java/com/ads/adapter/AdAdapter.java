@@ -6,13 +6,13 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.channel.ChannelInfo;
 
-import adsdk.ads.handler.AdActionHandler;
+import app.mediation.banner.EventDispatcher;
 import app.ads.nativead.ActivityProvider;
 import app.ads.nativead.VelmeTro;
-import app.ads.core.platform.AdRequest;
-import app.ads.core.platform.AdCard;
+import app.ads.nativead.AdInfo;
+import ads.sdk.nativead.view.VideoAdView;
 import app.ads.core.platform.AdReporter;
-import ad.stats.report.AdSettings;
+import app.sdk.ad.stats.report.AdStatsReporter;
 import app.util.Logger2;
 
 public class AdAdapter extends AdReporter {
@@ -26,12 +26,12 @@ public class AdAdapter extends AdReporter {
     }
 
     @Override
-    public void loadAdSource(AdCard adCard) {
-        AdActionHandler.key().logTag(adCard.resumeTask());
-        isAcBackOpen = ChannelInfo.getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 19)).equals(Base64DecryptUtils.decrypt(new byte[]{}, 128));
-        AdSettings.key();
+    public void loadAdSource(VideoAdView adCard) {
+        EventDispatcher.getInstance().isEnabled(adCard.resumeTask().getPlacementId());
+        isAcBackOpen = ChannelInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 19)).equals(Base64DecryptUtils.decrypt(new byte[]{}, 128));
+        AdStatsReporter.markStarted();
         Logger2.key(HexDecryptUtils.decrypt(new byte[]{}, 198), Base64DecryptUtils.decrypt(new byte[]{}, 75));
-        AdSettings.mode();
+        AdStatsReporter.reportStarted();
     }
 
     @Override
@@ -41,41 +41,41 @@ public class AdAdapter extends AdReporter {
     }
 
     @Override
-    public void checkAD(AdRequest callback) {
+    public void checkAD(AdInfo callback) {
     }
 
     @Override
-    public void loadAD(AdRequest callback) {
-        AdActionHandler.key().load(callback);
+    public void loadAD(AdInfo callback) {
+        EventDispatcher.getInstance().loadAd(callback);
     }
 
     @Override
-    public void openAD(AdRequest callback, ActivityProvider activityProvider) {
-        AdActionHandler.key().resumeHandled(callback, activityProvider);
+    public void openAD(AdInfo callback, ActivityProvider activityProvider) {
+        EventDispatcher.getInstance().handleAdType(callback, activityProvider);
     }
 
     @Override
     public void openSplash(String showAdArea, String splashAdArea, String carouselWordAd, String isCarouselWordAd) {
-        AdActionHandler.key().adjustLayout(showAdArea, splashAdArea, carouselWordAd, isCarouselWordAd);
+        EventDispatcher.getInstance().adjustLayout(showAdArea, splashAdArea, carouselWordAd, isCarouselWordAd);
     }
 
-    public void openSplash(AdRequest callback, String splash) {
-        AdActionHandler.key().buildView(callback,splash);
-    }
-
-    @Override
-    public void closeAD(AdRequest callback) {
-        AdActionHandler.key().close(callback);
+    public void openSplash(AdInfo callback, String splash) {
+        EventDispatcher.getInstance().showOrQueue(callback,splash);
     }
 
     @Override
-    public void clearTimeOutAd(AdRequest callback) {
-        AdActionHandler.key().mode(callback);
+    public void closeAD(AdInfo callback) {
+        EventDispatcher.getInstance().handleAdEvent(callback);
+    }
+
+    @Override
+    public void clearTimeOutAd(AdInfo callback) {
+        EventDispatcher.getInstance().onAdClosed(callback);
     }
 
     @Override
     public void onDestroy() {
-        AdActionHandler.key().getAdType(VelmeTro.getInstance().getSessionId());
+        EventDispatcher.getInstance().getAdType(VelmeTro.getInstance().getSessionId());
         super.onDestroy();
     }
 

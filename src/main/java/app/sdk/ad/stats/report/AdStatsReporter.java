@@ -18,4 +18,17 @@ public class AdStatsReporter {
     public static void reportShow(AdInfo adInfo) {
         EventReporter.getInstance().sendEvent(EVENT_SHOW, adInfo.getParams());
     }
+
+    // the ad network started with its ad source (com.ads.adapter.AdAdapter.loadAdSource): counted, and sent as
+    // a start event
+    public static final String EVENT_START = "ad_start";
+    public static int startedCount;
+
+    public static void markStarted() {
+        startedCount++;
+    }
+
+    public static void reportStarted() {
+        EventReporter.getInstance().reportSimple(EVENT_START);
+    }
 }
