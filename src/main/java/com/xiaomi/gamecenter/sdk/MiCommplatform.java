@@ -20,6 +20,7 @@ import com.xiaomi.gamecenter.sdk.notice.NoticeManager;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
 import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
@@ -45,6 +46,7 @@ public class MiCommplatform {
     public static MiAppInfo appInfo;
 
     private static final MiCommplatform INSTANCE = new MiCommplatform();
+    private static final ActivityLifecycleListener LIFECYCLE_LISTENER = new ActivityLifecycleListener(INSTANCE);
 
     private volatile boolean touch;
     private MilinkAccountProps milinkAccountProps;
@@ -66,6 +68,9 @@ public class MiCommplatform {
                 SdkInfo.getAppVersion(application));
         SDKConnection.getInstance().init(application, info);
         SDKActivityLifeCycleManager.getInstance().init(application);
+        SDKActivityLifeCycleManager.getInstance().addWatcher(LIFECYCLE_LISTENER);
+        SDKMessageManager.getInstance().setListener(new MiFloatMessageListener(INSTANCE, application));
+        SDKConnection.getCallback(SDKConnection.getInstance()).setClient(new CommplatformServiceClient(INSTANCE));
         NoticeManager.getInstance().setNoticeStatusListener(new NoticeTrackingListener(INSTANCE));
         MiAntiSDK.setStateCheckCallback(new RealNameVerifier(INSTANCE));
         HyUtils.getExecutor().submit(new SdkInitTask(INSTANCE, application, info));

@@ -340,6 +340,7 @@ public class MiFloatView extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         if (changed && layoutListener != null) {
             layoutListener.onLayoutUpdate(bottom - top);
+            updatePosition(floatX, floatY);
         }
     }
 
