@@ -2,8 +2,14 @@ package app.startup;
 
 import android.app.Application;
 
+import ad.core.util.AdRuntime;
 import app.config.xml.model.core.ActivityHolder;
+import app.config.xml.model.core.callback.IntentHandler;
+import app.config.xml.model.core.callback.StatsLifecycleListener;
+import app.init.startup.AppInitializer;
+import app.device.net.StatsManager;
 import app.net.client.auth.callback.listener.AdCard;
+import app.service.callback.LifecycleCallback;
 import app.service.callback.StartupCallback;
 import app.util.Logger2;
 import app.util.PrefsStore;
@@ -37,6 +43,36 @@ public class GameApplication extends Application {
         miAppInfo.setAppKey(getString(R.string.gcsdk_app_key));
         MiCommplatform.Init(this, miAppInfo, new MiOauthProvider().getInitListener());
         startServices();
+        startConfig();
+        startStats();
+        StatsManager.getInstance().recordStartTime();
+        StatsManager.getInstance().flushPendingEvents();
+    }
+
+    // 配置：支付 SDK 的生命周期、防沉迷桥（AdRuntime.controller）、广告位配置、运行时回调与监听的登记
+    public void startConfig() {
+        IntentHandler pay = ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class);
+        pay.onApplicationCreate(this);
+        pay.onInit(this);
+        try {
+            AdRuntime.controller.bind(this);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        app.config.remote.AdActionHandler.loadConfig(this);
+        AppInitializer.getInstance().init(this);
+    }
+
+    // 统计：注册表里的统计服务与渠道统计服务接上应用，各自加载插件并初始化
+    public void startStats() {
+        StatsLifecycleListener stats = ActivityHolder.INSTANCE.resumeHandled(StatsLifecycleListener.class);
+        stats.attachBaseContext(this, getBaseContext());
+        stats.onApplicationCreate(this);
+        stats.initSdk(this);
+        LifecycleCallback channels = ActivityHolder.INSTANCE.resumeHandled(LifecycleCallback.class);
+        channels.attachBaseContext(this, getBaseContext());
+        channels.onApplicationCreate(this);
+        channels.init3(this);
     }
 
     // 启动服务：先绑定完成回调，再加载模块
