@@ -307,10 +307,9 @@ public class MiFloatView extends FrameLayout {
         updatePosition(position.getX(), position.getY());
     }
 
-    /** Stops what the ball is doing and lets go of the keyboard watch. */
+    /** Stops what the ball is doing (it stands whole and plain) and lets go of the keyboard watch. */
     public void release() {
-        stopAnimation();
-        moving = false;
+        resetState();
         if (keyboardWatch != null) {
             keyboardWatch.detach();
             keyboardWatch = null;
