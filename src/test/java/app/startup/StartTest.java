@@ -1,6 +1,7 @@
 package app.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.rensalor.ProtocolDialogActivity;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.service.GameCenterService;
 import com.yyxx.buin.activity.MyMainActivity;
 
 import org.junit.Before;
@@ -42,6 +46,9 @@ public class StartTest {
     public void applicationLauncherAndAgreementGateOnce() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof GameApplication);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, GameCenterService.class), GameCenterService.BINDER);
+        GameCenterService.BINDER.setAccount(new MiAccountInfo("uid-1", "session-1"), null);
         assertSame(app, AppContextHolder.getInstance().getApplication());
         assertTrue(ActivityHolder.INSTANCE.resumeHandled(StartupCallback.class) instanceof StartupServiceImpl);
         assertNull(ActivityHolder.INSTANCE.resumeHandled(Runnable.class));
@@ -59,10 +66,19 @@ public class StartTest {
         ShadowDialog.getLatestDialog().findViewById(com.yx.emls.mi.R.id.btn_enter).performClick();
         MessageActivity.resultCallback.onResult("name");
         shadowOf(main).clearNextStartedActivities();
-        assertEquals("Game: playing", main.stateText.getText().toString());
+        assertTrue(main.stateText.getText().toString().startsWith("Game: playing"));
         MyMainActivity again = Robolectric.buildActivity(MyMainActivity.class, launch).setup().get();
-        assertNull(shadowOf(again).getNextStartedActivity());
-        assertEquals("Game: playing", again.stateText.getText().toString());
+        // the game logs in through the game-center service as it goes on
+        long end = System.currentTimeMillis() + 10000;
+        while (!("Game: playing, login 0".equals(again.stateText.getText().toString())
+                && "Game: playing, login 0".equals(main.stateText.getText().toString()))
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Game: playing, login 0", again.stateText.getText().toString());
+        for (Intent next; (next = shadowOf(again).getNextStartedActivity()) != null; ) {
+            assertNotEquals(ProtocolDialogActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test

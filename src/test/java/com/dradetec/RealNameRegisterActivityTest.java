@@ -1,15 +1,19 @@
 package com.dradetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.auth.dialog.VivoAuthDialogActivity;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.service.GameCenterService;
 import com.yyxx.buin.activity.MyMainActivity;
 
 import java.time.Duration;
@@ -53,6 +57,9 @@ public class RealNameRegisterActivityTest {
     @Test
     public void launcherFlowRegistersOnceAndGoesOn() {
         MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(main, GameCenterService.class), GameCenterService.BINDER);
+        GameCenterService.BINDER.setAccount(new MiAccountInfo("uid-1", "session-1"), null);
         shadowOf(main).clearNextStartedActivities();
         PrefsManager.getInstance(main).setFirstValue("");  // the store outlives a test's app
         main.checkRealName();
@@ -63,14 +70,21 @@ public class RealNameRegisterActivityTest {
         RealNameRegisterActivity screen = Robolectric.buildActivity(RealNameRegisterActivity.class, form).setup().get();
         submit(screen, "secret", ID);
         assertTrue(screen.isFinishing());
-        assertEquals("Game: playing", main.stateText.getText().toString());
+        assertTrue(main.stateText.getText().toString().startsWith("Game: playing"));
         assertEquals("张三", PrefsManager.getInstance(main).getFirstValue());
 
         MyMainActivity again = Robolectric.buildActivity(MyMainActivity.class).setup().get();
         shadowOf(again).clearNextStartedActivities();
         again.checkRealName();
-        assertNull(shadowOf(again).getNextStartedActivity());
-        assertEquals("Game: playing", again.stateText.getText().toString());
+        // the game goes on and logs in; the form is not asked for again
+        long end = System.currentTimeMillis() + 10000;
+        while (!"Game: playing, login 0".equals(again.stateText.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Game: playing, login 0", again.stateText.getText().toString());
+        for (Intent next; (next = shadowOf(again).getNextStartedActivity()) != null; ) {
+            assertNotEquals(RealNameRegisterActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test

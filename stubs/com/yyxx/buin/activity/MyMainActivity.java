@@ -38,6 +38,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.analytics.session.ActivityLifecycleDelegate;
 import app.ads.core.module.splash.DialogUtils;
 import app.state.Callback2;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import app.state.StartupFlagManager;
 import ads.GameAdHelper;
 import ads.core.RewardCallback;
@@ -224,5 +225,7 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         GameAdHelper.updateMusicIcon();
         GameAdHelper.showBanner(this, 1, false);
         GameAdHelper.scheduleMainMenu();
+        MiCommplatform.getInstance().miLogin(this, (code, account) ->
+                runOnUiThread(() -> stateText.setText("Game: playing, login " + code)), null);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.xiaomi.gamecenter.sdk.account.MilinkAccountProps;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
@@ -66,6 +67,8 @@ public class MiCommplatform {
         DataCollectFactory.getInstance().init(application, info);
         ReportData.init(application, info.getAppId(), SdkInfo.getAppVersion(application), SdkInfo.sdkVersion,
                 SdkInfo.getAppVersion(application));
+        ProtectionDialogManager.getInstance().setContext(application);
+        SDKConnection.getInstance().setCallback(ProtectionDialogManager.getInstance());
         SDKConnection.getInstance().init(application, info);
         SDKActivityLifeCycleManager.getInstance().init(application);
         SDKActivityLifeCycleManager.getInstance().addWatcher(LIFECYCLE_LISTENER);
@@ -74,6 +77,7 @@ public class MiCommplatform {
         NoticeManager.getInstance().setNoticeStatusListener(new NoticeTrackingListener(INSTANCE));
         MiAntiSDK.setStateCheckCallback(new RealNameVerifier(INSTANCE));
         HyUtils.getExecutor().submit(new SdkInitTask(INSTANCE, application, info));
+        HyUtils.getExecutor().submit(new SdkInitRunnable(INSTANCE, info, application));
         if (listener != null) {
             listener.finishInitProcess(new ArrayList<String>(), 0);
         }
@@ -81,6 +85,13 @@ public class MiCommplatform {
 
     public static Context getApplicationContext() {
         return sApplication;
+    }
+
+    public void miLogin(Activity activity, OnLoginProcessListener listener, String extra) {
+        sLoginActivity = activity;
+        sOnLoginProcessListener = listener;
+        setTouch(true);
+        HyUtils.getExecutor().submit(new LoginTask2(activity, listener, LoginType.AutoFirst, extra));
     }
 
     public void setTouch(boolean touch) {

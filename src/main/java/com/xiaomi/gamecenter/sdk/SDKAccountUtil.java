@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 /** The last logged-in account, kept on the device so the next login can name it to the login screen. */
@@ -38,6 +40,11 @@ public class SDKAccountUtil {
     /** A login went through: the data report starts a new trace for this session. */
     public static void onLoggedIn() {
         ReportData.startEvent();
+    }
+
+    /** The service can't log in silently: the login screen is asked for the account. */
+    public static void startLogin(Activity activity, OnLoginProcessListener listener, LoginType loginType, String extra) {
+        HyUtils.getExecutor().submit(new LoginTask(false, activity, listener));
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Needs the float engine (MiFloatManager, FloatDataHolder): staged out of the test build until it exists. */
+/** Service login and UI login, through the float engine that shows the ball on success. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final List<Object[]> results = new CopyOnWriteArrayList<>();
