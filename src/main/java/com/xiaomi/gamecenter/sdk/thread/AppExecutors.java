@@ -1,6 +1,5 @@
 package com.xiaomi.gamecenter.sdk.thread;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -16,7 +15,7 @@ public class AppExecutors {
         return INSTANCE;
     }
 
-    public Executor ioExecutor() {
+    public ExecutorService ioExecutor() {
         return io;
     }
 }

@@ -8,12 +8,12 @@ import android.os.Bundle;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
- * The SDK's web (hybrid) part and worker pool. The app turns the web part on with the manifest meta-data
+ * The SDK's web (hybrid) part, and its worker pool (the one of AppExecutors). The app turns the web part on with the manifest meta-data
  * {@link #META_ENABLED} and names the base URL of the game center's pages with {@link #META_URL_PREFIX}.
  */
 public class HyUtils {
@@ -22,13 +22,11 @@ public class HyUtils {
 
     public static String urlPrefix = "";
 
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
-
     private HyUtils() {
     }
 
     public static ExecutorService getExecutor() {
-        return executor;
+        return AppExecutors.getInstance().ioExecutor();
     }
 
     /** Whether the app turned the web part on; reads the base URL into {@link #urlPrefix}. */
