@@ -18,10 +18,6 @@ public class LoadingScreen {
     private Dialog dialog;
     private CountDownTimer timer;
 
-    public void show(Context context, String text, String tag, int seconds) {
-        render(context, text, tag, seconds);
-    }
-
     public static Dialog getDialog(LoadingScreen screen) {
         return screen.dialog;
     }

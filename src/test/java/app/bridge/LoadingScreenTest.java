@@ -33,7 +33,7 @@ public class LoadingScreenTest {
     public void countdownTicksAndCloseRestartsTwoMinutes() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LoadingScreen screen = new LoadingScreen();
-        screen.show(activity, "rest", "tag", 3);
+        LoadingScreen.renderInto(screen, activity, "rest", "tag", 3);
         Dialog first = LoadingScreen.getDialog(screen);
         assertTrue(first.isShowing());
         assertEquals(TimeUtils.formatDuration(3), left(first));
