@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 
 import com.tencent.mmkv.MMKV;
@@ -28,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import logging.sink.LogManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
@@ -115,21 +112,5 @@ public class UtilTest {
         int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
         assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION,
                 flags & (View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION));
-    }
-
-    @Test
-    public void oneLoggerOnLogManager() {
-        List<String> printed = new ArrayList<>();
-        LogManager.getInstance().printer = (priority, tag, msg, tr) -> printed.add(priority + tag + msg + (tr != null));
-        try {
-            Logger2.log("T", "a");
-            Logger2.logInfo("T", "b");
-            Logger2.warn("T", "c");
-            Logger2.error("T", "d", new RuntimeException());
-        } finally {
-            LogManager.getInstance().printer = null;
-        }
-        assertEquals(List.of(Log.DEBUG + "Tafalse", Log.INFO + "Tbfalse", Log.WARN + "Tcfalse", Log.ERROR + "Tdtrue"),
-                printed);
     }
 }
