@@ -214,7 +214,7 @@ public class LimitManager {
      */
     public void addCount(int count) {
         total = total + count;
-        prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 202), getTotal() + count).apply();
+        prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 202), getTotal()).apply();
         prefs.edit().putInt(HexDecryptUtils.decrypt(new byte[]{}, 62), loadTotal() + count).apply();
     }
 
