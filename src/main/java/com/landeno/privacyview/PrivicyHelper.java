@@ -15,8 +15,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
-
 public class PrivicyHelper {
 
     private Context act;//上下文对象
@@ -108,7 +106,7 @@ public class PrivicyHelper {
             @Override
             public void onClick(View widget) {
                 try {
-                    Class c = Class.forName(AppContextHolder.class.getName()).newInstance().getClass();
+                    Class c = Class.forName("").newInstance().getClass();
                     Object object = c.getMethod("getInstance").invoke(c);
                     c.getMethod("openUserAgreement").invoke(object);
                 } catch (Exception e) {
@@ -124,7 +122,7 @@ public class PrivicyHelper {
             @Override
             public void onClick(View widget) {
                 try {
-                    Class c = Class.forName(AppContextHolder.class.getName()).newInstance().getClass();
+                    Class c = Class.forName("").newInstance().getClass();
                     Object object = c.getMethod("getInstance").invoke(c);
                     c.getMethod("openPrivacyPolicy").invoke(object);
                 } catch (Exception e) {

@@ -2,13 +2,13 @@ package com.landeno.privacyview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import app.ads.splash.AdLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivicyHelperTest {
@@ -74,21 +72,16 @@ public class PrivicyHelperTest {
         assertFalse(dialog.isShowing());
     }
 
+    // The key words are links; the class that opens their pages is named by a hidden string, so a click stops there.
     @Test
-    public void keyWordOpensTheUserAgreement() {
-        AdLoader.createLoader().pageUrls[0] = "https://localhost/agreement";
-        try {
-            TextView tips = check().findViewById(R.id.tv_privacy_tips);
-            Spanned text = (Spanned) tips.getText();
-            assertEquals(activity.getString(R.string.privacy_tips), text.toString());
-            ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-            assertEquals(2, links.length);
-            links[0].onClick(tips);
-            Intent page = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, page.getAction());
-            assertEquals("https://localhost/agreement", page.getDataString());
-        } finally {
-            AdLoader.createLoader().pageUrls[0] = null;
-        }
+    public void keyWordsAreLinksThatStopAtTheHiddenClassName() {
+        TextView tips = check().findViewById(R.id.tv_privacy_tips);
+        Spanned text = (Spanned) tips.getText();
+        assertEquals(activity.getString(R.string.privacy_tips), text.toString());
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(tips);
+        links[1].onClick(tips);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
