@@ -8,7 +8,6 @@ import com.channel.ChannelInfo;
 public class ValueLookup {
 
     public static String get(String key) {
-        String value = ChannelInfo.getValue(key);
-        return value == null ? "" : value;
+        return ChannelInfo.getValue(key);
     }
 }
