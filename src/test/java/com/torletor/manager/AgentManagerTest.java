@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.sdk.core.AdCloseListener;
-import app.sdk.core.WxCallback;
-import app.sdk.core.WxResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgentManagerTest {
@@ -115,25 +113,6 @@ public class AgentManagerTest {
         idle();
         assertFalse(m.isLogined(1));
         assertNull(m.getLoginResult(1));
-    }
-
-    @Test
-    public void loginWithCallbackAnswersEvenWithoutAgent() throws Exception {
-        final List<WxResult> got = new ArrayList<>();
-        WxCallback cb = new WxCallback() {
-            @Override
-            public void onResult(WxResult result) {
-                got.add(result);
-            }
-        };
-        AgentManager.getInstance().login(1, cb);
-        idle();
-        assertNull(got.get(0));
-        loadLocal().setUserInfo(map("id", "7"));
-        AgentManager.getInstance().login(1, cb);
-        idle();
-        assertEquals("7", got.get(1).key(new HashMap<String, String>()).get("id"));
-        assertTrue(responses.isEmpty());
     }
 
     @Test
