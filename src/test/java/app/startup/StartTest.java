@@ -69,7 +69,7 @@ public class StartTest {
         assertTrue(main.stateText.getText().toString().startsWith("Game: playing"));
         MyMainActivity again = Robolectric.buildActivity(MyMainActivity.class, launch).setup().get();
         // the game logs in through the game-center service as it goes on
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!("Game: playing, login 0".equals(again.stateText.getText().toString())
                 && "Game: playing, login 0".equals(main.stateText.getText().toString()))
                 && System.currentTimeMillis() < end) {

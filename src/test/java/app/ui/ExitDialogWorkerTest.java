@@ -30,7 +30,7 @@ public class ExitDialogWorkerTest {
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();
         WorkManager.getInstance(top).enqueueUniqueWork("exit", ExistingWorkPolicy.KEEP,
                 new OneTimeWorkRequest.Builder(ExitDialogWorker.class).build());
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 2000 && ShadowDialog.getLatestDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

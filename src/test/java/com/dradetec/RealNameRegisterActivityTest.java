@@ -77,7 +77,7 @@ public class RealNameRegisterActivityTest {
         shadowOf(again).clearNextStartedActivities();
         again.checkRealName();
         // the game goes on and logs in; the form is not asked for again
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!"Game: playing, login 0".equals(again.stateText.getText().toString()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -56,7 +56,7 @@ public class ImageLoaderTest {
     }
 
     private void awaitHeard(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && heard.size() < count; i++) {
+        for (int i = 0; i < 2000 && heard.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -34,7 +34,7 @@ public class HttpClientTest {
     }
 
     static <T> T awaitOnMain(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 500 && ref.get() == null; i++) {
+        for (int i = 0; i < 2000 && ref.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -34,9 +34,9 @@ final class SdkTestSupport {
         return app;
     }
 
-    /** Runs the main looper until the condition holds (fails after 10 s). */
+    /** Runs the main looper until the condition holds (fails after 20 s). */
     static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

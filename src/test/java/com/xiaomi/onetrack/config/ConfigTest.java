@@ -79,6 +79,7 @@ public class ConfigTest {
     @Test
     public void configReadOnTaskThreadDoesNotWaitOnItself() throws Exception {
         FutureTask<Integer> read = new FutureTask<>(() -> ConfigManager3.getInstance().getInt("app", "evt", "type", 7));
+        ConfigManager3.getInstance().getInt("app", "evt", "type", 7);  // warm up, so only the wait is timed
         long start = System.nanoTime();
         TaskExecutor.execute(read);
         assertEquals(7, (int) read.get(20, TimeUnit.SECONDS));

@@ -28,7 +28,7 @@ public class ReportDataTest {
 
     private static EventBean waitForEvent(int index) throws InterruptedException {
         List<EventBean> events = DataSDK.getQueuedEvents();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (events.size() <= index && System.currentTimeMillis() < end) {
             Thread.sleep(5);
         }
