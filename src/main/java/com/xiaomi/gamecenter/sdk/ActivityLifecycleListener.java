@@ -12,6 +12,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.FloatMenuManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
+import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -49,6 +50,7 @@ public class ActivityLifecycleListener implements WatcherCallback {
         SDKMessageManager.getInstance().release();
         MiFloatManager.getInstance().destroy();
         FloatMenuManager.getInstance().release();
+        HyUtils.getExecutor().submit(new DisconnectRunnable(commPlatform));
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import com.xiaomi.gamecenter.sdk.jar.watcher.SDKActivityLifeCycleManager;
 import com.xiaomi.gamecenter.sdk.notice.NoticeManager;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
+import com.xiaomi.gamecenter.sdk.robust.PatchRunner;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
@@ -76,6 +77,7 @@ public class MiCommplatform {
         SDKConnection.getCallback(SDKConnection.getInstance()).setClient(new CommplatformServiceClient(INSTANCE));
         NoticeManager.getInstance().setNoticeStatusListener(new NoticeTrackingListener(INSTANCE));
         MiAntiSDK.setStateCheckCallback(new RealNameVerifier(INSTANCE));
+        new PatchRunner(new AppInfoStore(info.getAppId(), application), new UpdateReporter()).start();
         HyUtils.getExecutor().submit(new SdkInitTask(INSTANCE, application, info));
         HyUtils.getExecutor().submit(new SdkInitRunnable(INSTANCE, info, application));
         if (listener != null) {

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,13 @@ public class HotFixTest {
         assertEquals("patched patch", store.getString("patch"));
         store.putString("patch", "v3");
         assertEquals("patched patch", store.getString("patch"));
+    }
+
+    @Test
+    public void hotFixStagesReachTheReportServiceAtStart() {
+        // the Application's SDK init has started the patch runner: no patch server, so no patch is found
+        List<String> found = List.of("UPDATE:8100", "UPDATE:8101", "UPDATE:8103", "UPDATE:8105");
+        SdkTestSupport.idleUntil(() -> Collections.indexOfSubList(ReporterUtils.getInstance().getSentReports(), found) >= 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -22,8 +23,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
     @Test
-    public void watchersFollowTheGamesActivities() {
+    public void watchersFollowTheGamesActivitiesAndTheServiceIsLetGoAtExit() throws Exception {
         SdkTestSupport.init();
+        SdkTestSupport.offMain(SDKConnection::connect);
+        assertNotNull(SDKConnection.getSdk());
         List<String> seen = new CopyOnWriteArrayList<>();
         SDKActivityLifeCycleManager.getInstance().addWatcher(new WatcherCallback() {
             @Override
@@ -55,5 +58,6 @@ public class LifecycleTest {
         assertTrue(game.get().isFinishing());
         game.pause().stop().destroy();
         assertEquals(List.of("resumed", "paused", "exit"), seen);
+        SdkTestSupport.idleUntil(() -> SDKConnection.getSdk() == null);
     }
 }

@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
 import com.xiaomi.gamecenter.sdk.entry.CallModel;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
-import com.xiaomi.gamecenter.sdk.pay.PayCallback;
-import com.xiaomi.gamecenter.sdk.ui.PayCompleteListener;
-import com.xiaomi.gamecenter.sdk.ui.PayLimitNoticeListener;
+import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
-import com.xiaomi.gamecenter.sdk.ui.PayListFinishListener;
-import com.xiaomi.gamecenter.sdk.verifyid.VerifyID;
+import com.xiaomi.gamecenter.sdk.ui.PayResultTracker;
 import com.xiaomi.hy.dj.HyDJ;
 
 import org.junit.After;
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,27 +37,41 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private final List<Integer> results = new CopyOnWriteArrayList<>();
-    private final OnPayProcessListener listener = results::add;
+    private final List<Boolean> onMain = new CopyOnWriteArrayList<>();
+    private final OnPayProcessListener listener = code -> {
+        onMain.add(Looper.myLooper() == Looper.getMainLooper());
+        results.add(code);
+    };
     private Activity game;
 
     @Before
     public void setUp() {
         SdkTestSupport.init();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        VerifyID.setVerified(true);
+        MiAntiSDK.setUserInfo(player(true));
+    }
+
+    private static UserInfo player(boolean bypassLimitNotice) {
+        UserInfo user = new UserInfo("42", "30", "110101199001011234");
+        user.setBypassLimitNotice(bypassLimitNotice);
+        return user;
     }
 
     @After
     public void tearDown() {
         HyDJ.setPaidForTest(false);
-        VerifyID.setVerified(false);
+        MiAntiSDK.setUserInfo(null);
         SDKPaymentUtil.resetPayState();
     }
 
     private PayListActivity startPay() {
+        return payScreen().get();
+    }
+
+    private ActivityController<PayListActivity> payScreen() {
         MiCommplatform.getInstance().miUniPay(game, new MiBuyInfo("order-1", 600), listener);
         Intent next = shadowOf(game).getNextStartedActivity();
-        return Robolectric.buildActivity(PayListActivity.class, next).setup().get();
+        return Robolectric.buildActivity(PayListActivity.class, next).setup();
     }
 
     @Test
@@ -62,6 +82,18 @@ public class PayTest {
         assertEquals(Integer.valueOf(-18003), results.get(0));
         assertTrue(screen.isFinishing());
         assertNull(CallModel.get(PayListActivity.getCallKey(screen)));
+    }
+
+    @Test
+    public void payResultFromThePaySdksThreadReachesTheGameOnMain() throws Exception {
+        MiAntiSDK.setUserInfo(null);
+        PayListActivity screen = startPay();
+        Thread paySdk = new Thread(() -> new PayResultTracker(screen).onError(HyDJ.CODE_UNPAID, "not paid"));
+        paySdk.start();
+        paySdk.join();
+        SdkTestSupport.idleUntil(() -> !results.isEmpty());
+        assertEquals(List.of(-18003), results);
+        assertEquals(List.of(true), onMain);
     }
 
     @Test
@@ -83,30 +115,49 @@ public class PayTest {
     }
 
     @Test
-    public void payListListenersEndThePayment() {
+    public void unverifiedPlayerGetsTheFormARefusedIdFailsThePaymentOnMainAndTheNextPaymentIsTaken() {
+        MiAntiSDK.setUserInfo(null);
         PayListActivity screen = startPay();
-        new PayLimitNoticeListener(new PayListActivity.PayLimitCallbackOwner(screen), "flag").onCancel();
+        Intent formIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MiVerifyActivity.class.getName(), formIntent.getComponent().getClassName());
+        MiVerifyActivity form = Robolectric.buildActivity(MiVerifyActivity.class, formIntent).setup().get();
+        ViewGroup fields = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) fields.getChildAt(0)).setText("110101200001011234");
+        ((EditText) fields.getChildAt(1)).setText("25");
+        fields.getChildAt(2).performClick();
         SdkTestSupport.idleUntil(() -> !results.isEmpty());
-        assertEquals(Integer.valueOf(-18003), results.get(0));
 
-        List<String> outcomes = new CopyOnWriteArrayList<>();
-        PayCallback recorder = new PayCallback() {
-            @Override
-            public void onPaySuccess(String json) {
-                outcomes.add("paid");
-            }
+        assertEquals(List.of(-18003), results);
+        assertEquals(List.of(true), onMain);
+        assertTrue(screen.isFinishing());
+        assertTrue(form.isFinishing());
+        assertNull(MiAntiSDK.getUserInfo());
+        MiCommplatform.getInstance().miUniPay(game, new MiBuyInfo("order-2", 600), listener);
+        assertEquals(PayListActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
 
-            @Override
-            public void onPayFailed(int code, String msg) {
-                outcomes.add("failed " + code);
-            }
-        };
-        new PayCompleteListener(screen, recorder, 7).onFailure();
-        new PayCompleteListener(screen, recorder, 0).onSuccess();
-        assertEquals(List.of("failed 7", "paid"), outcomes);
+    @Test
+    public void minorWithoutBypassGetsThePayLimitNoticeAndCancelEndsThePayment() {
+        MiAntiSDK.setUserInfo(player(false));
+        startPay();
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(notice.isShowing());
+        notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        SdkTestSupport.idleUntil(() -> !results.isEmpty());
+        assertEquals(List.of(-18003), results);
+    }
 
-        PayListActivity second = startPay();
-        new PayListFinishListener(second).onFailure();
-        assertTrue(second.isFinishing());
+    @Test
+    public void screenMadeAgainIsEndedByTheRealNameCheck() {
+        MiAntiSDK.setUserInfo(null);
+        ActivityController<PayListActivity> screen = payScreen();
+        String key = PayListActivity.getCallKey(screen.get());
+        MiAntiSDK.setUserInfo(player(true));
+        HyDJ.setPaidForTest(true);
+        screen.recreate();
+        SdkTestSupport.idleUntil(() -> !results.isEmpty());
+        assertEquals(List.of(-18003), results);
+        assertTrue(screen.get().isFinishing());
+        assertNull(CallModel.get(key));
     }
 }

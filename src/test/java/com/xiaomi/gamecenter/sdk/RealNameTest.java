@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 
 import com.xiaomi.gamecenter.sdk.anti.AntiCheatManager;
@@ -14,7 +16,7 @@ import com.xiaomi.gamecenter.sdk.protocol.MessageRequestNewVerifyId;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.VerifyRequestTask;
 import com.xiaomi.gamecenter.sdk.utils.ReporterUtils;
-import com.xiaomi.gamecenter.sdk.verifyid.VerifyID;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
@@ -33,19 +38,43 @@ public class RealNameTest {
 
     @After
     public void tearDown() {
-        VerifyID.setVerified(false);
+        MiAntiSDK.setUserInfo(null);
+        MiCommplatform.getInstance().getMiAppInfo().setAccount(null);
         MessageRequestNewVerifyId.setResponse(null);
     }
 
     @Test
     public void antiAddictionAsksTheRealNameCheckAtLogin() throws Exception {
-        VerifyID.setVerified(true);
+        MiAntiSDK.setUserInfo(new UserInfo("42", "30", "110101199001011234"));
         AntiCheatManager.getInstance().onLogin();
         AntiCheatManager.getInstance().getCheck().join(5000);
         assertEquals(Boolean.TRUE, AntiCheatManager.getInstance().getVerified());
+    }
 
-        VerifyID.setVerified(false);
-        assertFalse(new RealNameVerifier(MiCommplatform.getInstance()).isVerified());
+    /** An unverified player gets the form for the logged-in account; the check waits for the server's answer. */
+    private boolean checkThroughForm(String response) throws Exception {
+        MessageRequestNewVerifyId.setResponse(response);
+        FutureTask<Boolean> check = new FutureTask<>(new RealNameVerifier(MiCommplatform.getInstance())::isVerified);
+        new Thread(check).start();
+        SdkTestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("uid-7", intent.getStringExtra(MiVerifyActivity.EXTRA_ACCOUNT));
+        MiVerifyActivity activity = Robolectric.buildActivity(MiVerifyActivity.class, intent).setup().get();
+        setText(activity, "110101200001011234", "25");
+        ((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0))
+                .getChildAt(2).performClick();
+        SdkTestSupport.idleUntil(check::isDone);
+        assertTrue(activity.isFinishing());
+        return check.get();
+    }
+
+    @Test
+    public void unverifiedPlayerIsAnsweredFromTheFormsServerAnswer() throws Exception {
+        MiCommplatform.getInstance().getMiAppInfo().setAccount(new MiAccountInfo("uid-7", "s"));
+        assertFalse(checkThroughForm("{\"code\":200}"));
+        assertNull(MiAntiSDK.getUserInfo());
+        assertTrue(checkThroughForm("{\"code\":407,\"token\":\"t1\"}"));
+        assertEquals("t1", MiAntiSDK.getUserInfo().token);
     }
 
     private MiVerifyActivity form(String idNumber, String age) {
