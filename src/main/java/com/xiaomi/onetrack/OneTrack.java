@@ -13,6 +13,7 @@ import com.xiaomi.onetrack.event.ReportEvent;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.event2.EventPayload;
 import com.xiaomi.onetrack.event2.ReceiverRegistrar;
+import com.xiaomi.onetrack.model.EventBatch;
 import com.xiaomi.onetrack.scheduler.UploadScheduler;
 import com.xiaomi.onetrack.storage.EventStore;
 import com.xiaomi.onetrack.util.AppInfo;
@@ -135,11 +136,23 @@ public class OneTrack {
      * Records an event of the host app: the common properties plus params.
      */
     public void track(String eventName, Map<String, Object> params) {
+        track(eventName, params, false);
+    }
+
+    /**
+     * Records an ad event under the configuration's ad app id. The monitor URLs it carries in params (an array
+     * under the event's ad-data keys) are kept apart, one a row, and pinged.
+     */
+    public void trackAdEvent(String eventName, Map<String, Object> params) {
+        track(eventName, params, true);
+    }
+
+    private void track(String eventName, Map<String, Object> params, boolean isAd) {
         boolean background = isBackground();
         TaskExecutor.execute(() -> {
             try {
-                JSONObject event = EventPayload.buildEvent(eventName, configuration, eventHook, trackInfo, background, false);
-                record(configuration.getAppId(), eventName, event, params);
+                JSONObject event = EventPayload.buildEvent(eventName, configuration, eventHook, trackInfo, background, isAd);
+                record(isAd ? configuration.getAdEventAppId() : configuration.getAppId(), eventName, event, params, isAd);
             } catch (Exception e) {
                 Logger2.error(TAG, "track " + eventName + " failed", e);
             }
@@ -154,21 +167,23 @@ public class OneTrack {
         TaskExecutor.execute(() -> {
             try {
                 JSONObject event = EventPayload.buildApiEvent(eventData, configuration, eventHook, trackInfo, background, false);
-                record(eventData.getAppId(), eventData.getEventName(), event, params);
+                record(eventData.getAppId(), eventData.getEventName(), event, params, false);
             } catch (Exception e) {
                 Logger2.error(TAG, "track " + eventData.getEventName() + " failed", e);
             }
         });
     }
 
-    private static void record(String appId, String eventName, JSONObject event, Map<String, Object> params)
-            throws Exception {
+    private static void record(String appId, String eventName, JSONObject event, Map<String, Object> params,
+            boolean isAd) throws Exception {
         if (params != null) {
             for (Map.Entry<String, Object> param : params.entrySet()) {
                 event.put(param.getKey(), JSONObject.wrap(param.getValue()));
             }
         }
-        EventCache.getInstance().enqueueInsert(new ReportEvent(appId, AppContext.getAppIdentifier(), eventName, event.toString()));
+        String appKey = AppContext.getAppIdentifier();
+        EventCache.getInstance().enqueueInsert(isAd ? new EventBatch(appId, appKey, eventName, event.toString())
+                : new ReportEvent(appId, appKey, eventName, event.toString()));
     }
 
     private static boolean isBackground() {

@@ -1,6 +1,7 @@
 package com.xiaomi.onetrack;
 
 import com.xiaomi.onetrack.cache.TaskRunner;
+import com.xiaomi.onetrack.thread.BackgroundExecutor;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.util.concurrent.FutureTask;
@@ -20,6 +21,12 @@ public final class Flush {
     public static void taskRunner() throws Exception {
         FutureTask<Void> done = new FutureTask<>(() -> null);
         TaskRunner.post(done);
+        done.get(20, TimeUnit.SECONDS);
+    }
+
+    public static void backgroundExecutor() throws Exception {
+        FutureTask<Void> done = new FutureTask<>(() -> null);
+        BackgroundExecutor.post(done);
         done.get(20, TimeUnit.SECONDS);
     }
 }
