@@ -2,12 +2,14 @@ package app.analytics.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.core.util.AdRuntime;
 import app.analytics.platform.ads.AdManager;
+import app.config.remote.RemoteConfigRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -94,5 +98,17 @@ public class SessionTest {
         AdStateManager.getInstance().dispatchResponse(true);
         AdStateManager.getInstance().dispatchResponse(false);
         assertEquals("[true, false]", got.toString());
+    }
+
+    @Test
+    public void configRequestsReachTheRegisteredRemoteConfigModule() {
+        ConfigManager.getInstance().init(app, "config-1");
+        ConfigManager.getInstance().update(true, "config-2");
+
+        RemoteConfigRequest module = (RemoteConfigRequest) AdRuntime.adRequest;
+        assertSame(app, module.context);
+        assertEquals("config-1", module.id);
+        assertEquals(100, module.limit);
+        assertEquals(Pair.create(true, "config-2"), module.updates.get(module.updates.size() - 1));
     }
 }

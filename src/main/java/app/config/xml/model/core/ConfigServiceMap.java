@@ -6,13 +6,14 @@ import java.util.HashMap;
 
 import ad.core.util.CacheProvider;
 import app.config.xml.model.core.callback.ActivityCallback;
+import app.config.xml.model.core.callback.AdRequest;
 import app.config.xml.model.core.callback.Controller;
 import app.config.xml.model.core.callback.EventReporter;
 import app.config.xml.model.core.callback.IntentHandler;
 
 /**
  * The map of this module's @ServiceImpl classes: the anti-addiction bridge, the pay SDK's lifecycle hook, the
- * event reporter and the runtime's listener list.
+ * event reporter, the runtime's listener list and the remote-config module.
  */
 public final class ConfigServiceMap implements CacheProvider {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
@@ -33,6 +34,10 @@ public final class ConfigServiceMap implements CacheProvider {
         SparseArray<Object> listeners = new SparseArray<>();
         listeners.put(0, new ActivityCallbackImpl());
         services.put(ActivityCallback.class, listeners);
+
+        SparseArray<Object> requests = new SparseArray<>();
+        requests.put(0, new app.config.remote.RemoteConfigRequest());
+        services.put(AdRequest.class, requests);
     }
 
     @Override
