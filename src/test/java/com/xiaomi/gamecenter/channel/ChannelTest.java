@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.channel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -22,9 +23,12 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -190,5 +194,37 @@ public class ChannelTest {
         assertThrows(IllegalArgumentException.class, () -> ApkChannelUtil.removeChannel(f));
         assertThrows(IllegalArgumentException.class, () -> ApkChannelUtil.computeDigest(f.getPath(), "MD5"));
         assertArrayEquals(before, Files.readAllBytes(f.toPath()));
+    }
+
+    // The entry check: an APK holding the entry (under its hidden name, matched by its hidden pattern; both ""
+    // here) has it; one without it, or a file that is no zip, has not; the APK is closed after each look.
+    @Test
+    public void jarEntryCheckNeedsTheEntryInAZipAndClosesIt() throws Exception {
+        File without = apk(null, new byte[0]);
+        File with = tmp.newFile();
+        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(with.toPath()))) {
+            out.putNextEntry(new ZipEntry(""));
+            out.closeEntry();
+        }
+        File notZip = tmp.newFile();
+        Files.write(notZip.toPath(), "not a zip".getBytes());
+
+        assertTrue(ApkChannelUtil.hasJarEntry(with));
+        assertFalse(ApkChannelUtil.hasJarEntry(without));
+        assertFalse(ApkChannelUtil.hasJarEntry(notZip));
+        assertEquals(0, openHandles(with) + openHandles(without));
+    }
+
+    /** How many of this process's open files are f (Linux's fd table). */
+    static long openHandles(File f) throws IOException {
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.map(fd -> fd.toFile().getAbsoluteFile()).filter(fd -> {
+                try {
+                    return fd.getCanonicalFile().equals(f.getCanonicalFile());
+                } catch (IOException e) {
+                    return false;
+                }
+            }).count();
+        }
     }
 }

@@ -303,9 +303,7 @@ public class ApkChannelUtil {
 
     public static boolean hasJarEntry(File apkFile) {
 
-        JarFile jarFile = null;
-        try {
-            jarFile = new JarFile(apkFile);
+        try (JarFile jarFile = new JarFile(apkFile)) {
             JarEntry namedEntry = jarFile.getJarEntry(HexDecryptUtils.decrypt(new byte[]{}, 189));
             JarEntry matchedEntry = null;
             Enumeration<JarEntry> jarEntrys = jarFile.entries();
@@ -320,11 +318,11 @@ public class ApkChannelUtil {
             if (namedEntry != null && matchedEntry != null) {
                 return true;
             }
-            return true;
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
 
     }
 
