@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.SparseArray;
 
 import com.rensalor.ProtocolDialogActivity;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
@@ -28,8 +29,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.bridge.MessageActivity;
 import app.config.xml.model.core.ActivityHolder;
+import app.config.xml.model.core.ConfigServiceMap;
+import app.config.xml.model.core.callback.IntentHandler;
 import app.service.callback.StartupCallback;
 import app.state.StartupFlagManager;
 import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8975u6b1au7e92u7e92.u6b1au8070u6b1au6b1au8070.AppContextHolder;
@@ -79,6 +86,24 @@ public class StartTest {
         for (Intent next; (next = shadowOf(again).getNextStartedActivity()) != null; ) {
             assertNotEquals(ProtocolDialogActivity.class.getName(), next.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void launcherHandsEachLifecycleEventToThePayHookOnce() {
+        SparseArray<Object> hooks = new ConfigServiceMap().getCaches().get(IntentHandler.class);
+        Object payHook = hooks.get(0);
+        List<String> calls = new ArrayList<>();
+        hooks.put(0, Proxy.newProxyInstance(IntentHandler.class.getClassLoader(), new Class[]{IntentHandler.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.invoke(payHook, args);
+                }));
+        try {
+            Robolectric.buildActivity(MyMainActivity.class).setup().pause();
+        } finally {
+            hooks.put(0, payHook);
+        }
+        assertEquals(List.of("onActivityCreate", "onActivityResume", "onActivityPause"), calls);
     }
 
     @Test

@@ -1,8 +1,8 @@
 // Stand-in for the game engine's main activity (the host game, not part of this project). It does only the
 // game's part that the app's code relies on: it is the launcher, it shows a plain game screen, holds the
-// music switch icon, hands its lifecycle to the pay SDK's hook, the app's activity delegate and the social agents
-// (the registry's lifecycle listener and AgentManager) and the ad network's adapter, as the game hands it on,
-// and on create passes through the agreement gate, the privacy tips of the first run and the real-name
+// music switch icon, hands its lifecycle to the app's activity delegate (which hands it on to the pay SDK's hook),
+// the social agents (the registry's lifecycle listener and AgentManager) and the ad network's adapter, as the game
+// hands it on, and on create passes through the agreement gate, the privacy tips of the first run and the real-name
 // registration (with its notice) before the game goes on, and its back key (unless the ad network takes it) asks
 // whether to leave the game. Once the game goes on
 // it makes the game's ad calls: the ad bridge started, the banner, the main-menu interstitial, the music icon, and
@@ -30,7 +30,6 @@ import app.bridge.PrefsManager;
 
 import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.callback.ActivityLifecycleListener;
-import app.config.xml.model.core.callback.IntentHandler;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -102,7 +101,6 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         root.addView(rewardButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         MusicSwIcon = new MusicIcon(root);
         SKUPlayerAcitvity.sInstance = this;
-        ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityCreate(this);
         ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onCreate(this);
 
         StartupFlagManager.launchIntroOnce(this, 0, new Callback2() {
@@ -139,14 +137,12 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
     protected void onResume() {
         super.onResume();
         delegate.dispatchResume(this);
-        ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityResume(this);
         ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onResume(this);
         GameApplication.adNetwork.onResume();
     }
 
     @Override
     protected void onPause() {
-        ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityPause(this);
         ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onPause(this);
         GameApplication.adNetwork.onPause();
         super.onPause();
