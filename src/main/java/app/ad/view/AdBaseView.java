@@ -88,7 +88,7 @@ public abstract class AdBaseView extends NativeAdView {
                         Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 186), HexDecryptUtils.decrypt(new byte[]{}, 86));
                         return;
                     }
-                    if (state.getType() != -1) {
+                    if (state.getAdId() != -1) {
                         state.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 68), message, "", "");
                     } else {
                         AdInfo.reportFailure(state.getString(Base64DecryptUtils.decrypt(new byte[]{}, 194)),AdInfo.ErrorType.LOAD, state.getRequestId());
@@ -119,7 +119,7 @@ public abstract class AdBaseView extends NativeAdView {
                 }
             });
         } else {
-            if (state.getType() != -1) {
+            if (state.getAdId() != -1) {
                 state.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 57), HexDecryptUtils.decrypt(new byte[]{}, 150), "", "");
             } else {
                 AdInfo.reportFailure(state.getString(Base64DecryptUtils.decrypt(new byte[]{}, 130)), AdInfo.ErrorType.LOAD, state.getRequestId());
@@ -229,7 +229,7 @@ public abstract class AdBaseView extends NativeAdView {
         if (state != null) {
             state.markLoaded();
             state.markShown();
-            if (state.getType() != -1) {
+            if (state.getAdId() != -1) {
                 if (!Base64DecryptUtils.decrypt(new byte[]{}, 7).equalsIgnoreCase(state.getString(Base64DecryptUtils.decrypt(new byte[]{}, 175)))
                         && !Base64DecryptUtils.decrypt(new byte[]{}, 71).equalsIgnoreCase(state.getString(Base64DecryptUtils.decrypt(new byte[]{}, 165)))) {
                     state.retry();

@@ -92,4 +92,19 @@ public class NativeAdControllerTest {
         noData.put("id", "23");
         assertFalse(controller.dispatchNativeAd(noData, host));
     }
+
+    @Test
+    public void anAdWithAnIdReportsOnItself() {
+        AdInfo.detachedEvents.clear();
+        AdInfo shown = nativeAd(24);
+        assertTrue(EventDispatcher.getInstance().appContext.dispatchNativeAd(shown, host));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(placed.get(0).isShown() && shown.events.contains("shown"));
+
+        AdInfo noImage = nativeAd(25);
+        VelmeTro.getInstance().nativeAds.get(25).icon = null;
+        EventDispatcher.getInstance().appContext.dispatchNativeAd(noImage, host);
+        assertTrue(noImage.events.get(0).startsWith("error"));
+        assertTrue(AdInfo.detachedEvents.isEmpty());
+    }
 }
