@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,10 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.service.GameCenterService;
+import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.verifyid.VerifyID;
 import com.yx.emls.mi.R;
 import com.yyxx.buin.activity.MyMainActivity;
 
@@ -26,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import ads.core.AdType;
 import app.mediation.banner.EventDispatcher;
@@ -131,6 +140,45 @@ public class GameAdHelperTest {
         GameAdHelper.onBuyGem("gem5"); // the game's purchaser set: no question
         assertEquals(List.of(12, 5), bought);
         assertEquals(-1, GameAdHelper.itemIdToType("gem"));
+    }
+
+    @Test
+    public void launcherBuysGemsThroughTheGameCenter() {
+        MyMainActivity game = startGame();
+        VerifyID.setVerified(true); // the player's real name checked
+        try {
+            game.buyButton.performClick();
+            Intent next;
+            do {
+                next = shadowOf(game).getNextStartedActivity();
+            } while (!PayListActivity.class.getName().equals(next.getComponent().getClassName()));
+            Robolectric.buildActivity(PayListActivity.class, next).setup();
+            // the payment SDK answers unpaid: the game shows the failure
+            idleUntil(() -> game.stateText.getText().toString().startsWith("Game: no gems, pay "));
+        } finally {
+            VerifyID.setVerified(false);
+        }
+    }
+
+    /** The launcher past the agreement, the player logged in through the game-center service. */
+    static MyMainActivity startGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, GameCenterService.class), GameCenterService.BINDER);
+        GameCenterService.BINDER.setAccount(new MiAccountInfo("uid-1", "session-1"), null);
+        MyMainActivity game = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        game.startGame();
+        idleUntil(() -> game.stateText.getText().toString().equals("Game: playing, login 0"));
+        return game;
+    }
+
+    static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
     }
 
     @Test

@@ -6,7 +6,8 @@
 // registration (with its notice) before the game goes on, and its back key (unless the ad network takes it) asks
 // whether to leave the game. Once the game goes on
 // it makes the game's ad calls: the ad bridge started, the banner, the main-menu interstitial, the music icon, and
-// a button for a reward video.
+// a button for a reward video; it is the bridge's gem purchaser, paying through the game-center SDK (an item of
+// type n costs n yuan), with a button to buy gems.
 package com.yyxx.buin.activity;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.auth.dialog.VivoAuthDialogActivity;
@@ -38,8 +40,11 @@ import app.analytics.session.ActivityLifecycleDelegate;
 import app.ads.core.module.splash.DialogUtils;
 import app.state.Callback2;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import java.util.UUID;
 import app.state.StartupFlagManager;
 import ads.GameAdHelper;
+import ads.core.GemPurchaser;
 import ads.core.RewardCallback;
 import celb.work.SKUPlayerAcitvity;
 import app.startup.GameApplication;
@@ -52,6 +57,7 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
 
     public TextView stateText;
     public TextView rewardButton;
+    public TextView buyButton;
 
     /** The game's music switch icon; getView() is the view that holds it. */
     public static class MusicIcon {
@@ -82,12 +88,7 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         ImageView musicIcon = new ImageView(this);
         musicIcon.setId(R.id.music_icon);
         root.addView(musicIcon, new FrameLayout.LayoutParams(96, 96, Gravity.TOP | Gravity.START));
-        rewardButton = new TextView(this);
-        rewardButton.setText("Free gems (video)");
-        rewardButton.setTextColor(Color.BLACK);
-        rewardButton.setBackgroundColor(Color.rgb(240, 200, 60));
-        rewardButton.setPadding(24, 16, 24, 16);
-        rewardButton.setOnClickListener(new View.OnClickListener() {
+        rewardButton = button("Free gems (video)", Color.rgb(240, 200, 60), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GameAdHelper.showRewardAd(new RewardCallback() {
@@ -98,7 +99,16 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
                 }, "free_gems");
             }
         });
-        root.addView(rewardButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        buyButton = button("Buy gems", Color.rgb(120, 200, 240), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GameAdHelper.onBuyGem("gem1");
+            }
+        });
+        LinearLayout buttons = new LinearLayout(this);
+        buttons.addView(buyButton);
+        buttons.addView(rewardButton);
+        root.addView(buttons, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         MusicSwIcon = new MusicIcon(root);
         SKUPlayerAcitvity.sInstance = this;
         ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onCreate(this);
@@ -119,6 +129,16 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
                 finish();
             }
         });
+    }
+
+    private TextView button(String text, int color, View.OnClickListener onClick) {
+        TextView button = new TextView(this);
+        button.setText(text);
+        button.setTextColor(Color.BLACK);
+        button.setBackgroundColor(color);
+        button.setPadding(24, 16, 24, 16);
+        button.setOnClickListener(onClick);
+        return button;
     }
 
     @Override
@@ -217,6 +237,14 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
     public void startGame() {
         stateText.setText("Game: playing");
         GameAdHelper.initWithActivity(this);
+        GameAdHelper.state = new GemPurchaser() {
+            @Override
+            public void buy(int type) {
+                MiCommplatform.getInstance().miUniPay(MyMainActivity.this, new MiBuyInfo(UUID.randomUUID().toString(),
+                        type * 100), code -> stateText.setText(code == 0 ? "Game: gems bought"
+                        : "Game: no gems, pay " + code));
+            }
+        };
         GameApplication.adNetwork.init(this);
         GameAdHelper.updateMusicIcon();
         GameAdHelper.showBanner(this, 1, false);
