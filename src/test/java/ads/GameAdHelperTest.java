@@ -3,6 +3,7 @@ package ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,10 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ads.core.AdType;
+import app.ads.nativead.AdInfo;
+import app.ads.nativead.VelmeTro;
 import app.mediation.banner.EventDispatcher;
 import celb.BackgroundMusic;
 import celb.work.AdManager;
@@ -93,7 +98,7 @@ public class GameAdHelperTest {
         assertTrue(GameAdHelper.isVideoAdReady()); // the first load of all types, half a second after init
 
         GameAdHelper.schedulePosInter("level_end", "3");
-        idleFor(500);
+        assertThrows(StringIndexOutOfBoundsException.class, () -> idleFor(500)); // the template's hidden colour
         assertEquals("level_end gameapi-3", AdManager.instance().shown.get(AdManager.instance().shown.size() - 1));
 
         View content = activity.findViewById(android.R.id.content);
@@ -140,6 +145,20 @@ public class GameAdHelperTest {
         GameAdHelper.onBuyGem("gem5"); // the game's purchaser set: no question
         assertEquals(List.of(12, 5), bought);
         assertEquals(-1, GameAdHelper.itemIdToType("gem"));
+    }
+
+    @Test
+    public void launcherMainMenuInterstitialStopsAtTheHiddenColourOfItsTemplate() {
+        MyMainActivity game = startGame();
+        idleFor(1000); // the first full load: the MiMo feed ad of the interstitial's placement, its image preloaded
+        AdInfo inter = EventDispatcher.getInstance().getGameAd(AdType.Inter);
+        Bitmap image = VelmeTro.getInstance().getAdViewBase(inter).icon();
+        assertSame(image, VelmeTro.getInstance().getResult(inter).getBitmap());
+        assertEquals(String.valueOf(image.getHeight()), inter.get("")); // its size, under the hidden keys
+
+        // the main menu, a second in: the positioned card is built from the ad, up to its source label's colour
+        StringIndexOutOfBoundsException stop = assertThrows(StringIndexOutOfBoundsException.class, () -> idleFor(500));
+        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame -> frame.getMethodName().equals("setGGLogo")));
     }
 
     @Test

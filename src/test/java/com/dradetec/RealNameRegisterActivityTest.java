@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,8 @@ public class RealNameRegisterActivityTest {
         assertEquals(RealNameRegisterActivity.class.getName(), form.getComponent().getClassName());
 
         RealNameRegisterActivity screen = Robolectric.buildActivity(RealNameRegisterActivity.class, form).setup().get();
-        submit(screen, "secret", ID);
+        // registered, the game goes on; its main-menu interstitial stops at its template's hidden colour
+        assertThrows(StringIndexOutOfBoundsException.class, () -> submit(screen, "secret", ID));
         assertTrue(screen.isFinishing());
         assertTrue(main.stateText.getText().toString().startsWith("Game: playing"));
         assertEquals("张三", PrefsManager.getInstance(main).getFirstValue());

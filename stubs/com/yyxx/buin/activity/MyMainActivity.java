@@ -248,7 +248,8 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         GameApplication.adNetwork.init(this);
         GameAdHelper.updateMusicIcon();
         GameAdHelper.showBanner(this, 1, false);
-        GameAdHelper.scheduleMainMenu();
+        // the game's main menu comes up a second after the game goes on (its loading), with its interstitial
+        stateText.postDelayed(GameAdHelper::scheduleMainMenu, 1000);
         MiCommplatform.getInstance().miLogin(this, (code, account) ->
                 runOnUiThread(() -> stateText.setText("Game: playing, login " + code)), null);
     }

@@ -9,7 +9,13 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import com.channel.ChannelInfo;
 
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.feedad.MMAdFeed;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -20,13 +26,16 @@ import ads.core.AdType;
 import ads.banner.MiMoInitBridge;
 import ads.banner.MiMoSdkInitializer;
 import ads.banner.xiaomi.SplashAdHelper;
+import ads.sdk.nativead.view.AdViewBase;
 import ads.sdk.nativead.view.controller.NativeAdController;
 import app.adapter.reward.AdCard;
 import app.ads.nativead.ActivityProvider;
 import app.ads.nativead.AdInfo;
+import app.ads.nativead.AdResultType;
 import app.ads.nativead.ImageClickManager;
 import app.ads.nativead.ReportPayload;
 import app.ads.nativead.VelmeTro;
+import app.base.util.BitmapLoader;
 import app.util.Logger2;
 
 public class EventDispatcher implements AdProvider {
@@ -175,14 +184,14 @@ public class EventDispatcher implements AdProvider {
                     || type.equals(HexDecryptUtils.decrypt(new byte[]{}, 192))
                     || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 107))
                     || type.equals(HexDecryptUtils.decrypt(new byte[]{}, 229))) {
-                appContext.putNativeData(adInfo.getAdId(), VelmeTro.getInstance().getAdViewBase(adInfo));
+                loadNative(adInfo, appContext);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 145))) {
                 splashHelper.reportBannerAd(adInfo);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 86))) {
                 String onLoad = Base64DecryptUtils.decrypt(new byte[]{}, 200) + type + Base64DecryptUtils.decrypt(new byte[]{}, 85) + adInfo.getId()
                         + HexDecryptUtils.decrypt(new byte[]{}, 166) + adInfo.getLabel();
                 Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 7), onLoad);
-                callback.putNativeData(adInfo.getAdId(), VelmeTro.getInstance().getAdViewBase(adInfo));
+                loadNative(adInfo, callback);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 7))) {
                 adSlot.initialize(adInfo);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 125))) {
@@ -192,15 +201,43 @@ public class EventDispatcher implements AdProvider {
                 Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 154), onLoad2);
                 card.loadAd(adInfo);
             } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 98))) {
-                closeListener.putNativeData(adInfo.getAdId(), VelmeTro.getInstance().getAdViewBase(adInfo));
+                loadNative(adInfo, closeListener);
             } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 3))) {
                 String onLoad3 = HexDecryptUtils.decrypt(new byte[]{}, 97) + type + Base64DecryptUtils.decrypt(new byte[]{}, 148)
                         + adInfo.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 93)
                         + adInfo.getLabel();
                 Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 241), onLoad3);
-                callback.putNativeData(adInfo.getAdId(), VelmeTro.getInstance().getAdViewBase(adInfo));
+                loadNative(adInfo, callback);
             }
         }
+    }
+
+    // The native families' load: the MiMo feed ad of the ad's placement, kept in the registry (the data by ad id,
+    // the result by key) where the controller and the image preload read it, its image preloaded
+    public void loadNative(final AdInfo adInfo, final NativeAdController controller) {
+        new MMAdFeed(VelmeTro.getInstance().getApplication(), adInfo.getPlacementId()).load(new MMAdConfig(),
+                new MMAdFeed.FeedAdListener() {
+                    @Override
+                    public void onFeedAdLoaded(List<MMFeedAd> ads) {
+                        AdViewBase data = new AdViewBase(adInfo);
+                        data.title = ads.get(0).title;
+                        data.description = ads.get(0).description;
+                        data.icon = ads.get(0).image;
+                        data.bitmap = ads.get(0).image;
+                        AdResultType result = new AdResultType(adInfo);
+                        result.setBitmap(ads.get(0).image);
+                        VelmeTro.getInstance().nativeAds.put(adInfo.getAdId(), data);
+                        VelmeTro.getInstance().results.put(adInfo.getKey(), result);
+                        BitmapLoader.load(adInfo);
+                        controller.putNativeData(adInfo.getAdId(), data);
+                    }
+
+                    @Override
+                    public void onFeedAdLoadError(MMAdError error) {
+                        adInfo.notifyLoadFailed(String.valueOf(error.errorCode), error.errorMessage,
+                                error.externalErrorCode, "");
+                    }
+                });
     }
 
     public final void routeAd(AdInfo adInfo, String action) {
@@ -278,6 +315,10 @@ public class EventDispatcher implements AdProvider {
     public void load(AdType type) {
         if (type == AdType.Video && MiMoSdkInitializer.getInstance().isInitialized()) {
             card.loadAd(getGameAd(type));
+        } else if (type == AdType.Inter) {
+            loadNative(getGameAd(type), callback);
+        } else if (type == AdType.Native) {
+            loadNative(getGameAd(type), appContext);
         }
     }
 

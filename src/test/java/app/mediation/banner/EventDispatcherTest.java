@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ads.banner.MiMoSdkInitializer;
-import ads.sdk.nativead.view.AdViewBase;
 import app.ads.nativead.AdInfo;
 import app.ads.nativead.VelmeTro;
 
@@ -32,7 +31,7 @@ public class EventDispatcherTest {
         EventDispatcher dispatcher = new EventDispatcher();
         AdInfo ad = new AdInfo();
         ad.put("id", "41");
-        VelmeTro.getInstance().nativeAds.put(41, new AdViewBase(ad));
+        ad.put("placementId", "mimo-native");
 
         dispatcher.loadAd(ad);
         assertSame(ad, dispatcher.pendingAds.get("41"));
@@ -46,6 +45,8 @@ public class EventDispatcherTest {
         idle();
         assertTrue(MiMoSdkInitializer.getInstance().isInitialized());
         assertTrue(dispatcher.pendingAds.isEmpty());
-        assertNotNull(dispatcher.appContext.getNativeDataById(41)); // the native family's load
+        // the native family's load: the MiMo feed ad, kept where the controller reads it
+        assertNotNull(dispatcher.appContext.getNativeDataById(41));
+        assertSame(VelmeTro.getInstance().nativeAds.get(41), dispatcher.appContext.getNativeDataById(41));
     }
 }

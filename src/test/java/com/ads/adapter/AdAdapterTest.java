@@ -86,7 +86,7 @@ public class AdAdapterTest {
         idleFor(0);
         assertTrue(MiMoSdkInitializer.getInstance().isInitialized());
         assertTrue(dispatcher.pendingAds.isEmpty());
-        assertSame(data, dispatcher.appContext.getNativeDataById(51));
+        assertTrue(ad.events.get(0).startsWith("load_failed")); // its native load: MiMo refuses an empty placement
 
         network.openAD(ad, host);
         idleFor(200);
