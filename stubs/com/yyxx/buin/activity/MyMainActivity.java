@@ -1,12 +1,13 @@
 // Stand-in for the game engine's main activity (the host game, not part of this project). It does only the
 // game's part that the app's code relies on: it is the launcher, it shows a plain game screen, holds the
-// music switch icon, hands its lifecycle to the pay SDK's hook, the app's activity delegate and the social agents
-// (the registry's lifecycle listener and AgentManager) and the ad network's adapter, as the game hands it on,
-// and on create passes through the agreement gate, the privacy tips of the first run and the real-name
+// music switch icon, hands its lifecycle to the app's activity delegate (which hands it on to the pay SDK's hook),
+// the social agents (the registry's lifecycle listener and AgentManager) and the ad network's adapter, as the game
+// hands it on, and on create passes through the agreement gate, the privacy tips of the first run and the real-name
 // registration (with its notice) before the game goes on, and its back key (unless the ad network takes it) asks
 // whether to leave the game. Once the game goes on
 // it makes the game's ad calls: the ad bridge started, the banner, the main-menu interstitial, the music icon, and
-// a button for a reward video.
+// a button for a reward video; it is the bridge's gem purchaser, paying through the game-center SDK (an item of
+// type n costs n yuan), with a button to buy gems.
 package com.yyxx.buin.activity;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.auth.dialog.VivoAuthDialogActivity;
@@ -30,7 +32,6 @@ import app.bridge.PrefsManager;
 
 import app.config.xml.model.core.ActivityHolder;
 import app.config.xml.model.core.callback.ActivityLifecycleListener;
-import app.config.xml.model.core.callback.IntentHandler;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -39,8 +40,11 @@ import app.analytics.session.ActivityLifecycleDelegate;
 import app.ads.core.module.splash.DialogUtils;
 import app.state.Callback2;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import java.util.UUID;
 import app.state.StartupFlagManager;
 import ads.GameAdHelper;
+import ads.core.GemPurchaser;
 import ads.core.RewardCallback;
 import celb.work.SKUPlayerAcitvity;
 import app.startup.GameApplication;
@@ -53,6 +57,7 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
 
     public TextView stateText;
     public TextView rewardButton;
+    public TextView buyButton;
 
     /** The game's music switch icon; getView() is the view that holds it. */
     public static class MusicIcon {
@@ -83,12 +88,7 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         ImageView musicIcon = new ImageView(this);
         musicIcon.setId(R.id.music_icon);
         root.addView(musicIcon, new FrameLayout.LayoutParams(96, 96, Gravity.TOP | Gravity.START));
-        rewardButton = new TextView(this);
-        rewardButton.setText("Free gems (video)");
-        rewardButton.setTextColor(Color.BLACK);
-        rewardButton.setBackgroundColor(Color.rgb(240, 200, 60));
-        rewardButton.setPadding(24, 16, 24, 16);
-        rewardButton.setOnClickListener(new View.OnClickListener() {
+        rewardButton = button("Free gems (video)", Color.rgb(240, 200, 60), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GameAdHelper.showRewardAd(new RewardCallback() {
@@ -99,10 +99,18 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
                 }, "free_gems");
             }
         });
-        root.addView(rewardButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        buyButton = button("Buy gems", Color.rgb(120, 200, 240), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GameAdHelper.onBuyGem("gem1");
+            }
+        });
+        LinearLayout buttons = new LinearLayout(this);
+        buttons.addView(buyButton);
+        buttons.addView(rewardButton);
+        root.addView(buttons, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         MusicSwIcon = new MusicIcon(root);
         SKUPlayerAcitvity.sInstance = this;
-        ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityCreate(this);
         ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onCreate(this);
 
         StartupFlagManager.launchIntroOnce(this, 0, new Callback2() {
@@ -123,6 +131,16 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         });
     }
 
+    private TextView button(String text, int color, View.OnClickListener onClick) {
+        TextView button = new TextView(this);
+        button.setText(text);
+        button.setTextColor(Color.BLACK);
+        button.setBackgroundColor(color);
+        button.setPadding(24, 16, 24, 16);
+        button.setOnClickListener(onClick);
+        return button;
+    }
+
     @Override
     public Lifecycle getLifecycle() {
         return delegate.getLifecycle();
@@ -139,14 +157,12 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
     protected void onResume() {
         super.onResume();
         delegate.dispatchResume(this);
-        ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityResume(this);
         ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onResume(this);
         GameApplication.adNetwork.onResume();
     }
 
     @Override
     protected void onPause() {
-        ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class).onActivityPause(this);
         ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onPause(this);
         GameApplication.adNetwork.onPause();
         super.onPause();
@@ -221,10 +237,19 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
     public void startGame() {
         stateText.setText("Game: playing");
         GameAdHelper.initWithActivity(this);
+        GameAdHelper.state = new GemPurchaser() {
+            @Override
+            public void buy(int type) {
+                MiCommplatform.getInstance().miUniPay(MyMainActivity.this, new MiBuyInfo(UUID.randomUUID().toString(),
+                        type * 100), code -> stateText.setText(code == 0 ? "Game: gems bought"
+                        : "Game: no gems, pay " + code));
+            }
+        };
         GameApplication.adNetwork.init(this);
         GameAdHelper.updateMusicIcon();
         GameAdHelper.showBanner(this, 1, false);
-        GameAdHelper.scheduleMainMenu();
+        // the game's main menu comes up a second after the game goes on (its loading), with its interstitial
+        stateText.postDelayed(GameAdHelper::scheduleMainMenu, 1000);
         MiCommplatform.getInstance().miLogin(this, (code, account) ->
                 runOnUiThread(() -> stateText.setText("Game: playing, login " + code)), null);
     }
