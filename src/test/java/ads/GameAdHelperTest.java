@@ -26,7 +26,8 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.service.GameCenterService;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
-import com.xiaomi.gamecenter.sdk.verifyid.VerifyID;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.yx.emls.mi.R;
 import com.yyxx.buin.activity.MyMainActivity;
 
@@ -161,22 +162,29 @@ public class GameAdHelperTest {
         assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame -> frame.getMethodName().equals("setGGLogo")));
     }
 
+    // a player not yet verified: the pay screen opens the real-name form, the server refuses the ID, the game
+    // screen shows the failure, and the next purchase is taken
     @Test
     public void launcherBuysGemsThroughTheGameCenter() {
         MyMainActivity game = startGame();
-        VerifyID.setVerified(true); // the player's real name checked
-        try {
-            game.buyButton.performClick();
-            Intent next;
-            do {
-                next = shadowOf(game).getNextStartedActivity();
-            } while (!PayListActivity.class.getName().equals(next.getComponent().getClassName()));
-            Robolectric.buildActivity(PayListActivity.class, next).setup();
-            // the payment SDK answers unpaid: the game shows the failure
-            idleUntil(() -> game.stateText.getText().toString().startsWith("Game: no gems, pay "));
-        } finally {
-            VerifyID.setVerified(false);
-        }
+        MiAntiSDK.setUserInfo(null);
+        game.buyButton.performClick();
+        PayListActivity pay = Robolectric.buildActivity(PayListActivity.class, next(game, PayListActivity.class)).setup().get();
+        MiVerifyActivity form = Robolectric.buildActivity(MiVerifyActivity.class, next(pay, MiVerifyActivity.class)).setup().get();
+        ViewGroup fields = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) fields.getChildAt(0)).setText("110101200001011234");
+        fields.getChildAt(2).performClick();
+        idleUntil(() -> game.stateText.getText().toString().equals("Game: no gems, pay -18003"));
+        game.buyButton.performClick();
+        next(game, PayListActivity.class);
+    }
+
+    static Intent next(Activity from, Class<?> screen) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (!screen.getName().equals(next.getComponent().getClassName()));
+        return next;
     }
 
     /** The launcher past the agreement, the player logged in through the game-center service. */

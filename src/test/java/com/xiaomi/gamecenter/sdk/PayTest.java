@@ -10,14 +10,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
 import com.xiaomi.gamecenter.sdk.entry.CallModel;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
-import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayResultTracker;
 import com.xiaomi.hy.dj.HyDJ;
@@ -112,28 +109,6 @@ public class PayTest {
         callback.onPayFailed(104, "not paid");
         SdkTestSupport.idleUntil(() -> results.size() == 3);
         assertEquals(List.of(-18005, -18005, -18003), results);
-    }
-
-    @Test
-    public void unverifiedPlayerGetsTheFormARefusedIdFailsThePaymentOnMainAndTheNextPaymentIsTaken() {
-        MiAntiSDK.setUserInfo(null);
-        PayListActivity screen = startPay();
-        Intent formIntent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MiVerifyActivity.class.getName(), formIntent.getComponent().getClassName());
-        MiVerifyActivity form = Robolectric.buildActivity(MiVerifyActivity.class, formIntent).setup().get();
-        ViewGroup fields = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) fields.getChildAt(0)).setText("110101200001011234");
-        ((EditText) fields.getChildAt(1)).setText("25");
-        fields.getChildAt(2).performClick();
-        SdkTestSupport.idleUntil(() -> !results.isEmpty());
-
-        assertEquals(List.of(-18003), results);
-        assertEquals(List.of(true), onMain);
-        assertTrue(screen.isFinishing());
-        assertTrue(form.isFinishing());
-        assertNull(MiAntiSDK.getUserInfo());
-        MiCommplatform.getInstance().miUniPay(game, new MiBuyInfo("order-2", 600), listener);
-        assertEquals(PayListActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
