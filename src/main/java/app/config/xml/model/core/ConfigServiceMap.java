@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import ad.core.util.CacheProvider;
+import app.config.remote.RemoteConfigRequest;
 import app.config.xml.model.core.callback.ActivityCallback;
 import app.config.xml.model.core.callback.AdRequest;
 import app.config.xml.model.core.callback.Controller;
@@ -36,7 +37,7 @@ public final class ConfigServiceMap implements CacheProvider {
         services.put(ActivityCallback.class, listeners);
 
         SparseArray<Object> requests = new SparseArray<>();
-        requests.put(0, new app.config.remote.RemoteConfigRequest());
+        requests.put(0, new RemoteConfigRequest());
         services.put(AdRequest.class, requests);
     }
 
