@@ -36,8 +36,10 @@ public class DNTimeUtils {
                     if (slot.requestTime(host, 30000)) {
                         long now = (slot.getNtpTime() + SystemClock.elapsedRealtime() - slot.getElapsedRealtime()) / 1000;
                         Logger2.log(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 0x35) + now + "");
-                        elapsedBase = SystemClock.elapsedRealtime();
-                        wallTimeBase = (System.currentTimeMillis() + slot.getOffset());
+                        synchronized (impl) {
+                            elapsedBase = SystemClock.elapsedRealtime();
+                            wallTimeBase = (System.currentTimeMillis() + slot.getOffset());
+                        }
                         synced = true;
                         break;
                     }
@@ -51,7 +53,7 @@ public class DNTimeUtils {
     }
 
     // Uses the device clock until a sync has recorded a base
-    public Date getCurrentDate() {
+    public synchronized Date getCurrentDate() {
         long currElapsed = SystemClock.elapsedRealtime();
         if (elapsedBase == 0) {
             return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + currElapsed);

@@ -245,9 +245,9 @@ public final class RomDetector {
         // 方式3: 从系统根目录下的属性文件读取
         if (TextUtils.isEmpty(systemRetPropVality)) {
             systemRetPropVality = "";
-            try {
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), Base64DecryptUtils.decrypt(new byte[]{}, 196)))) {
                 Properties org = new Properties();
-                org.load(new FileInputStream(new File(Environment.getRootDirectory(), Base64DecryptUtils.decrypt(new byte[]{}, 196))));
+                org.load(in);
                 systemRetPropVality = org.getProperty(propName, "");
             } catch (Exception e) {
                 // 忽略异常

@@ -60,7 +60,7 @@ public class LogManager {
 		if (androidPrinter!=null && !TextUtils.isEmpty(msg)){
 
 			int countMax=3000;
-			int len=msg.length()/countMax;
+			int len=(msg.length()+countMax-1)/countMax;
 			if (len>=1){
 				for (int i = 0; i < len; i++) {
 

@@ -37,8 +37,9 @@ public class LogManagerTest {
         }
         LogManager.getInstance().log(Log.DEBUG, "Long", msg.toString(), null);
         List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("Long");
-        assertEquals(2, items.size());
-        assertEquals(msg.substring(3000), items.get(1).msg);
+        assertEquals(3, items.size());
+        assertEquals(msg.substring(3000, 6000), items.get(1).msg);
+        assertEquals(msg.substring(6000), items.get(2).msg);
     }
 
     @Test

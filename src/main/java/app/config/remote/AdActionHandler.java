@@ -60,8 +60,7 @@ public class AdActionHandler {
         } catch (ParserConfigurationException ignored) {
             // the parser does not support this feature
         }
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(fileInputStream);
             Element rootElement = doc.getDocumentElement();

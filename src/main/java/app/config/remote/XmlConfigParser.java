@@ -27,6 +27,9 @@ public class XmlConfigParser {
             return;
         }
         values = null;
+        tokens.clear();
+        names.clear();
+        lists.clear();
 
         XmlPullParser xmlPullParser = Xml.newPullParser();
         ByteArrayInputStream inputStream = new ByteArrayInputStream(input.getBytes());

@@ -126,8 +126,11 @@ public class FileDownloadWorker extends ListenableWorker {
                 int code = response.code();
                 String code_msg = Base64DecryptUtils.decrypt(new byte[]{}, 224) + code;
                 Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 48), code_msg);
-                // Only a partial-content reply is appended to the file
-                if (code == 206) {
+                // A partial-content reply is appended to the file; a full reply (200) is written from its start
+                if (code == 206 || code == 200) {
+                    if (code == 200) {
+                        fileLength = 0L;
+                    }
                     InputStream is = null;
                     byte[] buf = new byte[2048];
                     int len;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -61,6 +62,18 @@ public class ConfigParsersTest {
         assertEquals("-", map.getValue("missing", "-"));
         assertNull(XmlValueMap.fromXml(""));
         assertNull(XmlValueMap.fromXml("<config>"));
+    }
+
+    // the tag names are hidden, so no parse fills the lists here: they hold what an earlier config left
+    @Test
+    public void xmlConfigParserStartsEachNewConfigWithEmptyLists() {
+        XmlConfigParser parser = new XmlConfigParser();
+        parser.parse("<config/>");
+        parser.tokens.add("old");
+        parser.names.add("old");
+        parser.parse("<config><name/></config>");
+        assertTrue(parser.tokens.isEmpty());
+        assertTrue(parser.names.isEmpty());
     }
 
     @Test
