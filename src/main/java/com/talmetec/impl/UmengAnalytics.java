@@ -110,11 +110,12 @@ public class UmengAnalytics extends StatsProvider
             {
                 String value = (String) extra.get(Base64DecryptUtils
                         .decrypt(new byte[] {}, 94));
+                int number = Integer.parseInt(value);
                 extra.remove(Base64DecryptUtils.decrypt(
                         new byte[] {}, 71));
                 extra.put(HexDecryptUtils.decrypt(
                                 new byte[] {}, 141),
-                        Integer.parseInt(value));
+                        number);
             }
             catch (Throwable e)
             {

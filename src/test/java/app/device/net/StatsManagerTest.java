@@ -1,6 +1,8 @@
 package app.device.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -58,6 +60,24 @@ public class StatsManagerTest {
         stats.flushPendingEvents();
         assertEquals(0, MobclickAgent.records.size());
         assertEquals("", PrefsStore.getString("", "kept"));
+    }
+
+    // An event saved after a flush is kept alone: the flushed ones are not kept and reported again.
+    @Test
+    public void eventSavedAfterFlushIsReportedWithoutTheFlushedOnes() {
+        StatsManager stats = StatsManager.getInstance();
+        HashMap<String, Object> first = new HashMap<>();
+        first.put("", "level_up"); // the key of the event's name is hidden: empty here
+        stats.saveEvent("level_up", first);
+        stats.flushPendingEvents();
+        HashMap<String, Object> second = new HashMap<>();
+        second.put("", "win");
+        stats.saveEvent("win", second);
+
+        MobclickAgent.records.clear();
+        stats.flushPendingEvents();
+        assertNotNull(lastSent("win"));
+        assertNull(lastSent("level_up"));
     }
 
     @Test

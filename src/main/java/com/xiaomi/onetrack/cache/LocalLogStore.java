@@ -176,7 +176,11 @@ public class LocalLogStore {
                 if (readLine == null) {
                     break;
                 }
-                list.add(new JSONObject(EventCache.decrypt(Codec.decode(readLine))));
+                try {
+                    list.add(new JSONObject(EventCache.decrypt(Codec.decode(readLine))));
+                } catch (Exception e) {
+                    Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 79), HexDecryptUtils.decrypt(new byte[]{}, 67) + e.toString());
+                }
             }
         } catch (Exception e2) {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 79), HexDecryptUtils.decrypt(new byte[]{}, 67) + e2.toString());

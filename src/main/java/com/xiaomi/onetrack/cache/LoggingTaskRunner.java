@@ -13,7 +13,7 @@ public class LoggingTaskRunner {
     private static final String logTag = Base64DecryptUtils.decrypt(new byte[]{}, 166);
 
     private static String threadName = Base64DecryptUtils.decrypt(new byte[]{}, 79);
-    private static Handler handler;
+    private static volatile Handler handler;
 
     // 确保Handler不为空
     public static void ensureHandler() {

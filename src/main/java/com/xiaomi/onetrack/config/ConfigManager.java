@@ -369,7 +369,7 @@ public class ConfigManager {
         try {
             ConfigManager3 configManager = ConfigManager3.getInstance();
             DbRecord localRecord = configManager.getEntry(eventKey);
-            JSONArray localArray = localRecord != null ? localRecord.config.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 203)) : null;
+            JSONArray localArray = localRecord != null && localRecord.config != null ? localRecord.config.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 203)) : null;
             JSONArray remoteConfig = remoteArray.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 176));
             JSONArray merged = mergeArrays(localArray, remoteConfig);
             remoteArray.put(HexDecryptUtils.decrypt(new byte[]{}, 181), merged);

@@ -145,6 +145,7 @@ public class ConfigManager2 {
                     }
                     // 数据持久化 ---> 仅配置
                     AppInfo.saveConfig(configObj.toString());
+                    delayMap.clear();
                     AppInfo.saveConfigVersion(configVersion);
                 }
 

@@ -85,7 +85,7 @@ public class SymmetricCrypto {
      */
     public static String decryptBase64(String encryptedString, String key) {
         final byte[] result = decryptWithKey(Base64.decode(encryptedString, Base64.URL_SAFE | Base64.NO_WRAP), key);
-        return new String(result);
+        return result == null ? null : new String(result);
     }
 
     /**
@@ -151,7 +151,7 @@ public class SymmetricCrypto {
      */
     public static String decryptHex(String encryptedContent, String keyStr) {
         byte[] plainBytes = decryptWithKey(hexToBytes(encryptedContent), keyStr);
-        return new String(plainBytes);
+        return plainBytes == null ? null : new String(plainBytes);
     }
 
     /**
@@ -161,7 +161,8 @@ public class SymmetricCrypto {
      * @return Base64编码后的密文
      */
     public static String encryptBase64(String plainContent, String key){
-        return Base64.encodeToString(encryptText(plainContent, key), Base64.URL_SAFE | Base64.NO_WRAP);
+        byte[] encrypted = encryptText(plainContent, key);
+        return encrypted == null ? null : Base64.encodeToString(encrypted, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     /**
@@ -171,7 +172,8 @@ public class SymmetricCrypto {
      * @return 格式化后的密文
      */
     public static String encryptHex(String plainContent, String key){
-        return BytesFormatter.format(encryptText(plainContent, key));
+        byte[] encrypted = encryptText(plainContent, key);
+        return encrypted == null ? null : BytesFormatter.format(encrypted);
     }
 
     public static String hashSorted(String input){

@@ -1,6 +1,8 @@
 package com.xiaomi.onetrack.util.oaid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +13,8 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import com.xiaomi.onetrack.util.oaid.aidl.IdProvider;
+import com.xiaomi.onetrack.util.oaid.aidl.f;
+import com.xiaomi.onetrack.util.oaid.aidl.g;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import vendor.oaid.VendorOaidServices;
 
@@ -93,5 +98,38 @@ public class OaidHelperTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(VendorOaidServices.oaidSupportIntent(), vendor, service);
 
         assertEquals("oaid-fallback", offMainThread(() -> new OaidHelper().getOaid(app)));
+    }
+
+    // The one-argument getters send their argument to the service after the interface token.
+    @Test
+    public void proxyGettersSendTheirArgument() {
+        IdProvider proxy = IdProvider.Stub.asInterface(new IdProvider.Stub() {
+            public String getOaid() { return null; }
+            public String getVaid() { return null; }
+            public boolean isSupported() { return true; }
+            public String getOaid(String argument) { return "oaid:" + argument; }
+            public String getVaid(String argument) { return "vaid:" + argument; }
+            public IBinder asBinder() { return this; }
+        });
+
+        assertEquals("oaid:com.app", proxy.getOaid("com.app"));
+        assertEquals("vaid:com.app", proxy.getVaid("com.app"));
+    }
+
+    // A failed remote call recycles each parcel once.
+    @Test
+    public void failedRemoteCallRecyclesParcelsOnce() {
+        Binder dead = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                throw new IllegalStateException("remote process died");
+            }
+        };
+        g proxy = new g.a.a_2(dead);
+
+        assertNull(new f.a(dead).a());
+        assertNull(proxy.b());
+        proxy.d();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("Recycle called")));
     }
 }

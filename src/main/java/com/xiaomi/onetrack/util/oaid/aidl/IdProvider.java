@@ -174,6 +174,7 @@ public interface IdProvider extends IInterface {
                 try {
                     try {
                         data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 177));
+                        data.writeString(argument);
                         remote.transact(4, data, reply, 0);
                         reply.readException();
                         String result = reply.readString();
@@ -195,6 +196,7 @@ public interface IdProvider extends IInterface {
                 try {
                     try {
                         data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 196));
+                        data.writeString(argument);
                         remote.transact(5, data, reply, 0);
                         reply.readException();
                         String result = reply.readString();

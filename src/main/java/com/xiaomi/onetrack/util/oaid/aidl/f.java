@@ -60,16 +60,11 @@ public interface f extends IInterface {
                 _reply.readException();
                 _result = _reply.readString();
             } catch (Throwable e) {
+                e.printStackTrace();
+            } finally {
                 _reply.recycle();
                 _data.recycle();
-
-                e.printStackTrace();
-
             }
-
-            _reply.recycle();
-
-            _data.recycle();
 
             return _result;
         }

@@ -49,15 +49,13 @@ public interface g extends IInterface {
                     int resultCode = _reply.readInt();
                     // the remote side answers 0 for true
                     if (resultCode == 0) {
-                        _reply.recycle();
-                        _data.recycle();
                         _result = true;
                     }
                 } catch (Throwable e) {
+                    e.printStackTrace();
+                } finally {
                     _reply.recycle();
                     _data.recycle();
-
-                    e.printStackTrace();
                 }
 
                 return _result;
@@ -79,13 +77,11 @@ public interface g extends IInterface {
                     _reply.readException();
                     _result = _reply.readString();
                 } catch (Throwable e) {
+                    _result = null;
+                } finally {
                     _reply.recycle();
                     _data.recycle();
-
-                    _result = null;
                 }
-                _reply.recycle();
-                _data.recycle();
 
                 return _result;
             }
@@ -110,12 +106,10 @@ public interface g extends IInterface {
 
                     _reply.readException();
                 } catch (Throwable e) {
+                } finally {
                     _reply.recycle();
                     _data.recycle();
-
                 }
-                _reply.recycle();
-                _data.recycle();
             }
         }
     }
