@@ -165,8 +165,9 @@ public class SplashAdHelper extends AdBaseView {
                 actionParams.leftMargin=x3-minx;
                 actionView.setLayoutParams(actionParams);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
+            return false;
         }
         FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity=Gravity.RIGHT|Gravity.BOTTOM;

@@ -261,11 +261,11 @@ public class SplashAdView extends AdBaseView {
         } else {
             btn = Base64DecryptUtils.decrypt((new byte[] { }),122);
         }
-        if (adTitleText != null && !TextUtils.isEmpty(desc)) {
-            adTitleText.setText(desc);
+        if (adTitleText != null && !TextUtils.isEmpty(text)) {
+            adTitleText.setText(text);
         }
         if (!TextUtils.isEmpty(text) || !TextUtils.isEmpty(desc)) {
-            String bodyTextStr = TextUtils.isEmpty(text) ? desc : text;
+            String bodyTextStr = TextUtils.isEmpty(desc) ? text : desc;
             bodyText.setVisibility(VISIBLE);
             bodyText.setText(bodyTextStr);
         }

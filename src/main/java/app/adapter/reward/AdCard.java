@@ -60,6 +60,9 @@ public class AdCard {
                 for (Iterator<Map.Entry<Integer, MMRewardVideoAd>> it = ads.entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<Integer, MMRewardVideoAd> item = it.next();
                     if (item.getKey() == key.getId()) {
+                        if (item.getValue() != null) {
+                            item.getValue().destroy();
+                        }
                         it.remove();
                     }
                 }

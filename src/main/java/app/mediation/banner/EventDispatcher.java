@@ -15,6 +15,7 @@ import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -50,7 +51,8 @@ public class EventDispatcher implements AdProvider {
     public SplashAdHelper splashHelper;
 
     public boolean loading;
-    public AdInfo currentAd;
+    // Ads to show once the SDK is ready, each with the action it was asked with
+    public Map<AdInfo, String> queuedAds = new LinkedHashMap<>();
     // Ads requested before the SDK finished initializing, keyed by ad id
     public Map<String, AdInfo> pendingAds = new HashMap<>();
 
@@ -112,8 +114,8 @@ public class EventDispatcher implements AdProvider {
 
     public void showOrQueue(AdInfo adInfo, String action) {
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
-            // Remember the ad so it is routed once the SDK is ready
-            currentAd = adInfo;
+            // Remember the ad and its action so it is routed once the SDK is ready
+            queuedAds.put(adInfo, action);
             String appId = adInfo.getPlacementId();
             initAndLoad(appId, action);
         } else {
@@ -158,9 +160,10 @@ public class EventDispatcher implements AdProvider {
                     loading = false;
                     String event = HexDecryptUtils.decrypt(new byte[]{}, 239) + pendingAds.size();
                     Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 80), event);
-                    if (currentAd != null) {
-                        routeAd(currentAd, action);
+                    for (Map.Entry<AdInfo, String> queued : queuedAds.entrySet()) {
+                        routeAd(queued.getKey(), queued.getValue());
                     }
+                    queuedAds.clear();
                     if (pendingAds != null && pendingAds.size() > 0) {
                         for (AdInfo pending : pendingAds.values()) {
                             loadAd(pending);
@@ -285,7 +288,7 @@ public class EventDispatcher implements AdProvider {
         }
         gameAds.clear();
         pendingAds.clear();
-        currentAd = null;
+        queuedAds.clear();
     }
 
     // The game's ads, asked for by ads.GameAdHelper: one ad per type, of the MiMo placement the manifest names

@@ -49,4 +49,21 @@ public class EventDispatcherTest {
         assertNotNull(dispatcher.appContext.getNativeDataById(41));
         assertSame(VelmeTro.getInstance().nativeAds.get(41), dispatcher.appContext.getNativeDataById(41));
     }
+
+    @Test
+    public void adsShownBeforeTheSdkIsUpEachKeepTheirAction() {
+        idle();
+        MiMoSdkInitializer.instance = new MiMoSdkInitializer();
+        EventDispatcher dispatcher = new EventDispatcher();
+        AdInfo splash = new AdInfo();
+        splash.put("placementId", "app-key");
+        AdInfo nativeAd = new AdInfo();
+        nativeAd.put("placementId", "app-key");
+        dispatcher.showOrQueue(splash, ""); // the splash action (hidden: "")
+        dispatcher.showOrQueue(nativeAd, "native");
+        idle();
+        // the splash is tried (no activity to show it in: its error), the native ad (no data) is not
+        assertTrue(splash.events.get(0).startsWith("error"));
+        assertTrue(nativeAd.events.isEmpty());
+    }
 }

@@ -140,6 +140,7 @@ public class NativeAdController {
 			NativeAdActions nativeAdView1 = nativeViewArray.get(ad.getAdId());// 找到内存中是这个对象
 			if (nativeAdView1 != null) {
 				nativeAdView1.destroy();// 销毁
+				return true;
 			}
 		}
 		return false;
@@ -205,7 +206,7 @@ public class NativeAdController {
 
 	public void eventCallBack(int id, int eventId, Object obj) {
 		NativeAdActions nativeAdView = nativeViewArray.get(id);
-		if (eventId == 1) {//说明点击了
+		if (eventId == 1 && nativeAdView != null) {//说明点击了
 			nativeAdView.onClick();//找到这个对象点击的事件
 		}
 	}

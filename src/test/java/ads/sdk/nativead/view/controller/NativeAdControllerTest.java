@@ -87,6 +87,7 @@ public class NativeAdControllerTest {
         assertNull(placed.get(0).getParent());
         assertNull(controller.getBaseNativeViewById(21));
         assertTrue(card.events.contains("closed"));
+        controller.eventCallBack(21, 1, null); // a click that comes after the close: no view left to click
 
         AdInfo noData = new AdInfo();
         noData.put("id", "23");
