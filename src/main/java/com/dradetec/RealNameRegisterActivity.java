@@ -174,7 +174,6 @@ public class RealNameRegisterActivity extends MessageActivity {
                                             agreeCheckBox.setChecked(true);
                                             dialog.dismiss();
                                             submitRegistration();
-                                            finish();
                                         }
                                     })
                             .create()

@@ -144,6 +144,9 @@ public class WebViewActivity extends Activity {
         @Override
         @TargetApi(Build.VERSION_CODES.M)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             String error_msg = Base64DecryptUtils.decrypt(new byte[]{}, 32) + error;
             Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 228), error_msg);
             loadState = 1;
@@ -241,6 +244,12 @@ public class WebViewActivity extends Activity {
                         .setNegativeButton(btn2, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                DownloadHandler.this.dialog = null;
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 DownloadHandler.this.dialog = null;
                             }
                         })
@@ -436,7 +445,7 @@ public class WebViewActivity extends Activity {
         webSettings.setDisplayZoomControls(false);
         int sdkint = Build.VERSION.SDK_INT;
         if (sdkint >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (sdkint >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);

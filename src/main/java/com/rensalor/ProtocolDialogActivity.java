@@ -185,6 +185,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
                 EventTracker.track(HexDecryptUtils.decrypt(new byte[]{}, 165));
                 if (agreementFlag == 3
                         || agreementFlag == 6) {
+                    cancelDialog.cancel();
                     closeDialog();
                 } else {
                     cancelDialog.cancel();

@@ -3,12 +3,14 @@ package com.dradetec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bridge.IdCardValidator;
@@ -106,6 +109,17 @@ public class RealNameRegisterActivityTest {
         assertFalse(screen.progressDialog.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("no birth date in ID number"));
         assertTrue(names.isEmpty());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void agreeingInTheDialogKeepsTheFormForItsChecks() {
+        RealNameRegisterActivity screen = Robolectric.buildActivity(RealNameRegisterActivity.class).setup().get();
+        screen.submitButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.agreeCheckBox.isChecked());
+        assertNotNull("the empty name is told", ShadowToast.getLatestToast());
         assertFalse(screen.isFinishing());
     }
 

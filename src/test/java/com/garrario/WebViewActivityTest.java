@@ -3,6 +3,7 @@ package com.garrario;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,9 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -74,6 +78,25 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void aSubresourceErrorLeavesThePageShown() {
+        WebViewActivity activity = open();
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null);
+        WebResourceError notFound = new WebResourceError() {
+            public int getErrorCode() { return -1; }
+            public CharSequence getDescription() { return "not found"; }
+        };
+        web(activity).getWebViewClient().onReceivedError(activity.webView, image, notFound);
+        assertEquals(View.GONE, activity.errorLayout.getVisibility());
+        assertEquals(URL, web(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void securePagesGetNoPlainHttpContent() {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, open().webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
     public void jsAlertIsAModalDialogAndConfirms() throws Exception {
         WebViewActivity activity = open();
         final boolean[] confirmed = {false};
@@ -111,6 +134,18 @@ public class WebViewActivityTest {
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertThrows(StringIndexOutOfBoundsException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    @Test
+    public void downloadAskedAgainAfterTheBackKeyClosedTheQuestion() {
+        WebViewActivity activity = open();
+        web(activity).getDownloadListener().onDownloadStart(URL + "/app.apk", "", "", "", 10);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        web(activity).getDownloadListener().onDownloadStart(URL + "/app.apk", "", "", "", 10);
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class ConnectServiceTask implements Runnable {
             }
             Log.i(Base64DecryptUtils.decrypt(new byte[]{}, 87), HexDecryptUtils.decrypt(new byte[]{}, 219) + result);
         } catch (Exception e) {
+            result = -1;
             Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 159), Logger.getStackTraceString(e));
         } finally {
             if (SDKConnection.getConnectLatch(serviceConnection.connection) != null) {

@@ -194,11 +194,13 @@ public class NoticeTrackingListener implements NoticeStatusListener {
                 .build();
         DataCollectFactory.getInstance().trackClick(oneTrackEventBean);
 
-        OneTrackNumBean oneTrackNumBean = new OneTrackNumBean.Builder()
-                .num(num)
-                .step(noticeConfig.getNoticeId())
-                .build();
-        DataCollectFactory.getInstance().trackNum(oneTrackNumBean);
+        if (type > -1) {
+            OneTrackNumBean oneTrackNumBean = new OneTrackNumBean.Builder()
+                    .num(num)
+                    .step(noticeConfig.getNoticeId())
+                    .build();
+            DataCollectFactory.getInstance().trackNum(oneTrackNumBean);
+        }
     }
 
 }

@@ -83,7 +83,7 @@ public class ProtectionDialogManager implements SDKConnection.Callback {
                 new Class[0], Void.TYPE).isSupported)
             return;
         MiCommplatform.getInstance().setTouch(false);
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwnerActivity() != MiAntiSDK.getCurrentActivity()) {
             Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 214));
             if (MiAntiSDK.getCurrentActivity() == null){
                 return;
@@ -98,6 +98,7 @@ public class ProtectionDialogManager implements SDKConnection.Callback {
                 Button cancelBtn = v.findViewById(ResourceUtils.getViewId(cancelButtonContext, Base64DecryptUtils.decrypt(new byte[]{}, 35)));
                 Button moreBtn = v.findViewById(ResourceUtils.getViewId(context, Base64DecryptUtils.decrypt(new byte[]{}, 178)));
                 dialog = builder.create();
+                dialog.setOwnerActivity(activity);
                 dialog.show();
                 Window window = dialog.getWindow();
                 window.setContentView(v);

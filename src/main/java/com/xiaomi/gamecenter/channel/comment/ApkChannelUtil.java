@@ -120,10 +120,11 @@ public class ApkChannelUtil {
         byte[] encrypt = encrypt(realData);
         EocdInfo eocdInfo = null;
         if (apkFile != null && apkFile.exists() && apkFile.isFile()) {
-            RandomAccessFile raf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 125));
-            eocdInfo = ZipEndRecordReader.findEndOfCentralDirectory(raf);
-            if (ZipUtils.isZip64(raf, ((Long) eocdInfo.getSecond()).longValue())) {
-                throw new ZipException(HexDecryptUtils.decrypt(new byte[]{}, 85));
+            try (RandomAccessFile raf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 125))) {
+                eocdInfo = ZipEndRecordReader.findEndOfCentralDirectory(raf);
+                if (ZipUtils.isZip64(raf, ((Long) eocdInfo.getSecond()).longValue())) {
+                    throw new ZipException(HexDecryptUtils.decrypt(new byte[]{}, 85));
+                }
             }
         }
         // 原文件没有注释

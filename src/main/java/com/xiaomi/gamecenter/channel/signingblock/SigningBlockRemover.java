@@ -41,18 +41,19 @@ public final class SigningBlockRemover {
             int diff = channelUtil.channelName.getValue().remaining() - channelNameBuffer.remaining();
             ZipUtils.updateOffset(eocdBuffer, channelUtil.channelSource.getOffset() - diff);
 
-            RandomAccessFile raf = new RandomAccessFile(tempFile, HexDecryptUtils.decrypt(new byte[]{}, 16));
-            long size = contentBuffer.remaining() + channelNameBuffer.remaining() + centralDirectoryBuffer.remaining() + eocdBuffer.remaining();
+            try (RandomAccessFile raf = new RandomAccessFile(tempFile, HexDecryptUtils.decrypt(new byte[]{}, 16))) {
+                long size = contentBuffer.remaining() + channelNameBuffer.remaining() + centralDirectoryBuffer.remaining() + eocdBuffer.remaining();
 
-            raf.seek(0);
-            //写入数据
-            raf.write(contentBuffer.array(), contentBuffer.arrayOffset() + contentBuffer.position(), contentBuffer.remaining());
-            raf.write(channelNameBuffer.array(), channelNameBuffer.arrayOffset() + channelNameBuffer.position(), channelNameBuffer.remaining());
-            raf.write(centralDirectoryBuffer.array(), centralDirectoryBuffer.arrayOffset() + centralDirectoryBuffer.position(), centralDirectoryBuffer.remaining());
-            raf.write(eocdBuffer.array(), eocdBuffer.arrayOffset() + eocdBuffer.position(), eocdBuffer.remaining());
+                raf.seek(0);
+                //写入数据
+                raf.write(contentBuffer.array(), contentBuffer.arrayOffset() + contentBuffer.position(), contentBuffer.remaining());
+                raf.write(channelNameBuffer.array(), channelNameBuffer.arrayOffset() + channelNameBuffer.position(), channelNameBuffer.remaining());
+                raf.write(centralDirectoryBuffer.array(), centralDirectoryBuffer.arrayOffset() + centralDirectoryBuffer.position(), centralDirectoryBuffer.remaining());
+                raf.write(eocdBuffer.array(), eocdBuffer.arrayOffset() + eocdBuffer.position(), eocdBuffer.remaining());
 
-            //设置新的zip文件大小
-            raf.setLength(size);
+                //设置新的zip文件大小
+                raf.setLength(size);
+            }
 
         } else {
             throw new ZipException(Base64DecryptUtils.decrypt(new byte[]{}, 125));
