@@ -28,7 +28,7 @@ import app.ad.core.view.template.AdCloseListener;
 import app.ad.view.popup.render.AdViewHandler;
 import app.ad.view2.AdReporter;
 import app.ad.view2.SplashAdHelper;
-import app.ads.nativead.ActivityProvider;
+import app.ads.nativead.ContentHost;
 import app.ads.nativead.AdInfo;
 
 /** Each template built from ad data and bound to the host, as far as its code runs with hidden strings. */
@@ -36,23 +36,21 @@ import app.ads.nativead.AdInfo;
 public class TemplatesTest {
 
     Activity activity;
-    final List<String> placed = new ArrayList<>();
-    final ActivityProvider host = new ActivityProvider() {
-        @Override
-        public Activity getActivity() {
-            return activity;
-        }
-
-        @Override
-        public void bindView(View view, String adId) {
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
-            placed.add(view.getClass().getSimpleName());
-        }
-    };
+    ContentHost host;
 
     @Before
     public void game() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        host = new ContentHost(activity);
+    }
+
+    // The class names of the views bound to the host, in order
+    String placed() {
+        List<String> names = new ArrayList<>();
+        for (View view : host.placed) {
+            names.add(view.getClass().getSimpleName());
+        }
+        return names.toString();
     }
 
     static VideoAdView data(String... values) {
@@ -76,7 +74,7 @@ public class TemplatesTest {
         view.setOnCloseListener(() -> closed[0] = true);
         view.bindAd(host);
 
-        assertEquals("[AdActionHandler]", placed.toString());
+        assertEquals("[AdActionHandler]", placed());
         assertEquals("A good game", ((TextView) view.findViewById(R.id.oz)).getText().toString());
         assertEquals(2, ((ViewGroup) view.findViewById(R.id.h83)).getChildCount() + 1); // the source logo
         assertTrue(ad.events.containsAll(List.of("loaded", "shown")));
@@ -97,7 +95,7 @@ public class TemplatesTest {
         AdActionHandler view = new AdActionHandler(activity, data);
         view.bindAd(host);
         view.bindAd(host);
-        assertEquals(1, placed.size());
+        assertEquals(1, host.placed.size());
         assertTrue(data.resumeTask().events.get(data.resumeTask().events.size() - 1).startsWith("error"));
     }
 
@@ -106,7 +104,7 @@ public class TemplatesTest {
         AdActionHandler view = new AdActionHandler(activity, data("type", "10"));
         view.bindAd(host);
         assertTrue(view.shown);
-        assertEquals("[AdActionHandler]", placed.toString());
+        assertEquals("[AdActionHandler]", placed());
         assertEquals(view.getLayoutParams().height, (int) (80 * activity.getResources().getDisplayMetrics().density + 0.5f));
     }
 
@@ -119,7 +117,7 @@ public class TemplatesTest {
         popup.bindAd(host);
         String layout = new JSONObject().put("", new JSONObject().put("", 40)).toString();
         new SplashAdHelper(activity, data("", layout)).bindAd(host);
-        assertEquals("[AdCloseListener, AdReporter, AdViewHandler, SplashAdHelper]", placed.toString());
+        assertEquals("[AdCloseListener, AdReporter, AdViewHandler, SplashAdHelper]", placed());
         assertEquals(1, ((ViewGroup) popup.findViewById(R.id.e2q)).getChildCount()); // the ad's image
     }
 }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import ads.banner.MiMoSdkInitializer;
@@ -27,7 +25,7 @@ import ads.core.AdType;
 import ads.sdk.nativead.view.AdViewBase;
 import ads.sdk.nativead.view.VideoAdView;
 import app.ads.core.platform.AdReporter;
-import app.ads.nativead.ActivityProvider;
+import app.ads.nativead.ContentHost;
 import app.ads.nativead.AdInfo;
 import app.ads.nativead.VelmeTro;
 import app.mediation.banner.EventDispatcher;
@@ -55,19 +53,8 @@ public class AdAdapterTest {
     public void loadOpenCloseAndTimeoutReachTheDispatcher() {
         idleFor(0); // the MiMo init the Application started
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<View> placed = new ArrayList<>();
-        ActivityProvider host = new ActivityProvider() {
-            @Override
-            public Activity getActivity() {
-                return activity;
-            }
-
-            @Override
-            public void bindView(View view, String adId) {
-                ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
-                placed.add(view);
-            }
-        };
+        ContentHost host = new ContentHost(activity);
+        List<View> placed = host.placed;
         AdReporter network = GameApplication.adNetwork;
         EventDispatcher dispatcher = EventDispatcher.getInstance();
         MiMoSdkInitializer.instance = new MiMoSdkInitializer(); // the SDK not yet started

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,11 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import ads.sdk.nativead.view.AdViewBase;
-import app.ads.nativead.ActivityProvider;
+import app.ads.nativead.ContentHost;
 import app.ads.nativead.AdInfo;
 import app.ads.nativead.VelmeTro;
 import app.mediation.banner.EventDispatcher;
@@ -33,19 +31,8 @@ import app.mediation.banner.EventDispatcher;
 public class NativeAdControllerTest {
 
     Activity activity;
-    final List<View> placed = new ArrayList<>();
-    final ActivityProvider host = new ActivityProvider() {
-        @Override
-        public Activity getActivity() {
-            return activity;
-        }
-
-        @Override
-        public void bindView(View view, String adId) {
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
-            placed.add(view);
-        }
-    };
+    ContentHost host;
+    List<View> placed;
 
     static AdInfo nativeAd(int id, String... values) {
         AdInfo ad = new AdInfo();
@@ -65,6 +52,8 @@ public class NativeAdControllerTest {
     public void game() {
         shadowOf(Looper.getMainLooper()).idle();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        host = new ContentHost(activity);
+        placed = host.placed;
     }
 
     @Test
