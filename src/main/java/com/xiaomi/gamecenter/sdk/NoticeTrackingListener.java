@@ -187,14 +187,14 @@ public class NoticeTrackingListener implements NoticeStatusListener {
                 num = 220;
                 break;
         }
-        OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
-                .curpageName(HexDecryptUtils.decrypt(new byte[]{}, 203))
-                .curpageId(noticeConfig.getNoticeId())
-                .curpageEventName(eventName)
-                .build();
-        DataCollectFactory.getInstance().trackClick(oneTrackEventBean);
-
         if (type > -1) {
+            OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
+                    .curpageName(HexDecryptUtils.decrypt(new byte[]{}, 203))
+                    .curpageId(noticeConfig.getNoticeId())
+                    .curpageEventName(eventName)
+                    .build();
+            DataCollectFactory.getInstance().trackClick(oneTrackEventBean);
+
             OneTrackNumBean oneTrackNumBean = new OneTrackNumBean.Builder()
                     .num(num)
                     .step(noticeConfig.getNoticeId())
