@@ -222,13 +222,14 @@ public class EventDispatcher implements AdProvider {
                 new MMAdFeed.FeedAdListener() {
                     @Override
                     public void onFeedAdLoaded(List<MMFeedAd> ads) {
+                        MMFeedAd ad = ads.get(0);
                         AdViewBase data = new AdViewBase(adInfo);
-                        data.title = ads.get(0).title;
-                        data.description = ads.get(0).description;
-                        data.icon = ads.get(0).image;
-                        data.bitmap = ads.get(0).image;
+                        data.title = ad.title;
+                        data.description = ad.description;
+                        data.icon = ad.image;
+                        data.bitmap = ad.image;
                         AdResultType result = new AdResultType(adInfo);
-                        result.setBitmap(ads.get(0).image);
+                        result.setBitmap(ad.image);
                         VelmeTro.getInstance().nativeAds.put(adInfo.getAdId(), data);
                         VelmeTro.getInstance().results.put(adInfo.getKey(), result);
                         BitmapLoader.load(adInfo);
