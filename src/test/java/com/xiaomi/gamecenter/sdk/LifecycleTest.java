@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.jar.watcher.SDKActivityLifeCycleManager;
 import com.xiaomi.gamecenter.sdk.jar.watcher.WatcherCallback;
+import com.xiaomi.gamecenter.sdk.protocol.ReqSdkInit;
+import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,5 +64,21 @@ public class LifecycleTest {
         game.pause().stop().destroy();
         assertEquals(List.of("resumed", "paused", "exit"), seen);
         SdkTestSupport.idleUntil(() -> SDKConnection.getSdk() == null);
+    }
+
+    @Test
+    public void crashNoticeFromTheInitServerClosesTheGameBehindTheNoticeScreen() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        ReqSdkInit.setConfig(SdkTestSupport.APP_ID, new JSONObject("{\"code\":200,\"crashNotice\":{\"status\":1}}"));
+        try {
+            SdkTestSupport.init();
+            SdkTestSupport.idleUntil(() -> MiCommplatform.crashNotice != null);
+            SdkTestSupport.idleUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
+            Intent started = shadowOf(game).getNextStartedActivity();
+            assertEquals(ForceInterceptActivity.class.getName(), started.getComponent().getClassName());
+        } finally {
+            ReqSdkInit.setConfig(SdkTestSupport.APP_ID, null);
+            MiCommplatform.crashNotice = null;
+        }
     }
 }
