@@ -2,15 +2,20 @@ package com.evtelin;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/** Runs on a plain Application: the game's own start leaves threads that log while this counts the log. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class EventTrackerTest {
 
     @Test
