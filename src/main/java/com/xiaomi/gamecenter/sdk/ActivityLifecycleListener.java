@@ -30,7 +30,7 @@ public class ActivityLifecycleListener implements WatcherCallback {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (PatchProxy.a(new Object[]{activity}, this, changeQuickRedirect, false, 197, new Class[]{Activity.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 197, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
         MiFloatManager.getInstance().attach(activity);
@@ -43,7 +43,7 @@ public class ActivityLifecycleListener implements WatcherCallback {
 
     @Override
     public void onExit() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 199, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 199, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         MiAntiSDK.setActivity((Activity) null);
@@ -55,7 +55,7 @@ public class ActivityLifecycleListener implements WatcherCallback {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (PatchProxy.a(new Object[]{activity}, this, changeQuickRedirect, false, 198, new Class[]{Activity.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 198, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
         ProtectionDialogManager.getInstance().dismissTimeoutDialog();

@@ -26,9 +26,9 @@ public class AppInfoStore implements PatchConfig {
 
     @Override
     public String getSessionId() {
-        PatchProxyResult proxy = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 220, new Class[0], String.class);
-        if (proxy.a) {
-            return (String) proxy.b;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 220, new Class[0], String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
         }
         return DebugUtils.isDebug()
                 ? HexDecryptUtils.decrypt(new byte[]{}, 158)
@@ -42,8 +42,8 @@ public class AppInfoStore implements PatchConfig {
 
     @Override
     public void remove(String key) {
-        if (PatchProxy.a(new Object[] { key }, this, changeQuickRedirect, false, 223, new Class[] { String.class },
-                Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[] { key }, this, changeQuickRedirect, false, 223, new Class[] { String.class },
+                Void.TYPE).isSupported) {
             return;
         }
         SharedPreferences preferences = context.getSharedPreferences(
@@ -55,8 +55,8 @@ public class AppInfoStore implements PatchConfig {
 
     @Override
     public void putString(String key, String value) {
-        if (PatchProxy.a(new Object[] { key, value }, this, changeQuickRedirect, false, 222,
-                new Class[] { String.class, String.class }, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[] { key, value }, this, changeQuickRedirect, false, 222,
+                new Class[] { String.class, String.class }, Void.TYPE).isSupported) {
             return;
         }
         SharedPreferences preferences = context.getSharedPreferences(
@@ -73,20 +73,20 @@ public class AppInfoStore implements PatchConfig {
 
     @Override
     public String getString(String key) {
-        PatchProxyResult proxy = PatchProxy.a(new Object[] { key }, this, changeQuickRedirect, false, 224,
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[] { key }, this, changeQuickRedirect, false, 224,
                 new Class[] { String.class }, String.class);
-        if (proxy.a) {
-            return (String) proxy.b;
+        if (proxy.isSupported) {
+            return (String) proxy.result;
         }
         return context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 117), 0).getString(key, null);
     }
 
     @Override
     public HashMap<String, String> getHeaders() {
-        PatchProxyResult proxy = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 221, new Class[0],
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 221, new Class[0],
                 HashMap.class);
-        if (proxy.a) {
-            return (HashMap<String, String>) proxy.b;
+        if (proxy.isSupported) {
+            return (HashMap<String, String>) proxy.result;
         }
         HashMap headers = new HashMap<>(8);
         headers.put(HexDecryptUtils.decrypt(new byte[]{}, 97), getAppKey());

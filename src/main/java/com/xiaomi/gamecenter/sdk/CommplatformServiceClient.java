@@ -23,10 +23,10 @@ public class CommplatformServiceClient implements ServiceClient.Client {
 
   @Override
   public long getServiceVersionCode() {
-    PatchProxyResult result = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 200, new Class[0],
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 200, new Class[0],
         long.class);
-    if (result.a) {
-      return (Long) result.b;
+    if (result.isSupported) {
+      return (Long) result.result;
     }
     return DeviceInfo.getServiceVersionCode(MiCommplatform.getApplicationContext());
   }
@@ -34,10 +34,10 @@ public class CommplatformServiceClient implements ServiceClient.Client {
   @Override
   public Activity getForeGroundActivity() {
     boolean isDestroy = false;
-    PatchProxyResult result = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 201, new Class[0],
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 201, new Class[0],
         Activity.class);
-    if (result.a) {
-      return (Activity) result.b;
+    if (result.isSupported) {
+      return (Activity) result.result;
     }
     Activity activity = MiAntiSDK.getTopActivity();
     if (activity == null) {
@@ -54,7 +54,7 @@ public class CommplatformServiceClient implements ServiceClient.Client {
 
   @Override
   public void finishAllActivities() {
-    if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 202, new Class[0], void.class).a) {
+    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 202, new Class[0], void.class).isSupported) {
       return;
     }
     SDKActivityLifeCycleManager.getInstance().finishAllActivities();
@@ -62,8 +62,8 @@ public class CommplatformServiceClient implements ServiceClient.Client {
 
   @Override
   public void action(Context context, String action, String params) {
-    if (PatchProxy.a(new Object[]{context, action, params}, this, changeQuickRedirect, false, 203,
-        new Class[]{Context.class, String.class, String.class}, void.class).a) {
+    if (PatchProxy.proxy(new Object[]{context, action, params}, this, changeQuickRedirect, false, 203,
+        new Class[]{Context.class, String.class, String.class}, void.class).isSupported) {
       return;
     }
     ContextUtils.handleAction(context, action, params);

@@ -16,7 +16,7 @@ public class DisconnectRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 191, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 191, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         synchronized (MiCommplatform.serviceLock) {

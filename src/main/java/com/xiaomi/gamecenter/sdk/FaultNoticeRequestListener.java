@@ -19,7 +19,7 @@ public class FaultNoticeRequestListener extends RequestListener {
 
     @Override
     public void onSuccess() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 212, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 212, new Class[0], void.class).isSupported) {
             return;
         }
         Logger.d(MiCommplatform.TAG,
@@ -28,8 +28,8 @@ public class FaultNoticeRequestListener extends RequestListener {
 
     @Override
     public void onFailure(String errMsg) {
-        if (PatchProxy.a(new Object[]{errMsg}, this, changeQuickRedirect, false, 213, new Class[]{String.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{errMsg}, this, changeQuickRedirect, false, 213, new Class[]{String.class},
+                void.class).isSupported) {
             return;
         }
         Logger.d(MiCommplatform.TAG, HexDecryptUtils.decrypt(new byte[]{}, 158) + errMsg);

@@ -17,8 +17,8 @@ public class InitProcessLogger implements OnInitProcessListener {
 
     @Override
     public void finishInitProcess(List<String> events, int errCode) {
-        if (PatchProxy.a(new Object[] { events, Integer.valueOf(errCode) }, this, changeQuickRedirect, false,
-                240, new Class[] { List.class, Integer.TYPE }, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[] { events, Integer.valueOf(errCode) }, this, changeQuickRedirect, false,
+                240, new Class[] { List.class, Integer.TYPE }, Void.TYPE).isSupported) {
             return;
         }
         Log.d(HexDecryptUtils.decrypt(new byte[]{}, 110),

@@ -19,8 +19,8 @@ public class LoginActionCallback implements ActionCallback {
 
     @Override
     public void onAction(DataAction actionCallbackData) {
-        if (PatchProxy.a(new Object[] { actionCallbackData }, this, changeQuickRedirect, false, 266,
-                new Class[] { DataAction.class }, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[] { actionCallbackData }, this, changeQuickRedirect, false, 266,
+                new Class[] { DataAction.class }, Void.TYPE).isSupported) {
             return;
         }
         this.action.copyFrom(actionCallbackData);

@@ -27,7 +27,7 @@ public class MiFloatMessageListener implements MiMsgListener {
 
     @Override
     public void onShowToast() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 183, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 183, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiCommplatform.TAG, Base64DecryptUtils.decrypt(new byte[0], 236));
@@ -36,7 +36,7 @@ public class MiFloatMessageListener implements MiMsgListener {
 
     @Override
     public void onMessage(MiMsgEntity miMsgEntity) {
-        if (PatchProxy.a(new Object[]{miMsgEntity}, this, changeQuickRedirect, false, 184, new Class[]{MiMsgEntity.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{miMsgEntity}, this, changeQuickRedirect, false, 184, new Class[]{MiMsgEntity.class}, Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiCommplatform.TAG, Base64DecryptUtils.decrypt(new byte[0], 65) + miMsgEntity);
@@ -65,7 +65,7 @@ public class MiFloatMessageListener implements MiMsgListener {
 
     @Override
     public void onResume() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 185, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 185, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiCommplatform.TAG, Base64DecryptUtils.decrypt(new byte[0], 220));
@@ -80,7 +80,7 @@ public class MiFloatMessageListener implements MiMsgListener {
 
     @Override
     public void onPause() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 186, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 186, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiCommplatform.TAG, Base64DecryptUtils.decrypt(new byte[0], 129));

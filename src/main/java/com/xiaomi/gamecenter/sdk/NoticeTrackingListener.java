@@ -25,8 +25,8 @@ public class NoticeTrackingListener implements NoticeStatusListener {
 
     @Override
     public void onConfirmClick(NoticeConfig noticeConfig, boolean isLogin) {
-        if (PatchProxy.a(new Object[]{noticeConfig, new Byte(isLogin ? (byte) 1 : (byte) 0)}, this,
-                changeQuickRedirect, false, 204, new Class[]{NoticeConfig.class, boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{noticeConfig, new Byte(isLogin ? (byte) 1 : (byte) 0)}, this,
+                changeQuickRedirect, false, 204, new Class[]{NoticeConfig.class, boolean.class}, void.class).isSupported) {
             return;
         }
         OneTrackEventBean oneTrackEventBean;
@@ -64,8 +64,8 @@ public class NoticeTrackingListener implements NoticeStatusListener {
 
     @Override
     public void onCancelClick(NoticeConfig noticeConfig, boolean isLogin) {
-        if (PatchProxy.a(new Object[]{noticeConfig, new Byte(isLogin ? (byte) 1 : (byte) 0)}, this,
-                changeQuickRedirect, false, 207, new Class[]{NoticeConfig.class, boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{noticeConfig, new Byte(isLogin ? (byte) 1 : (byte) 0)}, this,
+                changeQuickRedirect, false, 207, new Class[]{NoticeConfig.class, boolean.class}, void.class).isSupported) {
             return;
         }
         OneTrackEventBean oneTrackEventBean;
@@ -103,8 +103,8 @@ public class NoticeTrackingListener implements NoticeStatusListener {
 
     @Override
     public void onNoticeClick(NoticeConfig noticeConfig) {
-        if (PatchProxy.a(new Object[]{noticeConfig}, this, changeQuickRedirect, false, 206,
-                new Class[]{NoticeConfig.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{noticeConfig}, this, changeQuickRedirect, false, 206,
+                new Class[]{NoticeConfig.class}, void.class).isSupported) {
             return;
         }
         OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
@@ -124,8 +124,8 @@ public class NoticeTrackingListener implements NoticeStatusListener {
 
     @Override
     public void onContentClick(NoticeConfig noticeConfig) {
-        if (PatchProxy.a(new Object[]{noticeConfig}, this, changeQuickRedirect, false, 208,
-                new Class[]{NoticeConfig.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{noticeConfig}, this, changeQuickRedirect, false, 208,
+                new Class[]{NoticeConfig.class}, void.class).isSupported) {
             return;
         }
         OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
@@ -137,8 +137,8 @@ public class NoticeTrackingListener implements NoticeStatusListener {
 
     @Override
     public void onImageClick(NoticeConfig noticeConfig) {
-        if (PatchProxy.a(new Object[]{noticeConfig}, this, changeQuickRedirect, false, 209,
-                new Class[]{NoticeConfig.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{noticeConfig}, this, changeQuickRedirect, false, 209,
+                new Class[]{NoticeConfig.class}, void.class).isSupported) {
             return;
         }
         OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
@@ -150,8 +150,8 @@ public class NoticeTrackingListener implements NoticeStatusListener {
 
     @Override
     public void onCloseClick(NoticeConfig noticeConfig) {
-        if (PatchProxy.a(new Object[]{noticeConfig}, this, changeQuickRedirect, false, 210,
-                new Class[]{NoticeConfig.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{noticeConfig}, this, changeQuickRedirect, false, 210,
+                new Class[]{NoticeConfig.class}, void.class).isSupported) {
             return;
         }
         OneTrackEventBean oneTrackEventBean = new OneTrackEventBean.Builder()
@@ -163,8 +163,8 @@ public class NoticeTrackingListener implements NoticeStatusListener {
 
     @Override
     public void onNoticeShow(NoticeConfig noticeConfig) {
-        if (PatchProxy.a(new Object[]{noticeConfig}, this, changeQuickRedirect, false, 205,
-                new Class[]{NoticeConfig.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{noticeConfig}, this, changeQuickRedirect, false, 205,
+                new Class[]{NoticeConfig.class}, void.class).isSupported) {
             return;
         }
         int num = -1;

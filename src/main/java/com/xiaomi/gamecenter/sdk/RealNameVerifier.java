@@ -19,9 +19,9 @@ public class RealNameVerifier implements AppAntiStateChangeListener.AntiStateChe
 
     @Override
     public boolean isVerified() {
-        PatchProxyResult proxyResult = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 194, new Class[0], Boolean.TYPE);
-        if (proxyResult.a) {
-            return ((Boolean) proxyResult.b).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 194, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         boolean[] verified = {false};
         CountDownLatch countDownLatch = new CountDownLatch(1);

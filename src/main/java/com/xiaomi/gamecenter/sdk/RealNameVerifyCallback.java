@@ -19,7 +19,7 @@ public class RealNameVerifyCallback implements OnRealNameVerifyProcessListener {
 
     @Override
     public void onSuccess() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 195, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 195, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         this.result[0] = true;
@@ -32,7 +32,7 @@ public class RealNameVerifyCallback implements OnRealNameVerifyProcessListener {
 
     @Override
     public void onFailure() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 196, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 196, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         this.latch.countDown();

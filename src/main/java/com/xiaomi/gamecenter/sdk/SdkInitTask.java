@@ -22,7 +22,7 @@ public class SdkInitTask implements Runnable {
 
     @Override
     public void run (){
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 188, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 188, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         AsyncInitUtils.initAsync(this.context, this.appInfo);

@@ -18,7 +18,7 @@ public class ShowCrashNoticeRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 192, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 192, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         MiCommplatform.displayCrashNotice(this.activity, this.crashNotice);

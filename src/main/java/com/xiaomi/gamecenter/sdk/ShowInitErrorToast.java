@@ -16,7 +16,7 @@ public class ShowInitErrorToast implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 190, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 190, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Toast.makeText(this.task.context, HexDecryptUtils.decrypt(new byte[0], 177), 0).show();

@@ -11,7 +11,7 @@ public class UpdateReporter implements UpdateEventListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     @Override
     public void reportInit() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 226, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 226, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         ReporterUtils.getInstance().report(ReportType.UPDATE, 8100);
@@ -19,8 +19,8 @@ public class UpdateReporter implements UpdateEventListener {
 
     @Override
     public void logDebug(String tag, String message) {
-        if (PatchProxy.a(new Object[] { tag, message }, this, changeQuickRedirect, false,
-                225, new Class[] { String.class, String.class }, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[] { tag, message }, this, changeQuickRedirect, false,
+                225, new Class[] { String.class, String.class }, Void.TYPE).isSupported) {
             return;
         }
         Logger.d(tag, message);
@@ -29,8 +29,8 @@ public class UpdateReporter implements UpdateEventListener {
 
     @Override
     public void reportInitResult(boolean result, String message) {
-        if (PatchProxy.a(new Object[] { Byte.valueOf(result ? (byte) 1 : (byte) 0), message }, this, changeQuickRedirect, false,
-                227, new Class[] { boolean.class, String.class }, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[] { Byte.valueOf(result ? (byte) 1 : (byte) 0), message }, this, changeQuickRedirect, false,
+                227, new Class[] { boolean.class, String.class }, Void.TYPE).isSupported) {
             return;
         }
         ReporterUtils.getInstance().report(ReportType.UPDATE, result ? 8101 : 8102);
@@ -38,7 +38,7 @@ public class UpdateReporter implements UpdateEventListener {
 
     @Override
     public void reportLoadStart() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 228, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 228, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         ReporterUtils.getInstance().report(ReportType.UPDATE, 8103);
@@ -46,8 +46,8 @@ public class UpdateReporter implements UpdateEventListener {
 
     @Override
     public void reportLoadResult(boolean result, String message) {
-        if (PatchProxy.a(new Object[] { Byte.valueOf(result ? (byte) 1 : (byte) 0), message }, this, changeQuickRedirect, false,
-                229, new Class[] { boolean.class, String.class }, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[] { Byte.valueOf(result ? (byte) 1 : (byte) 0), message }, this, changeQuickRedirect, false,
+                229, new Class[] { boolean.class, String.class }, Void.TYPE).isSupported) {
             return;
         }
         ReporterUtils.getInstance().report(ReportType.UPDATE, result ? 8104 : 8105);
@@ -55,7 +55,7 @@ public class UpdateReporter implements UpdateEventListener {
 
     @Override
     public void reportParseStart() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 230, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 230, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         ReporterUtils.getInstance().report(ReportType.UPDATE, 8106);
@@ -63,8 +63,8 @@ public class UpdateReporter implements UpdateEventListener {
 
     @Override
     public void reportParseResult(boolean result, String message) {
-        if (PatchProxy.a(new Object[] { Byte.valueOf(result ? (byte) 1 : (byte) 0), message }, this, changeQuickRedirect, false,
-                231, new Class[] { boolean.class, String.class }, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[] { Byte.valueOf(result ? (byte) 1 : (byte) 0), message }, this, changeQuickRedirect, false,
+                231, new Class[] { boolean.class, String.class }, Void.TYPE).isSupported) {
             return;
         }
         ReporterUtils.getInstance().report(ReportType.UPDATE, result ? 8107 : 8108);
@@ -72,7 +72,7 @@ public class UpdateReporter implements UpdateEventListener {
 
     @Override
     public void reportVerifyStart() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 232, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 232, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         ReporterUtils.getInstance().report(ReportType.UPDATE, 8109);
@@ -80,8 +80,8 @@ public class UpdateReporter implements UpdateEventListener {
 
     @Override
     public void reportVerifyResult(boolean result, String message) {
-        if (PatchProxy.a(new Object[] { Byte.valueOf(result ? (byte) 1 : (byte) 0), message }, this, changeQuickRedirect, false,
-                233, new Class[] { boolean.class, String.class }, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[] { Byte.valueOf(result ? (byte) 1 : (byte) 0), message }, this, changeQuickRedirect, false,
+                233, new Class[] { boolean.class, String.class }, Void.TYPE).isSupported) {
             return;
         }
         ReporterUtils.getInstance().report(ReportType.UPDATE, result ? 8110 : 8111);
@@ -89,7 +89,7 @@ public class UpdateReporter implements UpdateEventListener {
 
     @Override
     public void reportDownloadStart() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 234, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 234, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         ReporterUtils.getInstance().report(ReportType.UPDATE, 8112);
@@ -97,8 +97,8 @@ public class UpdateReporter implements UpdateEventListener {
 
     @Override
     public void reportDownloadResult(boolean result, String message) {
-        if (PatchProxy.a(new Object[] { Byte.valueOf(result ? (byte) 1 : (byte) 0), message }, this, changeQuickRedirect, false,
-                235, new Class[] { boolean.class, String.class }, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[] { Byte.valueOf(result ? (byte) 1 : (byte) 0), message }, this, changeQuickRedirect, false,
+                235, new Class[] { boolean.class, String.class }, Void.TYPE).isSupported) {
             return;
         }
         ReporterUtils.getInstance().report(ReportType.UPDATE, result ? 8113 : 8114);
@@ -106,7 +106,7 @@ public class UpdateReporter implements UpdateEventListener {
 
     @Override
     public void reportInstallStart() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 236, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 236, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         ReporterUtils.getInstance().report(ReportType.UPDATE, 8115);
@@ -114,8 +114,8 @@ public class UpdateReporter implements UpdateEventListener {
 
     @Override
     public void reportInstallResult(boolean result, String message) {
-        if (PatchProxy.a(new Object[] { Byte.valueOf(result ? (byte) 1 : (byte) 0), message }, this, changeQuickRedirect, false,
-                237, new Class[] { boolean.class, String.class }, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[] { Byte.valueOf(result ? (byte) 1 : (byte) 0), message }, this, changeQuickRedirect, false,
+                237, new Class[] { boolean.class, String.class }, Void.TYPE).isSupported) {
             return;
         }
         ReporterUtils.getInstance().report(ReportType.UPDATE, result ? 8116 : 8117);

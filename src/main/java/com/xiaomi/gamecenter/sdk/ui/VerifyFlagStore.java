@@ -22,19 +22,19 @@ public class VerifyFlagStore {
     }
 
     public synchronized static void markUnverified(String flag) {
-        PatchProxyResult proxyResult = PatchProxy.a(new Object[]{flag}, null, changeQuickRedirect,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{flag}, null, changeQuickRedirect,
                 true, 1090, new Class[]{String.class}, Void.TYPE);
-        if (proxyResult.a) {
+        if (proxyResult.isSupported) {
             return;
         }
         verifiedFlags.put(flag, false);
     }
 
     public synchronized static boolean checkVerified(boolean flag, String currentFlag) {
-        PatchProxyResult proxyResult = PatchProxy.a(new Object[]{flag ? (byte) 1 : 0, currentFlag}, null, changeQuickRedirect,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{flag ? (byte) 1 : 0, currentFlag}, null, changeQuickRedirect,
                 true, 1089, new Class[]{Boolean.TYPE, String.class}, Boolean.TYPE);
-        if (proxyResult.a) {
-            return (boolean) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (boolean) proxyResult.result;
         }
         if (flag) {
             DataCollectFactory.getInstance().trackNum(
@@ -51,9 +51,9 @@ public class VerifyFlagStore {
     }
 
     public synchronized static void markVerified(String currentFlag) {
-        PatchProxyResult proxyResult = PatchProxy.a(new Object[]{currentFlag}, null, changeQuickRedirect,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{currentFlag}, null, changeQuickRedirect,
                 true, 1091, new Class[]{String.class}, Void.TYPE);
-        if (proxyResult.a) {
+        if (proxyResult.isSupported) {
             return;
         }
         verifiedFlags.put(currentFlag, true);

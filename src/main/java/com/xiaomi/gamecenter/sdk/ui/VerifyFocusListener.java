@@ -17,7 +17,7 @@ public class VerifyFocusListener implements View.OnFocusChangeListener {
     }
 
     public void onFocusChange(View v, boolean hasFocus) {
-        if (!(PatchProxy.a(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1043, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).a) && hasFocus) {
+        if (!(PatchProxy.proxy(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1043, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) && hasFocus) {
             Logger.e(HexDecryptUtils.decrypt(new byte[0], 49), Base64DecryptUtils.decrypt(new byte[0], 252) + v);
         }
     }

@@ -28,7 +28,7 @@ public class VerifyRequestTask implements Runnable {
         int code;
         String token;
         boolean shouldBypassLimitNotice;
-        if (!(PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1046, new Class[0], Void.TYPE).a)) {
+        if (!(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1046, new Class[0], Void.TYPE).isSupported)) {
             String result = new MessageRequestNewVerifyId(this.activity, MiVerifyActivity.getAccount(this.activity), MiCommplatform.getInstance().getMiAppInfo().getAppId(), MiVerifyActivity.getUid(this.activity), MiVerifyActivity.getIdNumber(this.activity), MiVerifyActivity.getAge(this.activity)).request();
             MessageVerifyId messageVerifyId = null;
             if (TextUtils.isEmpty(result)) {

@@ -21,9 +21,9 @@ public class BackKeyListener implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public boolean onKey(View view, int type, KeyEvent event) {
-        PatchProxyResult proxy = PatchProxy.a(new Object[]{view, Integer.valueOf(type), event}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
-        if (proxy.a) {
-            return ((Boolean) proxy.b).booleanValue();
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, Integer.valueOf(type), event}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
         }
         // ACTION_DOWN of KEYCODE_BACK
         if (event.getAction() == 0 && type == 4) {
