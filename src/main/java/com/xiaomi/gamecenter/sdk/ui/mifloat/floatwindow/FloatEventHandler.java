@@ -33,8 +33,8 @@ public class FloatEventHandler implements FloatEventListener {
         MiFloatManager.prepareShow(manager);
         MiFloatManager.refreshFloatView(manager);
         MiFloatManager.mFloatView.setVisibility(View.VISIBLE);
-        MiFloatManager.getHandler(manager).removeMessages(1003);
-        MiFloatManager.getHandler(manager).removeMessages(1001);
+        MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_AUTO_HIDE);
+        MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_HIDE_AGAIN);
 
         MiFloatManager.mFloatView.stopAnimation();
     }
@@ -57,7 +57,7 @@ public class FloatEventHandler implements FloatEventListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1254, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiFloatManager.getHandler(manager).removeMessages(1001);
+        MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_HIDE_AGAIN);
 
         // 根据当前状态处理边缘展开
         if (MiFloatManager.mFloatView.status == MiFloatView.STATUS.LEFT_HIDE) {
@@ -77,8 +77,8 @@ public class FloatEventHandler implements FloatEventListener {
         MiFloatManager.cancelPendingHide(manager);
 
         if (MiFloatManager.mFloatView.status == MiFloatView.STATUS.NORMAL || MiFloatManager.mFloatView.status == MiFloatView.STATUS.DISABLE) {
-            MiFloatManager.getHandler(manager).removeMessages(1003);
-            MiFloatManager.getHandler(manager).removeMessages(1001);
+            MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_AUTO_HIDE);
+            MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_HIDE_AGAIN);
 
             // 点击时，FloatWindows没有显示那么久显示，显示了则关闭
             if (MiFloatManager.getMenuWindow(manager) != null && MiFloatManager.getMenuWindow(manager).isShown()) {
@@ -87,8 +87,8 @@ public class FloatEventHandler implements FloatEventListener {
                 MiFloatManager.showMenuWindow(manager);
             }
         } else {
-            MiFloatManager.getHandler(manager).removeMessages(1002);
-            MiFloatManager.getHandler(manager).sendEmptyMessage(1011);
+            MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_HIDE_MENU);
+            MiFloatManager.getHandler(manager).sendEmptyMessage(MiFloatManager.MSG_EXPAND);
         }
     }
 
@@ -119,8 +119,8 @@ public class FloatEventHandler implements FloatEventListener {
             return;
         }
         if (MiFloatManager.getMenuWindow(manager) == null || !MiFloatManager.getMenuWindow(manager).isShown()) {
-            MiFloatManager.getHandler(manager).removeMessages(1003);
-            MiFloatManager.getHandler(manager).sendEmptyMessageDelayed(1003, 3000L);
+            MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_AUTO_HIDE);
+            MiFloatManager.getHandler(manager).sendEmptyMessageDelayed(MiFloatManager.MSG_AUTO_HIDE, MiFloatManager.HIDE_DELAY_MS);
         }
     }
 }

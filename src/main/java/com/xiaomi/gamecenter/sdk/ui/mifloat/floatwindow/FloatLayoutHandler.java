@@ -62,20 +62,20 @@ public class FloatLayoutHandler implements FloatLayoutListener {
         MiFloatManager.updateScreenBounds(manager, context);
 
         if (MiFloatManager.isFloatShowing(manager)) {
-            MiFloatManager.getHandler(manager).removeMessages(1000);
-            MiFloatManager.getHandler(manager).removeMessages(1012);
+            MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_MENU_SHOWN);
+            MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_SHOW_GUIDE);
 
-            MiFloatManager.getHandler(manager).sendEmptyMessage(1002);
+            MiFloatManager.getHandler(manager).sendEmptyMessage(MiFloatManager.MSG_HIDE_MENU);
 
-            MiFloatManager.getHandler(manager).removeMessages(1003);
-            MiFloatManager.getHandler(manager).removeMessages(1001);
+            MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_AUTO_HIDE);
+            MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_HIDE_AGAIN);
 
             MiFloatManager.mFloatView.stopAnimation();
 
             if (MiFloatManager.mFloatView.isAtLeftEdge()) {
-                MiFloatManager.getHandler(manager).sendEmptyMessage(1009);
+                MiFloatManager.getHandler(manager).sendEmptyMessage(MiFloatManager.MSG_HIDE_LEFT);
             } else if (MiFloatManager.mFloatView.isAtRightEdge()) {
-                MiFloatManager.getHandler(manager).sendEmptyMessage(1010);
+                MiFloatManager.getHandler(manager).sendEmptyMessage(MiFloatManager.MSG_HIDE_RIGHT);
             }
 
             MiFloatManager.refreshFloatView(manager);

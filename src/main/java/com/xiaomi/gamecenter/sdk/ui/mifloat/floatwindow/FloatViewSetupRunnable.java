@@ -60,7 +60,7 @@ public class FloatViewSetupRunnable implements Runnable {
         String str = HexDecryptUtils.decrypt(new byte[]{}, 215);
         imageView.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(this.manager), str));
         ((AnimationDrawable) imageView.getDrawable()).start();
-        MiFloatManager.getHandler(manager).removeMessages(1000);
-        MiFloatManager.getHandler(manager).removeMessages(1012);
+        MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_MENU_SHOWN);
+        MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_SHOW_GUIDE);
     }
 }

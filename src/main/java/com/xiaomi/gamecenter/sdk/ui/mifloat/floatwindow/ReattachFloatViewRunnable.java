@@ -32,7 +32,7 @@ public class ReattachFloatViewRunnable implements Runnable {
         }
         MiFloatManager.getContainer(manager).addView(MiFloatManager.getFloatView(manager), layoutParams);
         MiFloatManager.getFloatView(manager).restoreState(MiFloatManager.getFloatState(manager));
-        MiFloatManager.getHandler(manager).removeMessages(1008);
-        MiFloatManager.getHandler(manager).sendEmptyMessageDelayed(1008, 500);
+        MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_REATTACHED);
+        MiFloatManager.getHandler(manager).sendEmptyMessageDelayed(MiFloatManager.MSG_REATTACHED, 500);
     }
 }

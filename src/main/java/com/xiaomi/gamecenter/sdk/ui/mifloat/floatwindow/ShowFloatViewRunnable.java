@@ -30,10 +30,10 @@ public class ShowFloatViewRunnable implements Runnable {
             return;
         }
         try {
-            MiFloatManager.getHandler(manager).removeMessages(1000);
-            MiFloatManager.getHandler(manager).removeMessages(1012);
-            MiFloatManager.getHandler(manager).removeMessages(1001);
-            MiFloatManager.getHandler(manager).sendEmptyMessage(1000);
+            MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_MENU_SHOWN);
+            MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_SHOW_GUIDE);
+            MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_HIDE_AGAIN);
+            MiFloatManager.getHandler(manager).sendEmptyMessage(MiFloatManager.MSG_MENU_SHOWN);
             int menuWidth = com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuSizeManager.getInstance().getMenuWidth();
             int menuHeight = com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuSizeManager.getInstance().getMenuHeight();
             floatView.cancelAutoHide();

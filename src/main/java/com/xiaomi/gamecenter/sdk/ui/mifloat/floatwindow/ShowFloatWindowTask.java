@@ -32,9 +32,9 @@ public class ShowFloatWindowTask implements Runnable {
 
         FloatViewUtils.removeFromParent(MiFloatManager.mFloatView);
 
-        MiFloatManager.getHandler(floatManager).removeMessages(1003);
-        MiFloatManager.getHandler(floatManager).removeMessages(1001);
-        MiFloatManager.getHandler(floatManager).removeMessages(1012);
+        MiFloatManager.getHandler(floatManager).removeMessages(MiFloatManager.MSG_AUTO_HIDE);
+        MiFloatManager.getHandler(floatManager).removeMessages(MiFloatManager.MSG_HIDE_AGAIN);
+        MiFloatManager.getHandler(floatManager).removeMessages(MiFloatManager.MSG_SHOW_GUIDE);
         MiFloatManager.mFloatView.resetState();
 
         MiFloatManager.mFloatView.setVisibility(View.VISIBLE);
