@@ -19,7 +19,7 @@ public class BackKeyListener implements View.OnKeyListener {
         this.webView = sdkWebView;
     }
 
-    @Override // android.view.View.OnKeyListener
+    @Override
     public boolean onKey(View view, int type, KeyEvent event) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, Integer.valueOf(type), event}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (proxy.isSupported) {

@@ -21,7 +21,6 @@ public class DisableStateAnimationListener implements Animation.AnimationListene
     }
 
     @Override
-    // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
         ChangeQuickRedirect patch = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{animation}, this, patch, false, 1311, new Class[]{Animation.class},
@@ -37,7 +36,6 @@ public class DisableStateAnimationListener implements Animation.AnimationListene
     }
 
     @Override
-    // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         ChangeQuickRedirect patch = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{animation}, this, patch, false, 1312, new Class[]{Animation.class},
@@ -54,7 +52,6 @@ public class DisableStateAnimationListener implements Animation.AnimationListene
     }
 
     @Override
-    // android.view.animation.Animation.AnimationListener
     public void onAnimationRepeat(Animation animation) {
     }
 }

@@ -20,7 +20,6 @@ public class FloatClickListener implements View.OnClickListener {
     }
 
     @Override
-    // android.view.View.OnClickListener
     public void onClick(View view) {
         ChangeQuickRedirect patch = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{view}, this, patch, false, 1309, new Class[]{View.class},

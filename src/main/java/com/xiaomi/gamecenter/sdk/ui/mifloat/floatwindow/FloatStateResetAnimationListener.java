@@ -20,13 +20,11 @@ public class FloatStateResetAnimationListener implements Animation.AnimationList
     }
 
     @Override
-    // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
         floatView.status = MiFloatView.STATUS.NORMAL;
     }
 
     @Override
-    // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         ChangeQuickRedirect patch = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{animation}, this, patch, false, 1315, new Class[]{Animation.class},
@@ -38,7 +36,6 @@ public class FloatStateResetAnimationListener implements Animation.AnimationList
     }
 
     @Override
-    // android.view.animation.Animation.AnimationListener
     public void onAnimationRepeat(Animation animation) {
     }
 }

@@ -23,7 +23,6 @@ public class FloatViewSetupRunnable implements Runnable {
     }
 
     @Override
-    // java.lang.Runnable
     public void run() {
         ChangeQuickRedirect patch = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[0], this, patch, false, 1243, new Class[0], Void.TYPE).isSupported) {

@@ -15,7 +15,7 @@ public class MiFloatKeyboardListener implements AndroidBug54971Workaround.OnKeyb
         floatView = miFloatView;
     }
 
-    @Override // AndroidBug54971Workaround.OnKeyboardListener
+    @Override
     public void onKeyboardShow(int height) {
         ChangeQuickRedirect patch = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{new Integer(height)}, this, patch, false, 1303, new Class[]{Integer.TYPE},
@@ -29,7 +29,7 @@ public class MiFloatKeyboardListener implements AndroidBug54971Workaround.OnKeyb
         }
     }
 
-    @Override // AndroidBug54971Workaround.OnKeyboardListener
+    @Override
     public void onKeyboardHide(int height) {
         ChangeQuickRedirect patch = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{new Integer(height)}, this, patch, false, 1304, new Class[]{Integer.TYPE},

@@ -16,7 +16,6 @@ public class ReattachFloatViewRunnable implements Runnable {
     }
 
     @Override
-    // java.lang.Runnable
     public void run() {
         ChangeQuickRedirect patch = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[0], this, patch, false, 1241, new Class[0], Void.TYPE).isSupported) {

@@ -21,13 +21,11 @@ public class RightHideAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
         floatView.status = MiFloatView.STATUS.RIGHT_HIDE;
     }
 
     @Override
-    // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         ChangeQuickRedirect patch = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{animation}, this, patch, false, 1305, new Class[]{Animation.class},
@@ -44,7 +42,6 @@ public class RightHideAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    // android.view.animation.Animation.AnimationListener
     public void onAnimationRepeat(Animation animation) {
     }
 }
