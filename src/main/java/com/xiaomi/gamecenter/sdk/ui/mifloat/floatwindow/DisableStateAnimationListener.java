@@ -22,8 +22,7 @@ public class DisableStateAnimationListener implements Animation.AnimationListene
 
     @Override
     public void onAnimationStart(Animation animation) {
-        ChangeQuickRedirect patch = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{animation}, this, patch, false, 1311, new Class[]{Animation.class},
+        if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 1311, new Class[]{Animation.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -37,8 +36,7 @@ public class DisableStateAnimationListener implements Animation.AnimationListene
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ChangeQuickRedirect patch = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{animation}, this, patch, false, 1312, new Class[]{Animation.class},
+        if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 1312, new Class[]{Animation.class},
                 Void.TYPE).isSupported) {
             return;
         }

@@ -21,8 +21,7 @@ public class FloatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChangeQuickRedirect patch = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{view}, this, patch, false, 1309, new Class[]{View.class},
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1309, new Class[]{View.class},
                 Void.TYPE).isSupported) {
             return;
         }

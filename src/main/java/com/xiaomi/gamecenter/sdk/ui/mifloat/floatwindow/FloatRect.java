@@ -15,8 +15,7 @@ public class FloatRect {
 
     @Override
     public String toString() {
-        ChangeQuickRedirect patch = changeQuickRedirect;
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, patch, false, 1200, new Class[0], String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1200, new Class[0], String.class);
         if (proxyResult.isSupported) {
             return (String)proxyResult.result;
         }

@@ -26,8 +26,7 @@ public class FloatStateResetAnimationListener implements Animation.AnimationList
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ChangeQuickRedirect patch = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{animation}, this, patch, false, 1315, new Class[]{Animation.class},
+        if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 1315, new Class[]{Animation.class},
                 Void.TYPE).isSupported) {
             return;
         }

@@ -24,8 +24,7 @@ public class FloatViewSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChangeQuickRedirect patch = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[0], this, patch, false, 1243, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1243, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (MiFloatManager.getGuideView(manager) == null) {

@@ -17,8 +17,7 @@ public class MiFloatKeyboardListener implements AndroidBug54971Workaround.OnKeyb
 
     @Override
     public void onKeyboardShow(int height) {
-        ChangeQuickRedirect patch = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{new Integer(height)}, this, patch, false, 1303, new Class[]{Integer.TYPE},
+        if (PatchProxy.proxy(new Object[]{new Integer(height)}, this, changeQuickRedirect, false, 1303, new Class[]{Integer.TYPE},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -31,8 +30,7 @@ public class MiFloatKeyboardListener implements AndroidBug54971Workaround.OnKeyb
 
     @Override
     public void onKeyboardHide(int height) {
-        ChangeQuickRedirect patch = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{new Integer(height)}, this, patch, false, 1304, new Class[]{Integer.TYPE},
+        if (PatchProxy.proxy(new Object[]{new Integer(height)}, this, changeQuickRedirect, false, 1304, new Class[]{Integer.TYPE},
                 Void.TYPE).isSupported) {
             return;
         }

@@ -26,8 +26,7 @@ public class NormalStateAnimationListener implements Animation.AnimationListener
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ChangeQuickRedirect patch = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{animation}, this, patch, false, 1306, new Class[]{Animation.class},
+        if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 1306, new Class[]{Animation.class},
                 Void.TYPE).isSupported) {
             return;
         }

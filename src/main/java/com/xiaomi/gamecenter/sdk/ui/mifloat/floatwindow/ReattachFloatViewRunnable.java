@@ -17,8 +17,7 @@ public class ReattachFloatViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChangeQuickRedirect patch = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[0], this, patch, false, 1241, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1241, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         MiFloatManager.getContainer(manager).removeView(MiFloatManager.getFloatView(manager));

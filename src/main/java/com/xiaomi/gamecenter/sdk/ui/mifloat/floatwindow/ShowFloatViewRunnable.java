@@ -24,8 +24,7 @@ public class ShowFloatViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChangeQuickRedirect patch = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[0], this, patch, false, 1247, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1247, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         try {
