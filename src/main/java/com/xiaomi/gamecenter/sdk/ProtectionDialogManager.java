@@ -92,10 +92,8 @@ public class ProtectionDialogManager implements SDKConnection.Callback {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 Context context = activity;
                 View v = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, HexDecryptUtils.decrypt(new byte[]{}, 34)), null);
-                Context exitButtonContext = activity;
-                Button exitBtn = v.findViewById(ResourceUtils.getViewId(exitButtonContext, Base64DecryptUtils.decrypt(new byte[]{}, 46)));
-                Context cancelButtonContext = activity;
-                Button cancelBtn = v.findViewById(ResourceUtils.getViewId(cancelButtonContext, Base64DecryptUtils.decrypt(new byte[]{}, 35)));
+                Button exitBtn = v.findViewById(ResourceUtils.getViewId(context, Base64DecryptUtils.decrypt(new byte[]{}, 46)));
+                Button cancelBtn = v.findViewById(ResourceUtils.getViewId(context, Base64DecryptUtils.decrypt(new byte[]{}, 35)));
                 Button moreBtn = v.findViewById(ResourceUtils.getViewId(context, Base64DecryptUtils.decrypt(new byte[]{}, 178)));
                 dialog = builder.create();
                 dialog.setOwnerActivity(activity);

@@ -39,7 +39,6 @@ public class ApkChannelUtil {
         try {
             raf = new RandomAccessFile(f, HexDecryptUtils.decrypt(new byte[]{}, 52));
             long inPos = raf.length();
-            byte[] magicDefault = MagicBytes.MAGIC;
             long magicStart = inPos - 6;
             byte[] magicInFile = new byte[6];
             raf.seek(magicStart);
@@ -56,8 +55,7 @@ public class ApkChannelUtil {
             byte[] realData = new byte[theUnicodeLength];
             raf.readFully(realData);
 
-            byte[] decrypt = decrypt(realData);
-            return new String(decrypt, HexDecryptUtils.decrypt(new byte[]{}, 181));
+            return new String(decrypt(realData), HexDecryptUtils.decrypt(new byte[]{}, 181));
         } finally {
             if (raf != null) {
                 raf.close();
@@ -68,7 +66,6 @@ public class ApkChannelUtil {
     public static String computeDigest(String filename, String alg) throws IOException, NoSuchAlgorithmException {
         RandomAccessFile raf = new RandomAccessFile(filename, HexDecryptUtils.decrypt(new byte[]{}, 195));
         long inPos = raf.length();
-        byte[] magicDefault = MagicBytes.MAGIC;
         long magicStart = inPos - 6;
         byte[] magicInFile = new byte[6];
         raf.seek(magicStart);
@@ -132,11 +129,10 @@ public class ApkChannelUtil {
             RandomAccessFile raf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 56));
             raf.seek(apkFile.length() - 2);
             int v = (2 + encrypt.length) + 6;
-            byte[] magic = MagicBytes.MAGIC;
             writeLittleEndianShort(v, raf);
             raf.write(encrypt);
             writeLittleEndianShort(encrypt.length, raf);
-            raf.write(magic);
+            raf.write(MagicBytes.MAGIC);
             raf.close();
             return;
         }
@@ -144,14 +140,13 @@ public class ApkChannelUtil {
         if (!endsWithMagic(apkFile)) {
             int originalCommentLen = ZipUtils.getUnsignedInt16((ByteBuffer) eocdInfo.getFirst(), 20);
             int v = originalCommentLen + ((2 + encrypt.length) + 6);
-            byte[] magic = MagicBytes.MAGIC;
             RandomAccessFile raf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 117));
             raf.seek((Long) eocdInfo.getSecond() + 22 - 2);
             writeLittleEndianShort(v, raf);
             raf.seek((Long) eocdInfo.getSecond() + 22 + originalCommentLen);
             raf.write(encrypt);
             writeLittleEndianShort(encrypt.length, raf);
-            raf.write(magic);
+            raf.write(MagicBytes.MAGIC);
             raf.close();
         }
     }
@@ -165,8 +160,7 @@ public class ApkChannelUtil {
                 System.out.print(Base64DecryptUtils.decrypt(new byte[]{}, 233));
                 throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 106));
             }
-            long l = key.length;
-            if (l != 16L) {
+            if (key.length != 16) {
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 14));
             }
             SecretKeySpec localSecretKeySpec = new SecretKeySpec(key, Base64DecryptUtils.decrypt(new byte[]{}, 151));
@@ -190,8 +184,7 @@ public class ApkChannelUtil {
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 157));
             }
 
-            long keyLength = keydata.length;
-            if (keyLength != 16) {
+            if (keydata.length != 16) {
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 46));
             }
             SecretKeySpec localSecretKeySpec = new SecretKeySpec(keydata, HexDecryptUtils.decrypt(new byte[]{}, 162));
@@ -215,7 +208,6 @@ public class ApkChannelUtil {
         try {
             raf = new RandomAccessFile(apkFile, Base64DecryptUtils.decrypt(new byte[]{}, 59));
             long inPos = raf.length();
-            byte[] magicDefault = MagicBytes.MAGIC;
             long magicStart = inPos - 6;
             byte[] magicInFile = new byte[6];
             raf.seek(magicStart);
@@ -277,7 +269,6 @@ public class ApkChannelUtil {
         try {
             raf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 244));
             long inPos = raf.length();
-            byte[] magicDefault = MagicBytes.MAGIC;
             long magicStart = inPos - 6;
             byte[] magicInFile = new byte[6];
             raf.seek(magicStart);
@@ -332,7 +323,6 @@ public class ApkChannelUtil {
         try {
             raf = new RandomAccessFile(apkFile, Base64DecryptUtils.decrypt(new byte[]{}, 79));
             long inPos = raf.length();
-            byte[] magicDefault = MagicBytes.MAGIC;
             long magicStart = inPos - 6;
             byte[] magicInFile = new byte[6];
             raf.seek(magicStart);

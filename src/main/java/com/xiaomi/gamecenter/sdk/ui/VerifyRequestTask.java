@@ -41,7 +41,7 @@ public class VerifyRequestTask implements Runnable {
                     code = messageVerifyId.getCode();
                     shouldBypassLimitNotice = messageVerifyId.shouldBypassLimitNotice();
                     token = messageVerifyId.getToken();
-                    Logger.e(Base64DecryptUtils.decrypt(new byte[0], 202), new StringBuilder(String.valueOf(code)).toString());
+                    Logger.e(Base64DecryptUtils.decrypt(new byte[0], 202), String.valueOf(code));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     token = "";

@@ -28,8 +28,7 @@ public class FloatViewSetupRunnable implements Runnable {
             return;
         }
         if (MiFloatManager.getGuideView(manager) == null) {
-            MiFloatManager miFloatManager = manager;
-            MiFloatManager.setGuideView(miFloatManager, LayoutInflater.from(MiFloatManager.getContext(miFloatManager)).inflate(
+            MiFloatManager.setGuideView(manager, LayoutInflater.from(MiFloatManager.getContext(manager)).inflate(
                     ResourceUtils.getLayoutId(MiFloatManager.getContext(manager), HexDecryptUtils.decrypt(
                             new byte[]{}, 113)), null));
         }
@@ -55,8 +54,7 @@ public class FloatViewSetupRunnable implements Runnable {
                 ResourceUtils.getViewId(MiFloatManager.getContext(manager), HexDecryptUtils.decrypt(new byte[]{},
                         98)));
         //设置并播放帧动画
-        String str = HexDecryptUtils.decrypt(new byte[]{}, 215);
-        imageView.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(this.manager), str));
+        imageView.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(this.manager), HexDecryptUtils.decrypt(new byte[]{}, 215)));
         ((AnimationDrawable) imageView.getDrawable()).start();
         MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_MENU_SHOWN);
         MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_SHOW_GUIDE);
