@@ -47,7 +47,7 @@ public class AppInfoStore implements PatchConfig {
             return;
         }
         SharedPreferences preferences = context.getSharedPreferences(
-                Base64DecryptUtils.decrypt(new byte[]{}, 172), 0);
+                Base64DecryptUtils.decrypt(new byte[]{}, 172), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(key);
         editor.apply();
@@ -60,7 +60,7 @@ public class AppInfoStore implements PatchConfig {
             return;
         }
         SharedPreferences preferences = context.getSharedPreferences(
-                Base64DecryptUtils.decrypt(new byte[]{}, 213), 0);
+                Base64DecryptUtils.decrypt(new byte[]{}, 213), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
         editor.apply();
@@ -78,7 +78,7 @@ public class AppInfoStore implements PatchConfig {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 117), 0).getString(key, null);
+        return context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 117), Context.MODE_PRIVATE).getString(key, null);
     }
 
     @Override

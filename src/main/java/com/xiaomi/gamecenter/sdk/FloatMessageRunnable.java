@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
+import android.widget.Toast;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
@@ -19,7 +21,7 @@ public class FloatMessageRunnable implements Runnable{
             return;
         }
         try {
-            UiUtils.showToast(this.listener.context, ResourceUtils.getString(this.listener.context, Base64DecryptUtils.decrypt(new byte[0], 6)), 1);
+            UiUtils.showToast(this.listener.context, ResourceUtils.getString(this.listener.context, Base64DecryptUtils.decrypt(new byte[0], 6)), Toast.LENGTH_LONG);
         } catch (Exception e) {
             Logger.e(MiCommplatform.TAG, Logger.getStackTraceString(e));
         }

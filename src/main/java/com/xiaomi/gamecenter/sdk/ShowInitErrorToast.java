@@ -19,6 +19,6 @@ public class ShowInitErrorToast implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 190, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Toast.makeText(this.task.context, HexDecryptUtils.decrypt(new byte[0], 177), 0).show();
+        Toast.makeText(this.task.context, HexDecryptUtils.decrypt(new byte[0], 177), Toast.LENGTH_SHORT).show();
     }
 }

@@ -165,7 +165,7 @@ public class ApkChannelUtil {
             }
             SecretKeySpec localSecretKeySpec = new SecretKeySpec(key, Base64DecryptUtils.decrypt(new byte[]{}, 151));
             Cipher localCipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 247));
-            localCipher.init(1, localSecretKeySpec);
+            localCipher.init(Cipher.ENCRYPT_MODE, localSecretKeySpec);
             bytes = localCipher.doFinal(realData.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 145)));
         } catch (Exception localException) {
             System.out.println(Base64DecryptUtils.decrypt(new byte[]{}, 167));
@@ -189,7 +189,7 @@ public class ApkChannelUtil {
             }
             SecretKeySpec localSecretKeySpec = new SecretKeySpec(keydata, HexDecryptUtils.decrypt(new byte[]{}, 162));
             Cipher localCipher = Cipher.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 81));
-            localCipher.init(2, localSecretKeySpec);
+            localCipher.init(Cipher.DECRYPT_MODE, localSecretKeySpec);
             decrypted = localCipher.doFinal(encrypted);
         } catch (Exception localException) {
             System.out.println(Base64DecryptUtils.decrypt(new byte[]{}, 52));

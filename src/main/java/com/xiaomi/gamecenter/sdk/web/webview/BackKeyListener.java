@@ -25,8 +25,7 @@ public class BackKeyListener implements View.OnKeyListener {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // ACTION_DOWN of KEYCODE_BACK
-        if (event.getAction() == 0 && type == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && type == KeyEvent.KEYCODE_BACK) {
             if (SdkWebView.isBackNavigable(this.webView)) {
                 Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 157), Base64DecryptUtils.decrypt(new byte[]{}, 164));
                 Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 174));

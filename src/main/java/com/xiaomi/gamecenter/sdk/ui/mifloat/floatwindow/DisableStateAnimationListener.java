@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.graphics.Color;
 import android.view.animation.Animation;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -46,7 +47,7 @@ public class DisableStateAnimationListener implements Animation.AnimationListene
         MiFloatView.setAnimating(floatView, false);
         floatView.status = MiFloatView.STATUS.NORMAL;
         MiFloatView.getFloatListener(floatView).onFloatEnabled();
-        floatView.setBackgroundColor(0);
+        floatView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

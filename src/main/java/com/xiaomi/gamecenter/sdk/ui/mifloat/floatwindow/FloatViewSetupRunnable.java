@@ -34,7 +34,7 @@ public class FloatViewSetupRunnable implements Runnable {
         }
         FloatViewUtils.removeFromParent(MiFloatManager.getGuideView(manager));
         View view = new View(MiFloatManager.getContext(manager));
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(manager),
                 Base64DecryptUtils.decrypt(new byte[]{}, 84)));
         view.setOnTouchListener(new GuideTouchListener(this));

@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -31,7 +32,7 @@ public class RightHideAnimationListener implements Animation.AnimationListener {
                 Void.TYPE).isSupported) {
             return;
         }
-        if (MiFloatView.getIconView(floatView).getVisibility() == 0) {
+        if (MiFloatView.getIconView(floatView).getVisibility() == View.VISIBLE) {
             int resId = ResourceUtils.getDrawableId(floatView.getContext(),
                     Base64DecryptUtils.decrypt(new byte[]{}, 165));
             MiFloatView.getIconView(floatView).setImageResource(resId);
