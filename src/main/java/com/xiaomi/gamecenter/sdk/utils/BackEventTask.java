@@ -14,9 +14,9 @@ class BackEventTask extends EventTask {
     @Override
     public void run() {
         upload("back");
-        if (ReportData.plb != null && ReportData.pb != null) {
-            ReportData.plb.remove(ReportData.pb);
+        if (ReportData.pagePath != null && ReportData.currentPage != null) {
+            ReportData.pagePath.remove(ReportData.currentPage);
         }
-        ReportData.pb = ReportData.lastPb;
+        ReportData.currentPage = ReportData.previousPage;
     }
 }

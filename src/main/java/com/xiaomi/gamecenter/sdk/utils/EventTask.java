@@ -38,8 +38,8 @@ abstract class EventTask implements Runnable {
         event.bizInfo = bizInfo;
         event.items = items;
         event.serial = serial;
-        event.pages = ReportData.plb == null ? new ArrayList<>() : new ArrayList<PageBean>(ReportData.plb);
-        ReportData.eb = event;
+        event.pages = ReportData.pagePath == null ? new ArrayList<>() : new ArrayList<PageBean>(ReportData.pagePath);
+        ReportData.lastEvent = event;
         DataSDK.upload(event);
     }
 }

@@ -36,13 +36,13 @@ public class ReportData {
      * 通用公共头部
      */
     static HBean header;
-    static EventBean eb;
+    static EventBean lastEvent;
 
-    static PageBean pb;
+    static PageBean currentPage;
 
-    static PageBean lastPb;
+    static PageBean previousPage;
 
-    static ConcurrentLinkedQueue<PageBean> plb;
+    static ConcurrentLinkedQueue<PageBean> pagePath;
     static final String TAG = Logger.DEF_TAG + HexDecryptUtils.decrypt(new byte[]{}, 114);
     
     private static String fuid;
@@ -272,7 +272,7 @@ public class ReportData {
             return;
         }
         DataSDK.updataTraceId();
-        plb = new ConcurrentLinkedQueue<PageBean>();
+        pagePath = new ConcurrentLinkedQueue<PageBean>();
         header = DataSDK.getHeader();
     }
 
@@ -281,7 +281,7 @@ public class ReportData {
             return;
         }
         DataSDK.updataTraceId();
-        plb = new ConcurrentLinkedQueue<PageBean>();
+        pagePath = new ConcurrentLinkedQueue<PageBean>();
         header = DataSDK.getHeader();
         sdkType = type;
 

@@ -14,10 +14,10 @@ class ViewEventTask extends EventTask {
 
     @Override
     public void run() {
-        ReportData.lastPb = ReportData.pb;
-        ReportData.pb = new PageBean(source);
-        if (ReportData.plb != null) {
-            ReportData.plb.add(ReportData.pb);
+        ReportData.previousPage = ReportData.currentPage;
+        ReportData.currentPage = new PageBean(source);
+        if (ReportData.pagePath != null) {
+            ReportData.pagePath.add(ReportData.currentPage);
         }
         upload("view");
     }
