@@ -12,8 +12,8 @@ import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 public class FloatMessageRunnable implements Runnable{
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatMessageListener listener;
-    public FloatMessageRunnable (MiFloatMessageListener l){
-        this.listener = l;
+    public FloatMessageRunnable (MiFloatMessageListener listener){
+        this.listener = listener;
     }
     @Override
     public void run() {

@@ -11,9 +11,9 @@ public class RealNameVerifyCallback implements OnRealNameVerifyProcessListener {
 	public final boolean[] result;
     public final CountDownLatch latch;
 
-    public RealNameVerifyCallback(RealNameVerifier owner, boolean[] binder, CountDownLatch countDownLatch) {
+    public RealNameVerifyCallback(RealNameVerifier owner, boolean[] result, CountDownLatch countDownLatch) {
         this.owner = owner;
-        this.result = binder;
+        this.result = result;
         this.latch = countDownLatch;
     }
 

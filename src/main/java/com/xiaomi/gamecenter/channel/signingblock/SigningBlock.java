@@ -34,11 +34,11 @@ public class SigningBlock {
         long position;
         if (fileSize >= 22) {
             final long offset = fileSize - 22L;
-            long minusOffset = Math.min(offset, 65535L);
+            long maxCommentLength = Math.min(offset, 65535L);
             int i = 0;
             while (true) {
                 long j = i;
-                if (j <= minusOffset) {
+                if (j <= maxCommentLength) {
                     position = offset - j;
                     ByteBuffer sigBuffer = ByteBuffer.allocate(4);
                     fc.position(position);
@@ -76,10 +76,10 @@ public class SigningBlock {
         if (capacity < 0) {
             throw new IllegalArgumentException(new StringBuilder(Base64DecryptUtils.decrypt(new byte[]{}, 62)).append(capacity).toString());
         }
-        int capacity2 = buffer.limit();
+        int originalLimit = buffer.limit();
         int position = buffer.position();
         int limit = capacity + position;
-        if (limit < position || limit > capacity2) {
+        if (limit < position || limit > originalLimit) {
             throw new BufferUnderflowException();
         }
         buffer.limit(limit);
@@ -89,7 +89,7 @@ public class SigningBlock {
             buffer.position(limit);
             return bufferSlice;
         } finally {
-            buffer.limit(capacity2);
+            buffer.limit(originalLimit);
         }
     }
 

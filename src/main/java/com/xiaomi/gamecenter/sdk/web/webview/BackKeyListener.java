@@ -20,12 +20,12 @@ public class BackKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int type, KeyEvent event) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, Integer.valueOf(type), event}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, Integer.valueOf(keyCode), event}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (event.getAction() == KeyEvent.ACTION_DOWN && type == KeyEvent.KEYCODE_BACK) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (SdkWebView.isBackNavigable(this.webView)) {
                 Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 157), Base64DecryptUtils.decrypt(new byte[]{}, 164));
                 Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 174));
