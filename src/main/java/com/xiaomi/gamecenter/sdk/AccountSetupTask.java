@@ -6,10 +6,10 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 public class AccountSetupTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final LoginTask2 loginTask;
+    public final ServiceLoginTask loginTask;
     public final MiAccountInfo account;
 
-    public AccountSetupTask(LoginTask2 loginTask, MiAccountInfo account) {
+    public AccountSetupTask(ServiceLoginTask loginTask, MiAccountInfo account) {
         this.loginTask = loginTask;
         this.account = account;
     }

@@ -93,7 +93,7 @@ public class MiCommplatform {
         sLoginActivity = activity;
         sOnLoginProcessListener = listener;
         setTouch(true);
-        HyUtils.getExecutor().submit(new LoginTask2(activity, listener, LoginType.AutoFirst, extra));
+        HyUtils.getExecutor().submit(new ServiceLoginTask(activity, listener, LoginType.AutoFirst, extra));
     }
 
     public void setTouch(boolean touch) {

@@ -25,14 +25,14 @@ import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 import com.xiaomi.gamecenter.sdk.utils.OSUtils;
 import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
-public class LoginTask2 implements Runnable {
+public class ServiceLoginTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final Activity activity;
     public final OnLoginProcessListener listener;
     public final LoginType loginType;
     public final String extra;
 
-    public LoginTask2(Activity activity, OnLoginProcessListener listener, LoginType loginType, String extra) {
+    public ServiceLoginTask(Activity activity, OnLoginProcessListener listener, LoginType loginType, String extra) {
         this.activity = activity;
         this.listener = listener;
         this.loginType = loginType;
