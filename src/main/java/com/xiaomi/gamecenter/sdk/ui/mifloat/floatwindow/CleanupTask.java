@@ -26,7 +26,7 @@ public class CleanupTask implements Runnable {
         }
         try {
             // 移除视图并重置状态
-            WindowUtils.removeView(MiFloatManager.getCoverView(manager));
+            WindowUtils.removeView(MiFloatManager.getMaskView(manager));
             WindowUtils.removeView(MiFloatManager.getMenuWindow(manager));
             MiFloatManager.setMenuWindow(manager, null);
             MiFloatManager.setMenuShowing(manager, false);

@@ -38,8 +38,8 @@ public class FloatViewSetupRunnable implements Runnable {
         view.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(manager),
                 Base64DecryptUtils.decrypt(new byte[]{}, 84)));
         view.setOnTouchListener(new GuideTouchListener(this));
-        MiFloatManager.getContainer(manager).addView(view);
-        MiFloatManager.getContainer(manager).addView(MiFloatManager.getGuideView(manager));
+        MiFloatManager.getRootLayout(manager).addView(view);
+        MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getGuideView(manager));
         CheckBox checkBox = (CheckBox) MiFloatManager.getGuideView(manager).findViewById(ResourceUtils.getViewId(
                 MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 5)));
         checkBox.setChecked(false);

@@ -20,7 +20,7 @@ public class HideFloatWindowTask implements Runnable {
             return;
         }
         FloatViewUtils.removeFromParent(MiFloatManager.mFloatView);
-        Logger.d(MiFloatManager.getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 111));
+        Logger.d(MiFloatManager.getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 111));
         MiFloatManager.setFloatShowing(floatManager, false);
     }
 }

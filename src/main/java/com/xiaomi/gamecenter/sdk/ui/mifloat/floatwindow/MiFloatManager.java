@@ -136,10 +136,6 @@ public class MiFloatManager {
         return TAG;
     }
 
-    public static String getLogTag() {
-        return TAG;
-    }
-
     static boolean isShake(float[] values) {
         return values.length >= 3 && values[0] * values[0] + values[1] * values[1] + values[2] * values[2]
                 > SHAKE_THRESHOLD * SHAKE_THRESHOLD;
@@ -346,21 +342,12 @@ public class MiFloatManager {
         return m.context;
     }
 
-    public static ViewGroup getContainer(MiFloatManager m) {
-        return m.rootLayout;
-    }
-
     public static ViewGroup getRootLayout(MiFloatManager m) {
         return m.rootLayout;
     }
 
     public static Handler getHandler(MiFloatManager m) {
         return m.handler;
-    }
-
-    /** The cover under the menu is its mask. */
-    public static View getCoverView(MiFloatManager m) {
-        return m.maskView;
     }
 
     public static View getMaskView(MiFloatManager m) {

@@ -20,15 +20,15 @@ public class ReattachFloatViewRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1241, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiFloatManager.getContainer(manager).removeView(MiFloatManager.getFloatView(manager));
+        MiFloatManager.getRootLayout(manager).removeView(MiFloatManager.getFloatView(manager));
         FloatRect screenRect = manager.screenRect;
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(screenRect.width,
                 screenRect.height);
         if (MiFloatManager.getFloatView(manager).getParent() != null) {
-            Logger.e(MiFloatManager.getLogTag(), Base64DecryptUtils.decrypt(
+            Logger.e(MiFloatManager.getTag(), Base64DecryptUtils.decrypt(
                     new byte[]{}, 72));
         }
-        MiFloatManager.getContainer(manager).addView(MiFloatManager.getFloatView(manager), layoutParams);
+        MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getFloatView(manager), layoutParams);
         MiFloatManager.getFloatView(manager).restoreState(MiFloatManager.getFloatState(manager));
         MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_REATTACHED);
         MiFloatManager.getHandler(manager).sendEmptyMessageDelayed(MiFloatManager.MSG_REATTACHED, 500);

@@ -56,11 +56,11 @@ public class ShowFloatViewRunnable implements Runnable {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(menuWidth, menuHeight);
             layoutParams.leftMargin = menuLeft;
             layoutParams.topMargin = floatY;
-            Logger.d(MiFloatManager.getLogTag(), HexDecryptUtils.decrypt(
+            Logger.d(MiFloatManager.getTag(), HexDecryptUtils.decrypt(
                     new byte[]{}, 185) + menuLeft + HexDecryptUtils.decrypt(new byte[]{},
                     200) + floatY);
-            MiFloatManager.getContainer(manager).addView(MiFloatManager.getMaskView(manager));
-            MiFloatManager.getContainer(manager).addView(view, layoutParams);
+            MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getMaskView(manager));
+            MiFloatManager.getRootLayout(manager).addView(view, layoutParams);
             MiFloatManager.setMenuShowing(manager, true);
             MiFloatManager.mFloatView.cancelAutoHide();
             MiFloatDataReport.reportMenuShow();

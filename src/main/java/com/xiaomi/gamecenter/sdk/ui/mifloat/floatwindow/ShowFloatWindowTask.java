@@ -55,7 +55,7 @@ public class ShowFloatWindowTask implements Runnable {
         MiFloatManager.mFloatView.updatePosition(position.getX(), position.getY());
         MiFloatManager.onFloatViewAttached(floatManager);
 
-        Logger.d(MiFloatManager.getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 99) + position);
+        Logger.d(MiFloatManager.getTag(), HexDecryptUtils.decrypt(new byte[]{}, 99) + position);
 
         MiFloatManager.setFloatShowing(floatManager, true);
 
