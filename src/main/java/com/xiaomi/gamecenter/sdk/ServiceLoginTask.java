@@ -52,12 +52,12 @@ public class ServiceLoginTask implements Runnable {
             if (!Base64DecryptUtils.decrypt(new byte[]{}, 246).equalsIgnoreCase(rom.name())
                     && !HexDecryptUtils.decrypt(new byte[]{}, 139).equalsIgnoreCase(rom.name())) {
                 // On the other ROMs, start the service component first and give it a moment
-                Intent it1 = new Intent();
-                ComponentName cn = new ComponentName(DeviceInfo.SERVICE_PACKAGE, HexDecryptUtils.decrypt(new byte[]{}, 1));
+                Intent intent = new Intent();
+                ComponentName component = new ComponentName(DeviceInfo.SERVICE_PACKAGE, HexDecryptUtils.decrypt(new byte[]{}, 1));
                 try {
-                    it1.setComponent(cn);
-                    it1.setAction(Base64DecryptUtils.decrypt(new byte[]{}, 114));
-                    activity.startActivity(it1);
+                    intent.setComponent(component);
+                    intent.setAction(Base64DecryptUtils.decrypt(new byte[]{}, 114));
+                    activity.startActivity(intent);
                     Thread.sleep(500);
                 } catch (Exception e) {
                     e.printStackTrace();
