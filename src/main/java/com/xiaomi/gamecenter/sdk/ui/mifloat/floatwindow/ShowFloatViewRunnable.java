@@ -7,6 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuSizeManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 
@@ -32,8 +33,8 @@ public class ShowFloatViewRunnable implements Runnable {
             MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_SHOW_GUIDE);
             MiFloatManager.getHandler(manager).removeMessages(MiFloatManager.MSG_HIDE_AGAIN);
             MiFloatManager.getHandler(manager).sendEmptyMessage(MiFloatManager.MSG_MENU_SHOWN);
-            int menuWidth = com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuSizeManager.getInstance().getMenuWidth();
-            int menuHeight = com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuSizeManager.getInstance().getMenuHeight();
+            int menuWidth = MenuSizeManager.getInstance().getMenuWidth();
+            int menuHeight = MenuSizeManager.getInstance().getMenuHeight();
             floatView.cancelAutoHide();
             floatView.showNormal();
             int floatX = floatView.getFloatX();
