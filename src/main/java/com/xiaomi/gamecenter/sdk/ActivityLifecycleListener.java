@@ -46,7 +46,7 @@ public class ActivityLifecycleListener implements WatcherCallback {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 199, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiAntiSDK.setActivity((Activity) null);
+        MiAntiSDK.setActivity(null);
         SDKMessageManager.getInstance().release();
         MiFloatManager.getInstance().destroy();
         FloatMenuManager.getInstance().release();

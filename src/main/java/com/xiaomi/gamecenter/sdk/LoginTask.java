@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -104,7 +103,7 @@ public class LoginTask implements Runnable {
                         .build();
                 DataCollectFactory.getInstance().trackNum(bean);
                 MiCommplatform.getInstance().getMiAppInfo().setAccount(accountInfo);
-                FloatDataHolder.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+                FloatDataHolder.getInstance().setUserLevelAndVipInfo(null);
                 MiCommplatform.IS_LOGGED_IN = true;
                 MiFloatManager.getInstance().onLoginSuccess();
             } else {

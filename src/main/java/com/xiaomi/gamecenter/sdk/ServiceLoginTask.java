@@ -13,7 +13,6 @@ import com.xiaomi.gamecenter.sdk.anti.AntiCheatManager;
 import com.xiaomi.gamecenter.sdk.entry.LoginResult;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
-import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -143,7 +142,7 @@ public class ServiceLoginTask implements Runnable {
                 }
                 if (lr.getErrcode() != -116) {
                     if (acc != null) {
-                        FloatDataHolder.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+                        FloatDataHolder.getInstance().setUserLevelAndVipInfo(null);
                         MilinkAccountProps props = instance.getMilinkAccountProps();
                         if (props != null) {
                             FloatDataHolder.getInstance().setMilinkAccountProps(props);

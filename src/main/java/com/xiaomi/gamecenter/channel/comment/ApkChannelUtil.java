@@ -119,13 +119,13 @@ public class ApkChannelUtil {
         if (apkFile != null && apkFile.exists() && apkFile.isFile()) {
             try (RandomAccessFile raf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 125))) {
                 eocdInfo = ZipEndRecordReader.findEndOfCentralDirectory(raf);
-                if (ZipUtils.isZip64(raf, ((Long) eocdInfo.getSecond()).longValue())) {
+                if (ZipUtils.isZip64(raf, eocdInfo.getOffset())) {
                     throw new ZipException(HexDecryptUtils.decrypt(new byte[]{}, 85));
                 }
             }
         }
         // 原文件没有注释
-        if (((ByteBuffer) eocdInfo.getFirst()).remaining() == 22) {
+        if (eocdInfo.getValue().remaining() == 22) {
             RandomAccessFile raf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 56));
             raf.seek(apkFile.length() - 2);
             int v = (2 + encrypt.length) + 6;
@@ -138,12 +138,12 @@ public class ApkChannelUtil {
         }
 
         if (!endsWithMagic(apkFile)) {
-            int originalCommentLen = ZipUtils.getUnsignedInt16((ByteBuffer) eocdInfo.getFirst(), 20);
+            int originalCommentLen = ZipUtils.getUnsignedInt16(eocdInfo.getValue(), 20);
             int v = originalCommentLen + ((2 + encrypt.length) + 6);
             RandomAccessFile raf = new RandomAccessFile(apkFile, HexDecryptUtils.decrypt(new byte[]{}, 117));
-            raf.seek((Long) eocdInfo.getSecond() + 22 - 2);
+            raf.seek(eocdInfo.getOffset() + 22 - 2);
             writeLittleEndianShort(v, raf);
-            raf.seek((Long) eocdInfo.getSecond() + 22 + originalCommentLen);
+            raf.seek(eocdInfo.getOffset() + 22 + originalCommentLen);
             raf.write(encrypt);
             writeLittleEndianShort(encrypt.length, raf);
             raf.write(MagicBytes.MAGIC);

@@ -42,7 +42,7 @@ public class EocdInfo {
         RandomAccessFile raf = new RandomAccessFile(apkFile, "r");
         try {
             EocdInfo eocd = ZipEndRecordReader.findEndOfCentralDirectory(raf);
-            long eocdOffset = (Long) eocd.getSecond();
+            long eocdOffset = eocd.getOffset();
             if (ZipUtils.isZip64(raf, eocdOffset)) {
                 throw new ZipException("ZIP64 APK not supported");
             }
@@ -52,7 +52,7 @@ public class EocdInfo {
             }
             EocdInfo block = SigningBlock.readSigningBlock(raf.getChannel(), cdOffset);
             ApkChannelUtil sections = new ApkChannelUtil();
-            sections.channelCode = new EocdInfo(readSection(raf, 0, (Long) block.getSecond()), 0L);
+            sections.channelCode = new EocdInfo(readSection(raf, 0, block.getOffset()), 0L);
             sections.channelName = block;
             sections.channelSource = new EocdInfo(readSection(raf, cdOffset, eocdOffset), cdOffset);
             sections.channelExtra = eocd;

@@ -40,7 +40,7 @@ public class FloatViewSetupRunnable implements Runnable {
         view.setOnTouchListener(new GuideTouchListener(this));
         MiFloatManager.getRootLayout(manager).addView(view);
         MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getGuideView(manager));
-        CheckBox checkBox = (CheckBox) MiFloatManager.getGuideView(manager).findViewById(ResourceUtils.getViewId(
+        CheckBox checkBox = MiFloatManager.getGuideView(manager).findViewById(ResourceUtils.getViewId(
                 MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 5)));
         checkBox.setChecked(false);
         checkBox.setOnClickListener(new GuideCheckListener(this));
@@ -50,7 +50,7 @@ public class FloatViewSetupRunnable implements Runnable {
         MiFloatManager.getGuideView(manager).findViewById(ResourceUtils.getViewId(MiFloatManager.getContext(manager),
                 HexDecryptUtils.decrypt(new byte[]{}, 1)))
                 .setOnClickListener(new GuideConfirmListener(this, view, checkBox));
-        ImageView imageView = (ImageView) MiFloatManager.getGuideView(manager).findViewById(
+        ImageView imageView = MiFloatManager.getGuideView(manager).findViewById(
                 ResourceUtils.getViewId(MiFloatManager.getContext(manager), HexDecryptUtils.decrypt(new byte[]{},
                         98)));
         //设置并播放帧动画
