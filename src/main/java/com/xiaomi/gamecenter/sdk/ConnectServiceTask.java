@@ -32,7 +32,7 @@ public class ConnectServiceTask implements Runnable {
             result = sdk.ConnServiceNew(SDKConnection.getAppInfo(serviceConnection.connection), SDKConnection.getClientId(serviceConnection.connection));
             // Something like handshake successfully
             if (result == 0) {
-                sdk.registCallback(SDKConnection.getCallback(serviceConnection.connection), SDKConnection.getClientId(serviceConnection.connection));
+                sdk.registCallback(serviceConnection.connection.getServiceClient(), SDKConnection.getClientId(serviceConnection.connection));
                 SDKConnection.setSdk(serviceConnection.connection, sdk);
             } else {
                 // Handshake failed

@@ -74,7 +74,7 @@ public class MiCommplatform {
         SDKActivityLifeCycleManager.getInstance().init(application);
         SDKActivityLifeCycleManager.getInstance().addWatcher(LIFECYCLE_LISTENER);
         SDKMessageManager.getInstance().setListener(new MiFloatMessageListener(INSTANCE, application));
-        SDKConnection.getCallback(SDKConnection.getInstance()).setClient(new CommplatformServiceClient(INSTANCE));
+        SDKConnection.getInstance().getServiceClient().setClient(new CommplatformServiceClient(INSTANCE));
         NoticeManager.getInstance().setNoticeStatusListener(new NoticeTrackingListener(INSTANCE));
         MiAntiSDK.setStateCheckCallback(new RealNameVerifier(INSTANCE));
         new PatchRunner(new AppInfoStore(info.getAppId(), application), new UpdateReporter()).start();

@@ -138,10 +138,6 @@ public class SDKConnection {
         return connection.clientId;
     }
 
-    public static ServiceClient getCallback(SDKConnection connection) {
-        return connection.serviceClient;
-    }
-
     public static CountDownLatch getConnectLatch(SDKConnection connection) {
         return connection.connectLatch;
     }

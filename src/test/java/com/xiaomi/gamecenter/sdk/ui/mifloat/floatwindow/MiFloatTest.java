@@ -98,7 +98,7 @@ public class MiFloatTest {
 
     /** What the game-center service does with the callback the SDK registered with it. */
     private void send(String action, String params) {
-        SDKConnection.getCallback(SDKConnection.getInstance()).getClient().action(app, action, params);
+        SDKConnection.getInstance().getServiceClient().getClient().action(app, action, params);
         idle(500);
     }
 
