@@ -47,12 +47,12 @@ public class ApkChannelUtil {
                 throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 29));
             }
             raf.seek(magicStart - 2);
-            int theUnicodeLength = readLittleEndianShort(raf);
-            if (theUnicodeLength <= 0) {
+            int channelDataLength = readLittleEndianShort(raf);
+            if (channelDataLength <= 0) {
                 throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 62));
             }
-            raf.seek(magicStart - 2 - theUnicodeLength);
-            byte[] realData = new byte[theUnicodeLength];
+            raf.seek(magicStart - 2 - channelDataLength);
+            byte[] realData = new byte[channelDataLength];
             raf.readFully(realData);
 
             return new String(decrypt(realData), HexDecryptUtils.decrypt(new byte[]{}, 181));
@@ -72,11 +72,11 @@ public class ApkChannelUtil {
         raf.readFully(magicInFile);
         if (hasMagic(magicInFile)) {
             raf.seek(magicStart - 2);
-            int theUnicodeLength = readLittleEndianShort(raf);
-            if (theUnicodeLength > 0) {
+            int channelDataLength = readLittleEndianShort(raf);
+            if (channelDataLength > 0) {
                 raf.seek(0);
                 long length = 0L;
-                long skipHash = theUnicodeLength + 6 + 4; //注释长度字段+渠道数据+渠道长度信息+魔术字节
+                long skipHash = channelDataLength + 6 + 4; //注释长度字段+渠道数据+渠道长度信息+魔术字节
                 final MessageDigest messageDigest = MessageDigest.getInstance(alg);
                 final byte[] buffer = new byte[8192];
                 long total = raf.length() - skipHash;
@@ -216,13 +216,13 @@ public class ApkChannelUtil {
                 throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 103));
             }
             raf.seek(magicStart - 2);
-            short theUnicodeLength = readLittleEndianShort(raf);
-            if (theUnicodeLength <= 0) {
+            short channelDataLength = readLittleEndianShort(raf);
+            if (channelDataLength <= 0) {
                 throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 39));
             }
-            raf.seek(magicStart - 2 - theUnicodeLength - 2); //注释长度字段
+            raf.seek(magicStart - 2 - channelDataLength - 2); //注释长度字段
             writeLittleEndianShort(0, raf);
-            raf.setLength(apkFile.length() - (theUnicodeLength + 6 + 2));
+            raf.setLength(apkFile.length() - (channelDataLength + 6 + 2));
             raf.close();
         } finally {
             if (raf != null) {
@@ -277,13 +277,13 @@ public class ApkChannelUtil {
                 throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 45));
             }
             raf.seek(magicStart - 2);
-            short theUnicodeLength = readLittleEndianShort(raf);
-            if (theUnicodeLength <= 0) {
+            short channelDataLength = readLittleEndianShort(raf);
+            if (channelDataLength <= 0) {
                 throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 175));
             }
-            raf.seek(magicStart - 2 - theUnicodeLength - 2); //注释长度字段
+            raf.seek(magicStart - 2 - channelDataLength - 2); //注释长度字段
             writeLittleEndianShort(0, raf);
-            raf.setLength(apkFile.length() - (theUnicodeLength + 6 + 2));
+            raf.setLength(apkFile.length() - (channelDataLength + 6 + 2));
             raf.close();
         } finally {
             if (raf != null) {
