@@ -13,8 +13,8 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import com.xiaomi.onetrack.util.oaid.aidl.IdProvider;
-import com.xiaomi.onetrack.util.oaid.aidl.f;
-import com.xiaomi.onetrack.util.oaid.aidl.g;
+import com.xiaomi.onetrack.util.oaid.aidl.IdInterface;
+import com.xiaomi.onetrack.util.oaid.aidl.IdSupportInterface;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -125,10 +125,10 @@ public class OaidHelperTest {
                 throw new IllegalStateException("remote process died");
             }
         };
-        g proxy = new g.a.a_2(dead);
+        IdSupportInterface proxy = new IdSupportInterface.Stub.Proxy(dead);
 
-        assertNull(new f.a(dead).a());
-        assertNull(proxy.b());
+        assertNull(new IdInterface.Proxy(dead).getId());
+        assertNull(proxy.getId());
         proxy.d();
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("Recycle called")));
     }

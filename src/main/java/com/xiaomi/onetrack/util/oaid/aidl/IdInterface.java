@@ -8,46 +8,46 @@ import android.os.Parcel;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-public interface f extends IInterface {
-    String a();
+public interface IdInterface extends IInterface {
+    String getId();
 
-    abstract class b extends Binder implements f {
+    abstract class Stub extends Binder implements IdInterface {
 
-        public b() {
+        public Stub() {
             this.attachInterface(this, HexDecryptUtils.decrypt(new byte[]{
             }, 185));
         }
 
-        public f a(IBinder binder) {
+        public IdInterface asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
 
             IInterface localInterface = binder.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{
             }, 49));
-            if (localInterface instanceof f) {
-                return (f) localInterface;
+            if (localInterface instanceof IdInterface) {
+                return (IdInterface) localInterface;
             }
 
-            return new f.a(binder);
+            return new IdInterface.Proxy(binder);
         }
     }
 
-    class a implements f {
-        private IBinder a;
+    class Proxy implements IdInterface {
+        private IBinder remote;
 
 
-        public a(IBinder remote) {
-            this.a = remote;
+        public Proxy(IBinder remote) {
+            this.remote = remote;
         }
 
         @Override
         public IBinder asBinder() {
-            return a;
+            return remote;
         }
 
         @Override
-        public String a() {
+        public String getId() {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -56,7 +56,7 @@ public interface f extends IInterface {
             try {
                 _data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{
                 }, 65));
-                this.a.transact(1, _data, _reply, 0);
+                this.remote.transact(1, _data, _reply, 0);
                 _reply.readException();
                 _result = _reply.readString();
             } catch (Throwable e) {

@@ -8,32 +8,32 @@ import android.os.Parcel;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-public interface g extends IInterface {
-    boolean a();
+public interface IdSupportInterface extends IInterface {
+    boolean isSupported();
 
-    String b();
+    String getId();
 
     boolean c();
 
     void d();
 
-    abstract class a extends Binder implements g {
+    abstract class Stub extends Binder implements IdSupportInterface {
 
-        public static class a_2 implements g {
-            private IBinder a;
+        public static class Proxy implements IdSupportInterface {
+            private IBinder remote;
 
 
-            public a_2(IBinder remote) {
-                this.a = remote;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
             public IBinder asBinder() {
-                return a;
+                return remote;
             }
 
             @Override
-            public boolean a() {
+            public boolean isSupported() {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
@@ -43,7 +43,7 @@ public interface g extends IInterface {
                     _data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{
                     }, 41));
 
-                    this.a.transact(2, _data, _reply, 0);
+                    this.remote.transact(2, _data, _reply, 0);
 
                     _reply.readException();
                     int resultCode = _reply.readInt();
@@ -62,7 +62,7 @@ public interface g extends IInterface {
             }
 
             @Override
-            public String b() {
+            public String getId() {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
@@ -72,7 +72,7 @@ public interface g extends IInterface {
                     _data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{
                     }, 228));
 
-                    this.a.transact(3, _data, _reply, 0);
+                    this.remote.transact(3, _data, _reply, 0);
 
                     _reply.readException();
                     _result = _reply.readString();
@@ -102,7 +102,7 @@ public interface g extends IInterface {
                     _data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{
                     }, 150));
 
-                    this.a.transact(6, _data, _reply, 0);
+                    this.remote.transact(6, _data, _reply, 0);
 
                     _reply.readException();
                 } catch (Throwable e) {
