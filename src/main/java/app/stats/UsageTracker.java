@@ -1,5 +1,7 @@
 package app.stats;
 
+import android.text.format.DateUtils;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.device.DeviceInfo;
@@ -49,7 +51,7 @@ public class UsageTracker {
     public boolean isRecent() {
         long lastSaveTime = PrefsStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 123), 0L);
         long passTime = System.currentTimeMillis() - lastSaveTime;
-        return passTime > 0 && passTime <= 86400000;
+        return passTime > 0 && passTime <= DateUtils.DAY_IN_MILLIS;
     }
 
     // Adds the seconds elapsed since the last resume to the counters and persists them.

@@ -89,7 +89,7 @@ public class CdkeyDialog extends Dialog implements View.OnClickListener {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
         double screenWidth = (double) metrics.widthPixels;
 
-        params.height = -2;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.width = (int) (screenWidth * widthRatio);
 
         window.setAttributes(params);

@@ -428,7 +428,7 @@ public class ConfigManager {
             for (int i = 0; i < eventNames.size(); i++) {
                 DbRecord record = new DbRecord();
                 record.eventName = eventNames.get(i);
-                record.weight = 100;
+                record.weight = MAX_WEIGHT;
                 record.expireTime = expireTime;
                 records.add(record);
             }

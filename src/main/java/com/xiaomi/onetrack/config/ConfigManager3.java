@@ -349,9 +349,9 @@ public class ConfigManager3 {
     private static int readRate(JSONObject itemObj) {
         int res = MAX_PERCENT;
         try {
-            res = itemObj.optInt(HexDecryptUtils.decrypt(new byte[]{}, 178), 100);
-            if (res < 0 || res > 100) {
-                res = 100;
+            res = itemObj.optInt(HexDecryptUtils.decrypt(new byte[]{}, 178), MAX_PERCENT);
+            if (res < 0 || res > MAX_PERCENT) {
+                res = MAX_PERCENT;
             }
         } catch (Exception e) {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 118),

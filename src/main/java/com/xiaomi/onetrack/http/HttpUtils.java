@@ -157,7 +157,7 @@ public class HttpUtils {
         try {
             // Redirects are followed manually, at most three times
             while (true) {
-                if (i >= 3) {
+                if (i >= MAX_REDIRECTS) {
                     Logger2.debug(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 55));
                     return true;
                 }

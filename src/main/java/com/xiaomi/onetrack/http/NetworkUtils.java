@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -41,39 +42,39 @@ public class NetworkUtils {
             if (networkInfo == null || !networkInfo.isConnected()) {
                 return OneTrack.NetType.NOT_CONNECTED;
             }
-            if (networkInfo.getType() == 1) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return OneTrack.NetType.WIFI;
             }
-            if (networkInfo.getType() != 0) {
-                if (networkInfo.getType() == 9) {
+            if (networkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
+                if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                     return OneTrack.NetType.ETHERNET;
                 }
             } else {
                 int subtype = networkInfo.getSubtype();
                 switch (subtype) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
-                    case 16:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                    case NETWORK_TYPE_GSM:
                         return OneTrack.NetType.MOBILE_2G;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
-                    case 17:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    case NETWORK_TYPE_TD_SCDMA:
                         return OneTrack.NetType.MOBILE_3G;
-                    case 13:
-                    case 18:
-                    case 19:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
+                    case NETWORK_TYPE_IWLAN:
+                    case NETWORK_TYPE_LTE_CA:
                         return OneTrack.NetType.MOBILE_4G;
-                    case 20:
+                    case NETWORK_TYPE_NR:
                         return OneTrack.NetType.MOBILE_5G;
                     default:
                         return OneTrack.NetType.UNKNOWN;
