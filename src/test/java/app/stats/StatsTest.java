@@ -106,7 +106,7 @@ public class StatsTest {
     @Test
     public void umengPluginEventsAndPayTypes() throws Exception {
         Analytics analytics = withUmengPlugin();
-        analytics.event(app, "tap", (HashMap<String, String>) new HashMap<String, String>());
+        analytics.event(app, "tap", new HashMap<String, String>());
         assertNull("an empty map is sent as null", last(MobclickAgent.records, "onEventObject")[2]);
 
         // convertPayType: 1..29 -> +20, 100..149 -> -50, anything else -> 1

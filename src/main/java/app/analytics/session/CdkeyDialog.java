@@ -67,9 +67,9 @@ public class CdkeyDialog extends Dialog implements View.OnClickListener {
 
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.k6b, null);
 
-        closeButton = (ImageView) root.findViewById(R.id.oag);
-        codeInput = (EditText) root.findViewById(R.id.rbs);
-        confirmButton = (ImageView) root.findViewById(R.id.in_);
+        closeButton = root.findViewById(R.id.oag);
+        codeInput = root.findViewById(R.id.rbs);
+        confirmButton = root.findViewById(R.id.in_);
 
         confirmButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -87,7 +87,7 @@ public class CdkeyDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams params = window.getAttributes();
 
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-        double screenWidth = (double) metrics.widthPixels;
+        double screenWidth = metrics.widthPixels;
 
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.width = (int) (screenWidth * widthRatio);

@@ -454,13 +454,13 @@ public class StatsManager {
         }
         if (str2.length() > 0) {
             if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 238)) || str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 136)) || str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 2))) {
-                ServerClockRef.getInstance().report(HexDecryptUtils.decrypt(new byte[]{}, 25) + ((String) hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 138))) + HexDecryptUtils.decrypt(new byte[]{}, 126) + str2, newMap);
+                ServerClockRef.getInstance().report(HexDecryptUtils.decrypt(new byte[]{}, 25) + hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 138)) + HexDecryptUtils.decrypt(new byte[]{}, 126) + str2, newMap);
             }
             String str7 = hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 235));
             if (str2.contains(Base64DecryptUtils.decrypt(new byte[]{}, 127))) {
                 str7 = Base64DecryptUtils.decrypt(new byte[]{}, 247);
             }
-            ServerClockRef.getInstance().report(Base64DecryptUtils.decrypt(new byte[]{}, 8) + ((String) hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 192))) + Base64DecryptUtils.decrypt(new byte[]{}, 66) + str7 + Base64DecryptUtils.decrypt(new byte[]{}, 181) + str2, newMap);
+            ServerClockRef.getInstance().report(Base64DecryptUtils.decrypt(new byte[]{}, 8) + hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 192)) + Base64DecryptUtils.decrypt(new byte[]{}, 66) + str7 + Base64DecryptUtils.decrypt(new byte[]{}, 181) + str2, newMap);
         } else {
             ServerClockRef.getInstance().report(str, newMap);
         }

@@ -12,8 +12,6 @@ import android.net.Uri;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -73,9 +71,9 @@ public class SessionTest {
         });
         // initViews asks for the inflater under a hidden service name and stops there: bind layout k6b as it would
         View root = LayoutInflater.from(app).inflate(R.layout.k6b, null);
-        dialog.codeInput = (EditText) root.findViewById(R.id.rbs);
-        dialog.confirmButton = (ImageView) root.findViewById(R.id.in_);
-        dialog.closeButton = (ImageView) root.findViewById(R.id.oag);
+        dialog.codeInput = root.findViewById(R.id.rbs);
+        dialog.confirmButton = root.findViewById(R.id.in_);
+        dialog.closeButton = root.findViewById(R.id.oag);
 
         dialog.onClick(dialog.confirmButton);
         assertTrue(used.isEmpty());

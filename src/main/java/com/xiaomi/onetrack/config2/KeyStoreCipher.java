@@ -166,7 +166,7 @@ public class KeyStoreCipher {
             Class generatorClass = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 47));
             if (null != generatorClass) {
                 Method factoryMethod = generatorClass.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 121), String.class, String.class);
-                KeyPairGenerator generator = (KeyPairGenerator) factoryMethod.invoke((Object)null, HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 223));
+                KeyPairGenerator generator = (KeyPairGenerator) factoryMethod.invoke(null, HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 223));
                 Method setupMethod = generatorClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 91), AlgorithmParameterSpec.class);
                 setupMethod.invoke(generator, spec);
                 generator.generateKeyPair();
