@@ -32,7 +32,7 @@ public class EventManager extends app.base.AdActionHandler {
         LifecycleDispatcher.getInstance().init();
     }
 
-    public void dispatchCreate() {
+    public void dispatchPause() {
         if (this.handlers.size() > 0) {
             for (UsageTracker tracker : this.handlers.values()) {
                 tracker.onPause();
@@ -44,7 +44,7 @@ public class EventManager extends app.base.AdActionHandler {
         PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[0], 113), hashCode);
     }
 
-    public void dispatchPause() {
+    public void dispatchStop() {
         if (this.handlers.size() > 0) {
             for (UsageTracker tracker : this.handlers.values()) {
                 tracker.onStop();
@@ -62,7 +62,7 @@ public class EventManager extends app.base.AdActionHandler {
         }
     }
 
-    public void dispatchDestroy() {
+    public void dispatchResume() {
         if (this.handlers.size() > 0) {
             for (UsageTracker tracker : this.handlers.values()) {
                 tracker.onResume();

@@ -83,7 +83,7 @@ public class LifecycleDispatcher {
             adapter.onResume(activity);
         }
         // 回到前台：时长开始计（→ UsageTracker.onResume）
-        EventManager.getManager().dispatchDestroy();
+        EventManager.getManager().dispatchResume();
     }
 
     public void activityOnPause(Activity activity) {
@@ -91,7 +91,7 @@ public class LifecycleDispatcher {
             adapter.onPause(activity);
         }
         // 离开前台：本段时长记入（→ UsageTracker.onPause）
-        EventManager.getManager().dispatchCreate();
+        EventManager.getManager().dispatchPause();
     }
 
     public void activityOnDestroy(Activity activity) {
