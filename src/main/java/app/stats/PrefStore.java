@@ -30,7 +30,7 @@ public class PrefStore {
         return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 26) + eventName, 0);
     }
 
-    public void saveMap(String eventName, HashMap<String, String> params) {
+    public void trackEvent(String eventName, HashMap<String, String> params) {
         EventTracker.getInstance().trackEvent(eventName, params);
     }
 
@@ -38,7 +38,7 @@ public class PrefStore {
         return PrefsStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 240) + key, -1);
     }
 
-    public void saveList(ArrayList<String> eventNames) {
+    public void setEventNames(ArrayList<String> eventNames) {
         EventTracker.getInstance().setEventNames(eventNames);
     }
 

@@ -147,7 +147,7 @@ public class StatsTest {
         assertEquals(2, store.readCount("gold"));
         assertTrue("not subscribed yet", heard.isEmpty());
 
-        store.saveList(new ArrayList<>(Arrays.asList("")));
+        store.setEventNames(new ArrayList<>(Arrays.asList("")));
         Analytics.getInstance().event(app, "", params);
         assertEquals(4, store.readInt("gold"));
         assertEquals(Arrays.asList("{=gold}"), heard);

@@ -101,7 +101,7 @@ public class Analytics extends app.base.AdActionHandler {
             }
         }
         if (this.sdkState == 1) {
-            PrefStore.getInstance().saveMap(paramString, paramHashMap);
+            PrefStore.getInstance().trackEvent(paramString, paramHashMap);
         }
     }
 
