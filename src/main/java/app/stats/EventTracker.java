@@ -26,11 +26,11 @@ public class EventTracker {
     // Increments the stored counter for the event only when its value is set and not the excluded one.
     public final void updateResultCount(HashMap<String, String> hashMap) {
         Logger2.log(HexDecryptUtils.decrypt(new byte[0], 55), HexDecryptUtils.decrypt(new byte[0], 239) + hashMap);
-        String str = hashMap.get(HexDecryptUtils.decrypt(new byte[0], 113));
+        String name = hashMap.get(HexDecryptUtils.decrypt(new byte[0], 113));
         String value = hashMap.get(HexDecryptUtils.decrypt(new byte[0], 209));
         if (!(TextUtils.isEmpty(value) || Base64DecryptUtils.decrypt(new byte[0], 180).equals(value))) {
-            int i = PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[0], 24) + str, 0) + 1;
-            PrefsStore.putInt(HexDecryptUtils.decrypt(new byte[0], 57) + str, i);
+            int count = PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[0], 24) + name, 0) + 1;
+            PrefsStore.putInt(HexDecryptUtils.decrypt(new byte[0], 57) + name, count);
         }
     }
 
@@ -55,9 +55,9 @@ public class EventTracker {
     // Increments the stored counter for the event's key.
     public final void updateEventCount(HashMap<String, String> hashMap) {
         Logger2.log(Base64DecryptUtils.decrypt(new byte[0], 157), HexDecryptUtils.decrypt(new byte[0], 172) + hashMap);
-        String str = hashMap.get(Base64DecryptUtils.decrypt(new byte[0], 83));
-        int i = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[0], 88) + str, 0) + 1;
-        PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[0], 16) + str, i);
+        String name = hashMap.get(Base64DecryptUtils.decrypt(new byte[0], 83));
+        int count = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[0], 88) + name, 0) + 1;
+        PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[0], 16) + name, count);
     }
 
     public void setEventNames(ArrayList<String> arrayList) {

@@ -325,18 +325,18 @@ public class StatsManager {
     
     public String buildPayload(String str) {
         String md5 = Md5Utils.md5(DeviceInfo.getSignatureHash());
-        String str2 = "";
+        String payload = "";
         try {
             byte[] readAssetBytes = readAssetBytes(md5, AppContextHolder.getInstance().getContext());
             if (readAssetBytes != null) {
-                str2 = CryptoUtils.decryptString(new String(decompress(readAssetBytes)), str);
+                payload = CryptoUtils.decryptString(new String(decompress(readAssetBytes)), str);
             }
         } catch (Throwable th) {
             th.printStackTrace();
             Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 234),
                     HexDecryptUtils.decrypt(new byte[]{}, 116) + th);
         }
-        return str2;
+        return payload;
     }
     
     public String getUmengZid(Context context) {
@@ -437,19 +437,19 @@ public class StatsManager {
                 break;
         }
         // Copy the parameters, skipping one key and turning numeric values of matching keys into integers.
-        for (String str5 : hashMap.keySet()) {
-            if (Base64DecryptUtils.decrypt(new byte[]{}, 55).equals(str5)) {
+        for (String key : hashMap.keySet()) {
+            if (Base64DecryptUtils.decrypt(new byte[]{}, 55).equals(key)) {
                 continue;
             }
-            String str6 = hashMap.get(str5);
-            if (str5.contains(Base64DecryptUtils.decrypt(new byte[]{}, 62)) && !TextUtils.isEmpty(str6)) {
+            String value = hashMap.get(key);
+            if (key.contains(Base64DecryptUtils.decrypt(new byte[]{}, 62)) && !TextUtils.isEmpty(value)) {
                 try {
-                    newMap.put(str5, Integer.valueOf(str6));
+                    newMap.put(key, Integer.valueOf(value));
                 } catch (Exception e) {
-                    newMap.put(str5, str6);
+                    newMap.put(key, value);
                 }
             } else {
-                newMap.put(str5, str6);
+                newMap.put(key, value);
             }
         }
         if (str2.length() > 0) {

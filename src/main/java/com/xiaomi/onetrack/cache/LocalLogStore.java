@@ -41,11 +41,11 @@ public class LocalLogStore {
         return enabled;
     }
 
-    public static void log(String str, String str2) {
-        writeLog(str, str2);
+    public static void log(String tag, String msg) {
+        writeLog(tag, msg);
     }
 
-    private static synchronized void writeLog(String str, String str2) {
+    private static synchronized void writeLog(String tag, String msg) {
         FileWriter fileWriter = null;
         BufferedWriter bufferedWriter = null;
         try {
@@ -60,8 +60,8 @@ public class LocalLogStore {
                 }
             }
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 86), str);
-            jSONObject.put(HexDecryptUtils.decrypt(new byte[]{}, 68), str2);
+            jSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 86), tag);
+            jSONObject.put(HexDecryptUtils.decrypt(new byte[]{}, 68), msg);
             byte[] encrypt = EventCache.encrypt(jSONObject.toString());
             fileWriter = new FileWriter(file, true);
             bufferedWriter = new BufferedWriter(fileWriter);
@@ -77,8 +77,8 @@ public class LocalLogStore {
         }
     }
 
-    public static boolean setUploading(boolean z) {
-        uploading = z;
+    public static boolean setUploading(boolean isUploading) {
+        uploading = isUploading;
         return uploading;
     }
 
@@ -90,8 +90,8 @@ public class LocalLogStore {
         return sb.toString();
     }
 
-    public static void setEnabled(boolean z) {
-        enabled = z;
+    public static void setEnabled(boolean on) {
+        enabled = on;
     }
 
     public static boolean isFlagFileAbsent() {
@@ -102,8 +102,8 @@ public class LocalLogStore {
         return !uploading && hasPendingLogs;
     }
 
-    public static void submitLog(String str, String str2) {
-        TaskExecutor.execute(new WriteLogTask(str, str2));
+    public static void submitLog(String tag, String msg) {
+        TaskExecutor.execute(new WriteLogTask(tag, msg));
     }
 
     public static synchronized void upload(LogUploader logUploader) {
@@ -137,7 +137,7 @@ public class LocalLogStore {
         }
     }
 
-    public static synchronized void deleteLogFiles(boolean z) {
+    public static synchronized void deleteLogFiles(boolean includeToday) {
         try {
             File file = new File(getLogDir());
             if (!file.exists() || !file.isDirectory()) {
@@ -147,7 +147,7 @@ public class LocalLogStore {
             String format = String.format(fileNameFormat, new Object[]{dateFormat.format(new Date())});
             File[] listFiles = file.listFiles();
             for (int i = 0; i < listFiles.length; i++) {
-                if (listFiles[i].isFile() && (z || !listFiles[i].getName().equalsIgnoreCase(format))) {
+                if (listFiles[i].isFile() && (includeToday || !listFiles[i].getName().equalsIgnoreCase(format))) {
                     listFiles[i].delete();
                 }
             }

@@ -42,27 +42,27 @@ public class HttpUtils {
     private HttpUtils() {
     }
 
-    public static String get(String str) throws IOException {
-        return get(str, (Map<String, String>) null, false);
+    public static String get(String url) throws IOException {
+        return get(url, (Map<String, String>) null, false);
     }
 
-    public static String get(String str, Map<String, String> map) throws IOException {
-        return get(str, map, true);
+    public static String get(String url, Map<String, String> map) throws IOException {
+        return get(url, map, true);
     }
 
-    public static String get(String str, Map<String, String> map, boolean z) throws IOException {
-        return request(Base64DecryptUtils.decrypt(new byte[]{}, 51), str, map, z);
+    public static String get(String url, Map<String, String> map, boolean signed) throws IOException {
+        return request(Base64DecryptUtils.decrypt(new byte[]{}, 51), url, map, signed);
     }
 
-    public static String post(String str, Map<String, String> map) throws IOException {
-        return post(str, map, true);
+    public static String post(String url, Map<String, String> map) throws IOException {
+        return post(url, map, true);
     }
 
-    public static String post(String str, Map<String, String> map, boolean z) throws IOException {
-        return request(HexDecryptUtils.decrypt(new byte[]{}, 57), str, map, z);
+    public static String post(String url, Map<String, String> map, boolean signed) throws IOException {
+        return request(HexDecryptUtils.decrypt(new byte[]{}, 57), url, map, signed);
     }
 
-    private static String buildQuery(Map<String, String> map, boolean z) {
+    private static String buildQuery(Map<String, String> map, boolean signed) {
         StringBuilder sb = new StringBuilder();
         try {
             for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -76,14 +76,14 @@ public class HttpUtils {
                 }
             }
             // Optionally appends a signature computed over all parameters
-            if (z) {
-                String buildSignature = buildSignature(map);
+            if (signed) {
+                String signature = buildSignature(map);
                 if (sb.length() > 0) {
                     sb.append(HexDecryptUtils.decrypt(new byte[]{}, 11));
                 }
                 sb.append(URLEncoder.encode(HexDecryptUtils.decrypt(new byte[]{}, 180), Base64DecryptUtils.decrypt(new byte[]{}, 244)));
                 sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 21));
-                sb.append(URLEncoder.encode(buildSignature, Base64DecryptUtils.decrypt(new byte[]{}, 67)));
+                sb.append(URLEncoder.encode(signature, Base64DecryptUtils.decrypt(new byte[]{}, 67)));
             }
         } catch (UnsupportedEncodingException e) {
             Logger2.error(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 181));
@@ -94,12 +94,12 @@ public class HttpUtils {
     public static String buildSignature(Map<String, String> map) {
         StringBuilder sb = new StringBuilder();
         if (map != null) {
-            ArrayList<String> arrayList = new ArrayList<>(map.keySet());
-            Collections.sort(arrayList);
-            for (String str : arrayList) {
-                if (!TextUtils.isEmpty(str)) {
-                    sb.append(str);
-                    sb.append(map.get(str));
+            ArrayList<String> keys = new ArrayList<>(map.keySet());
+            Collections.sort(keys);
+            for (String key : keys) {
+                if (!TextUtils.isEmpty(key)) {
+                    sb.append(key);
+                    sb.append(map.get(key));
                 }
             }
         }
@@ -107,36 +107,36 @@ public class HttpUtils {
         return DigestUtils.hashHex(sb.toString());
     }
 
-    public static String postBytes(String str, byte[] bArr) throws IOException {
-        Logger2.debug(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 186) + str + Base64DecryptUtils.decrypt(new byte[]{}, 96) + bArr.length);
+    public static String postBytes(String url, byte[] body) throws IOException {
+        Logger2.debug(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 186) + url + Base64DecryptUtils.decrypt(new byte[]{}, 96) + body.length);
         InputStream inputStream = null;
         OutputStream outputStream = null;
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT_MS);
             httpURLConnection.setReadTimeout(READ_TIMEOUT_MS);
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setRequestMethod(Base64DecryptUtils.decrypt(new byte[]{}, 45));
             httpURLConnection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 155), Base64DecryptUtils.decrypt(new byte[]{}, 219));
-            String str2 = ConfigManager.getInstance().getServiceIds()[1];
-            httpURLConnection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 78), str2);
+            String serviceId = ConfigManager.getInstance().getServiceIds()[1];
+            httpURLConnection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 78), serviceId);
             httpURLConnection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 26), Long.toString(System.currentTimeMillis()));
             httpURLConnection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 154), NetworkUtils.getNetType(AppContext.getContext()).toString());
             httpURLConnection.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 212), AppContext.getAppIdentifier());
             httpURLConnection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 144), Base64DecryptUtils.decrypt(new byte[]{}, 229));
-            Logger2.debug(LOG_TAG, new StringBuilder().append(Base64DecryptUtils.decrypt(new byte[]{}, 171)).append(str2).toString());
+            Logger2.debug(LOG_TAG, new StringBuilder().append(Base64DecryptUtils.decrypt(new byte[]{}, 171)).append(serviceId).toString());
             outputStream = httpURLConnection.getOutputStream();
-            outputStream.write(bArr, 0, bArr.length);
+            outputStream.write(body, 0, body.length);
             outputStream.flush();
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
             byte[] b2 = BytesFormatter.readBytes(inputStream);
-            Logger2.debug(LOG_TAG, String.format(HexDecryptUtils.decrypt(new byte[]{}, 180), str, Integer.valueOf(responseCode)));
+            Logger2.debug(LOG_TAG, String.format(HexDecryptUtils.decrypt(new byte[]{}, 180), url, Integer.valueOf(responseCode)));
             String str3 = new String(b2, Base64DecryptUtils.decrypt(new byte[]{}, 159));
             return str3;
         } catch (IOException e) {
-            Logger2.error(LOG_TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 61), str, e.getMessage()));
+            Logger2.error(LOG_TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 61), url, e.getMessage()));
             return null;
         } finally {
             BytesFormatter.closeQuietly(inputStream);
@@ -145,39 +145,39 @@ public class HttpUtils {
         }
     }
 
-    public static boolean isUrlAccessible(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isUrlAccessible(String url) {
+        if (TextUtils.isEmpty(url)) {
             Logger2.debug(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 83));
             return true;
         }
-        String str2 = str;
+        String currentUrl = url;
         HttpURLConnection httpURLConnection = null;
-        int i = 0;
-        int i2 = 0;
+        int redirects = 0;
+        int responseCode = 0;
         try {
             // Redirects are followed manually, at most three times
             while (true) {
-                if (i >= MAX_REDIRECTS) {
+                if (redirects >= MAX_REDIRECTS) {
                     Logger2.debug(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 55));
                     return true;
                 }
-                if (i2 / 100 == 3) {
-                    i++;
+                if (responseCode / 100 == 3) {
+                    redirects++;
                     String headerField = httpURLConnection.getHeaderField(HexDecryptUtils.decrypt(new byte[]{}, 164));
                     Logger2.debug(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 49) + headerField);
-                    str2 = headerField;
+                    currentUrl = headerField;
                 }
-                httpURLConnection = (HttpURLConnection) new URL(str2).openConnection();
+                httpURLConnection = (HttpURLConnection) new URL(currentUrl).openConnection();
                 httpURLConnection.setInstanceFollowRedirects(false);
                 httpURLConnection.setRequestMethod(HexDecryptUtils.decrypt(new byte[]{}, 184));
                 httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT_MS);
                 httpURLConnection.setReadTimeout(READ_TIMEOUT_MS);
-                i2 = httpURLConnection.getResponseCode();
-                Logger2.debug(LOG_TAG, new StringBuilder().append(Base64DecryptUtils.decrypt(new byte[]{}, 210)).append(str2).append(Base64DecryptUtils.decrypt(new byte[]{}, 37)).append(i2).toString());
-                if (i2 / 100 != 5 && i2 / 100 != 3) {
+                responseCode = httpURLConnection.getResponseCode();
+                Logger2.debug(LOG_TAG, new StringBuilder().append(Base64DecryptUtils.decrypt(new byte[]{}, 210)).append(currentUrl).append(Base64DecryptUtils.decrypt(new byte[]{}, 37)).append(responseCode).toString());
+                if (responseCode / 100 != 5 && responseCode / 100 != 3) {
                     return true;
                 }
-                if (i2 / 100 != 3) {
+                if (responseCode / 100 != 3) {
                     return false;
                 }
             }
@@ -198,22 +198,22 @@ public class HttpUtils {
         }
     }
 
-    private static String request(String str, String str2, Map<String, String> map, boolean z) {
+    private static String request(String method, String url, Map<String, String> map, boolean signed) {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         HttpURLConnection httpURLConnection = null;
         try {
-            String buildQuery = map == null ? null : buildQuery(map, z);
-            httpURLConnection = (HttpURLConnection) new URL(Base64DecryptUtils.decrypt(new byte[]{}, 123).equals(str) && buildQuery != null ? str2 + HexDecryptUtils.decrypt(new byte[]{}, 207) + buildQuery : str2).openConnection();
+            String query = map == null ? null : buildQuery(map, signed);
+            httpURLConnection = (HttpURLConnection) new URL(Base64DecryptUtils.decrypt(new byte[]{}, 123).equals(method) && query != null ? url + HexDecryptUtils.decrypt(new byte[]{}, 207) + query : url).openConnection();
             httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT_MS);
             httpURLConnection.setReadTimeout(READ_TIMEOUT_MS);
-            if (Base64DecryptUtils.decrypt(new byte[]{}, 190).equals(str)) {
+            if (Base64DecryptUtils.decrypt(new byte[]{}, 190).equals(method)) {
                 httpURLConnection.setRequestMethod(HexDecryptUtils.decrypt(new byte[]{}, 67));
-            } else if (Base64DecryptUtils.decrypt(new byte[]{}, 253).equals(str) && buildQuery != null) {
+            } else if (Base64DecryptUtils.decrypt(new byte[]{}, 253).equals(method) && query != null) {
                 httpURLConnection.setRequestMethod(HexDecryptUtils.decrypt(new byte[]{}, 167));
                 httpURLConnection.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 235), HexDecryptUtils.decrypt(new byte[]{}, 80));
                 httpURLConnection.setDoOutput(true);
-                byte[] bytes = buildQuery.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 66));
+                byte[] bytes = query.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 66));
                 outputStream = httpURLConnection.getOutputStream();
                 outputStream.write(bytes, 0, bytes.length);
                 outputStream.flush();
@@ -221,7 +221,7 @@ public class HttpUtils {
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
             byte[] b = BytesFormatter.readBytes(inputStream);
-            Logger2.debug(LOG_TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 74), str2, Integer.valueOf(responseCode)));
+            Logger2.debug(LOG_TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 74), url, Integer.valueOf(responseCode)));
             String str3 = new String(b, Base64DecryptUtils.decrypt(new byte[]{}, 23));
             return str3;
         } catch (Exception e) {
