@@ -299,8 +299,7 @@ public class ConfigManager {
         }
 
         if (!records.isEmpty()) {
-            ConfigManager3 configManager = ConfigManager3.getInstance();
-            configManager.saveEntriesAsync(records);
+            ConfigManager3.getInstance().saveEntriesAsync(records);
         } else {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 237), HexDecryptUtils.decrypt(new byte[]{}, 243));
         }
@@ -316,8 +315,7 @@ public class ConfigManager {
         }
 
         if (!records.isEmpty()) {
-            ConfigManager3 configManager = ConfigManager3.getInstance();
-            configManager.saveEntriesAsync(records);
+            ConfigManager3.getInstance().saveEntriesAsync(records);
         } else {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 32));
         }
@@ -345,8 +343,7 @@ public class ConfigManager {
             records.add(record);
         }
         if (!records.isEmpty()) {
-            ConfigManager3 configManager = ConfigManager3.getInstance();
-            configManager.saveEntriesAsync(records);
+            ConfigManager3.getInstance().saveEntriesAsync(records);
         } else {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 113));
         }
@@ -433,8 +430,7 @@ public class ConfigManager {
                 records.add(record);
             }
 
-            ConfigManager3 configManager = ConfigManager3.getInstance();
-            configManager.saveEntriesAsync(records);
+            ConfigManager3.getInstance().saveEntriesAsync(records);
         } catch (Exception e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 25), Base64DecryptUtils.decrypt(new byte[]{}, 184) + e.toString());
         }

@@ -133,8 +133,7 @@ public class HttpUtils {
             inputStream = httpURLConnection.getInputStream();
             byte[] b2 = BytesFormatter.readBytes(inputStream);
             Logger2.debug(LOG_TAG, String.format(HexDecryptUtils.decrypt(new byte[]{}, 180), url, Integer.valueOf(responseCode)));
-            String str3 = new String(b2, Base64DecryptUtils.decrypt(new byte[]{}, 159));
-            return str3;
+            return new String(b2, Base64DecryptUtils.decrypt(new byte[]{}, 159));
         } catch (IOException e) {
             Logger2.error(LOG_TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 61), url, e.getMessage()));
             return null;
@@ -222,8 +221,7 @@ public class HttpUtils {
             inputStream = httpURLConnection.getInputStream();
             byte[] b = BytesFormatter.readBytes(inputStream);
             Logger2.debug(LOG_TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 74), url, Integer.valueOf(responseCode)));
-            String str3 = new String(b, Base64DecryptUtils.decrypt(new byte[]{}, 23));
-            return str3;
+            return new String(b, Base64DecryptUtils.decrypt(new byte[]{}, 23));
         } catch (Exception e) {
             Logger2.error(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 57), e);
             return null;

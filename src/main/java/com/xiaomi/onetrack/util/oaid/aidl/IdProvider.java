@@ -135,8 +135,7 @@ public interface IdProvider extends IInterface {
                     data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 136));
                     remote.transact(2, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -177,8 +176,7 @@ public interface IdProvider extends IInterface {
                         data.writeString(argument);
                         remote.transact(4, data, reply, 0);
                         reply.readException();
-                        String result = reply.readString();
-                        return result;
+                        return reply.readString();
                     } finally {
                         reply.recycle();
                         data.recycle();
@@ -199,8 +197,7 @@ public interface IdProvider extends IInterface {
                         data.writeString(argument);
                         remote.transact(5, data, reply, 0);
                         reply.readException();
-                        String result = reply.readString();
-                        return result;
+                        return reply.readString();
                     } finally {
                         reply.recycle();
                         data.recycle();
