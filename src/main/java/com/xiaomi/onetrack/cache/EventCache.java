@@ -273,7 +273,7 @@ public class EventCache {
         private static final String DATABASE_NAME = null;
 
         public DatabaseHelper(Context context) {
-            super(context, HexDecryptUtils.decrypt(new byte[]{}, 197), null, 1);
+            super(context, HexDecryptUtils.decrypt(new byte[]{}, 197), null, DATABASE_VERSION);
         }
 
         @Override

@@ -53,7 +53,7 @@ public class RsaEncryptor {
     }
 
     private static RSAPublicKey decodePublicKey(String keyStr) throws Exception {
-        KeyFactory keyFactory = Build.VERSION.SDK_INT >= 28 ? KeyFactory.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 21)) : KeyFactory.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 236));
+        KeyFactory keyFactory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? KeyFactory.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 21)) : KeyFactory.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 236));
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(Codec.decode(keyStr));
         return (RSAPublicKey) keyFactory.generatePublic(x509KeySpec);
     }

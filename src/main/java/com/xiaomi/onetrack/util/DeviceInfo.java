@@ -122,7 +122,7 @@ public class DeviceInfo {
     }
 
     public static String getProcessName() {
-        return Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : AppContext.getContext().getPackageName();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : AppContext.getContext().getPackageName();
     }
 
     public static String getProductName() {
