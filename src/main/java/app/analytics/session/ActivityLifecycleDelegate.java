@@ -90,7 +90,7 @@ public class ActivityLifecycleDelegate {
         ComponentName componentName = intent.getComponent();
         if (componentName != null) {
             String className = componentName.getClassName();
-            if (className.contains(PromoConfig.getInstance().getPackageName()) == true) {
+            if (className.contains(PromoConfig.getInstance().getPackageName())) {
                 Bundle extras = intent.getExtras();
                 if (extras == null) {
                     extras = Bundle.EMPTY;

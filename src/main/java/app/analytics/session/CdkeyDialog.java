@@ -39,7 +39,7 @@ public class CdkeyDialog extends Dialog implements View.OnClickListener {
 
         if (view.getId() == R.id.in_) {
             CharSequence code = codeInput.getText().toString();
-            if (TextUtils.isEmpty(code) == true) {
+            if (TextUtils.isEmpty(code)) {
                 Toast.makeText(getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 138), Toast.LENGTH_SHORT).show();
                 return;
             }
