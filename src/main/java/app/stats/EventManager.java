@@ -15,8 +15,6 @@ public class EventManager extends app.base.AdActionHandler {
     public final HashMap<Integer, UsageTracker> handlers = new HashMap();
 
     public EventManager() {
-        new HashMap();
-        new HashMap();
         this.handlers.put(0, new UsageTracker());
     }
 
