@@ -7,10 +7,10 @@ import java.util.ArrayList;
 
 public class BatchInsertTask implements Runnable {
 
-    public final ConfigManager3 helper;
+    public final EventConfigStore helper;
     public final ArrayList items;
 
-    public BatchInsertTask(ConfigManager3 helper, ArrayList entries) {
+    public BatchInsertTask(EventConfigStore helper, ArrayList entries) {
         this.helper = helper;
         this.items = entries;
     }
@@ -22,6 +22,6 @@ public class BatchInsertTask implements Runnable {
                     HexDecryptUtils.decrypt(new byte[] {}, 79) +
                             items);
         }
-        ConfigManager3.saveEntriesOf(helper, items);
+        EventConfigStore.saveEntriesOf(helper, items);
     }
 }

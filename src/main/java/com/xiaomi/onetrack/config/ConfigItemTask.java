@@ -33,7 +33,7 @@ public final class ConfigItemTask implements Runnable {
                                 tableName);
                 if (!TextUtils.isEmpty(tableName)) {
                     int maxEntryCount = object == null ? 0 : object.optInt(HexDecryptUtils.decrypt(new byte[] {}, 86));
-                    int storedCount = ConfigManager3.getInstance().getIntValue(tableName);
+                    int storedCount = EventConfigStore.getInstance().getIntValue(tableName);
                     boolean overNetState = ConfigManager.shouldFetch(tableName);
                     boolean isRequesting = ConfigManager.getSendingMap().containsKey(tableName) &&
                             (Boolean) ConfigManager.getSendingMap().get(tableName);

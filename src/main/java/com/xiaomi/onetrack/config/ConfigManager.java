@@ -121,8 +121,8 @@ public class ConfigManager {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 171));
             return false;
         }
-        ConfigManager3 configManager3 = ConfigManager3.getInstance();
-        DbRecord entry = configManager3.getEntry(eventName);
+        EventConfigStore configStore = EventConfigStore.getInstance();
+        DbRecord entry = configStore.getEntry(eventName);
         if (entry == null) {
             return true;
         }
@@ -165,7 +165,7 @@ public class ConfigManager {
                 JSONObject itemJson = new JSONObject();
                 String eventName = eventNames.get(i);
                 itemJson.put(HexDecryptUtils.decrypt(new byte[]{}, 218), eventName);
-                itemJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 255), ConfigManager3.getInstance().getValue(eventName));
+                itemJson.put(Base64DecryptUtils.decrypt(new byte[]{}, 255), EventConfigStore.getInstance().getValue(eventName));
                 jsonArray.put(itemJson);
             }
         } catch (Exception e) {
@@ -264,7 +264,7 @@ public class ConfigManager {
 
     private static void saveConfigEntry(String eventKey, JSONObject configJson, long expireTime) throws JSONException {
         int weight = configJson == null ? DEFAULT_WEIGHT : configJson.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 161));
-        int currentValue = ConfigManager3.getInstance().getIntValue(eventKey);
+        int currentValue = EventConfigStore.getInstance().getIntValue(eventKey);
         Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 172), HexDecryptUtils.decrypt(new byte[]{}, 38) + currentValue + HexDecryptUtils.decrypt(new byte[]{}, 110) + weight);
         if (currentValue > 0 && weight <= currentValue) {
             saveRawEntry(configJson, expireTime);
@@ -299,7 +299,7 @@ public class ConfigManager {
         }
 
         if (!records.isEmpty()) {
-            ConfigManager3.getInstance().saveEntriesAsync(records);
+            EventConfigStore.getInstance().saveEntriesAsync(records);
         } else {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 237), HexDecryptUtils.decrypt(new byte[]{}, 243));
         }
@@ -315,7 +315,7 @@ public class ConfigManager {
         }
 
         if (!records.isEmpty()) {
-            ConfigManager3.getInstance().saveEntriesAsync(records);
+            EventConfigStore.getInstance().saveEntriesAsync(records);
         } else {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 32));
         }
@@ -331,8 +331,8 @@ public class ConfigManager {
             record.expireTime = expireTime;
             // Carry over the locally stored array when the new config does not include one.
             if (!configJson.has(HexDecryptUtils.decrypt(new byte[]{}, 124))) {
-                ConfigManager3 configManager = ConfigManager3.getInstance();
-                DbRecord existing = configManager.getEntry(record.eventName);
+                EventConfigStore configStore = EventConfigStore.getInstance();
+                DbRecord existing = configStore.getEntry(record.eventName);
                 if (existing != null && existing.config != null &&
                         existing.config.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 112)) != null) {
                     JSONArray existingArray = existing.config.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 185));
@@ -343,7 +343,7 @@ public class ConfigManager {
             records.add(record);
         }
         if (!records.isEmpty()) {
-            ConfigManager3.getInstance().saveEntriesAsync(records);
+            EventConfigStore.getInstance().saveEntriesAsync(records);
         } else {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 113));
         }
@@ -364,8 +364,8 @@ public class ConfigManager {
 
     private static JSONObject mergeWithLocal(String eventKey, JSONObject remoteArray) {
         try {
-            ConfigManager3 configManager = ConfigManager3.getInstance();
-            DbRecord localRecord = configManager.getEntry(eventKey);
+            EventConfigStore configStore = EventConfigStore.getInstance();
+            DbRecord localRecord = configStore.getEntry(eventKey);
             JSONArray localArray = localRecord != null && localRecord.config != null ? localRecord.config.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 203)) : null;
             JSONArray remoteConfig = remoteArray.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 176));
             JSONArray merged = mergeArrays(localArray, remoteConfig);
@@ -430,7 +430,7 @@ public class ConfigManager {
                 records.add(record);
             }
 
-            ConfigManager3.getInstance().saveEntriesAsync(records);
+            EventConfigStore.getInstance().saveEntriesAsync(records);
         } catch (Exception e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 25), Base64DecryptUtils.decrypt(new byte[]{}, 184) + e.toString());
         }

@@ -6,10 +6,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public class DeleteTask implements Runnable {
 
-    public final ConfigManager3 helper;
+    public final EventConfigStore helper;
     public final String key;
 
-    public DeleteTask(ConfigManager3 helper, String key) {
+    public DeleteTask(EventConfigStore helper, String key) {
         this.helper = helper;
         this.key = key;
     }
@@ -17,7 +17,7 @@ public class DeleteTask implements Runnable {
     @Override
     public void run() {
         try {
-            SQLiteDatabase db = ConfigManager3.getDbHelper(helper).getWritableDatabase();
+            SQLiteDatabase db = EventConfigStore.getDbHelper(helper).getWritableDatabase();
             String selection = HexDecryptUtils.decrypt(new byte[] {}, 211);
             db.delete(HexDecryptUtils.decrypt(new byte[] {}, 232), selection, new String[] {key});
         } catch (Exception e) {

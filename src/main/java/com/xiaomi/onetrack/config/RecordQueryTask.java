@@ -12,10 +12,10 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 public class RecordQueryTask implements Callable<DbRecord> {
-    public final ConfigManager3 database;
+    public final EventConfigStore database;
     public final String key;
 
-    public RecordQueryTask(ConfigManager3 db, String key) {
+    public RecordQueryTask(EventConfigStore db, String key) {
         this.database = db;
         this.key = key;
     }
@@ -28,7 +28,7 @@ public class RecordQueryTask implements Callable<DbRecord> {
             try {
                 String q = Base64DecryptUtils.decrypt(new byte[]{}, 218);
                 //取出key对应的记录
-                cursor = ConfigManager3.getDbHelper(this.database).getWritableDatabase().query(Base64DecryptUtils.decrypt(new byte[]{}, 85), null, q, new String[]{key}, null, null, null);
+                cursor = EventConfigStore.getDbHelper(this.database).getWritableDatabase().query(Base64DecryptUtils.decrypt(new byte[]{}, 85), null, q, new String[]{key}, null, null, null);
 
                 int keyIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 154));
                 int extrasIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 86));
@@ -42,7 +42,7 @@ public class RecordQueryTask implements Callable<DbRecord> {
                     if (!TextUtils.isEmpty(extras)) {
                         result.config = new JSONObject(extras);
                     }
-                    result.weight = ConfigManager3.parseRate(result.config);
+                    result.weight = EventConfigStore.parseRate(result.config);
                     result.configId = cursor.getString(valueIndex);
                     result.expireTime = cursor.getLong(tsIndex);
                 }

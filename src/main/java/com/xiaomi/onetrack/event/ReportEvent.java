@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.event;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.config.ConfigManager3;
+import com.xiaomi.onetrack.config.EventConfigStore;
 import com.xiaomi.onetrack.event2.EventPayload;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -18,7 +18,7 @@ public class ReportEvent extends EventPayload {
             setAppKey(ext);
             setExtraTime(System.currentTimeMillis());
             setExtras(new JSONObject(data));
-            setEventType(ConfigManager3.getInstance().getInt(pkg, session, HexDecryptUtils.decrypt(new byte[]{}, 55), 1));
+            setEventType(EventConfigStore.getInstance().getInt(pkg, session, HexDecryptUtils.decrypt(new byte[]{}, 55), 1));
         } catch (Exception e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 46), Base64DecryptUtils.decrypt(new byte[]{}, 45) + e.toString());
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.config.ConfigManager3;
+import com.xiaomi.onetrack.config.EventConfigStore;
 import com.xiaomi.onetrack.event2.EventPayload;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -28,7 +28,7 @@ public class EventBatch extends EventPayload {
             JSONObject json = new JSONObject(eventBuff);
             JSONObject events = json.getJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 116));
             setExtras(json);
-            setEventType(ConfigManager3.getInstance().getInt(appId, sessionId, HexDecryptUtils.decrypt(new byte[]{}, 114), 0));
+            setEventType(EventConfigStore.getInstance().getInt(appId, sessionId, HexDecryptUtils.decrypt(new byte[]{}, 114), 0));
             parseEvents(events);
             removeEventArray(events);
         } catch (Exception e) {

@@ -69,17 +69,17 @@ public class ConfigTest {
     // The sampling rate of a config item: 0..100, anything else counts as 100.
     @Test
     public void sampleRateIsClampedToPercent() throws Exception {
-        assertEquals(40, ConfigManager3.parseRate(new JSONObject("{\"\":40}")));
-        assertEquals(100, ConfigManager3.parseRate(new JSONObject("{\"\":140}")));
-        assertEquals(100, ConfigManager3.parseRate(new JSONObject("{\"\":-1}")));
-        assertEquals(100, ConfigManager3.getInstance().getLimit("", "item"));
+        assertEquals(40, EventConfigStore.parseRate(new JSONObject("{\"\":40}")));
+        assertEquals(100, EventConfigStore.parseRate(new JSONObject("{\"\":140}")));
+        assertEquals(100, EventConfigStore.parseRate(new JSONObject("{\"\":-1}")));
+        assertEquals(100, EventConfigStore.getInstance().getLimit("", "item"));
     }
 
     // A config read from the SDK's task thread waits on the config store's thread: it must not be the same one.
     @Test
     public void configReadOnTaskThreadDoesNotWaitOnItself() throws Exception {
-        FutureTask<Integer> read = new FutureTask<>(() -> ConfigManager3.getInstance().getInt("app", "evt", "type", 7));
-        ConfigManager3.getInstance().getInt("app", "evt", "type", 7);  // warm up, so only the wait is timed
+        FutureTask<Integer> read = new FutureTask<>(() -> EventConfigStore.getInstance().getInt("app", "evt", "type", 7));
+        EventConfigStore.getInstance().getInt("app", "evt", "type", 7);  // warm up, so only the wait is timed
         long start = System.nanoTime();
         TaskExecutor.execute(read);
         assertEquals(7, (int) read.get(20, TimeUnit.SECONDS));

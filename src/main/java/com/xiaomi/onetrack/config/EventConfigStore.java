@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ConfigManager3 {
+public class EventConfigStore {
 
     private static final String logTag = null;
     /**
@@ -41,7 +41,7 @@ public class ConfigManager3 {
      */
     private ConcurrentHashMap<String, Boolean> refreshFlags = new ConcurrentHashMap<>();
 
-    private ConfigManager3() {
+    private EventConfigStore() {
         Context c = AppContext.getContext();
         dbHelper = new DatabaseHelper(c);
     }
@@ -49,7 +49,7 @@ public class ConfigManager3 {
     /**
      * 单例
      */
-    public static ConfigManager3 getInstance() {
+    public static EventConfigStore getInstance() {
         return InstanceHolder.getInstance();
     }
 
@@ -407,7 +407,7 @@ public class ConfigManager3 {
      */
     public static class InstanceHolder {
 
-        private static final ConfigManager3 INSTANCE = new ConfigManager3();
+        private static final EventConfigStore INSTANCE = new EventConfigStore();
 
         private InstanceHolder() {
         }
@@ -415,7 +415,7 @@ public class ConfigManager3 {
         /**
          * 单例获取
          */
-        public static ConfigManager3 getInstance() {
+        public static EventConfigStore getInstance() {
             return INSTANCE;
         }
     }
@@ -479,14 +479,14 @@ public class ConfigManager3 {
     /**
      * 供任务类访问数据库助手
      */
-    public static DatabaseHelper getDbHelper(ConfigManager3 manager) {
+    public static DatabaseHelper getDbHelper(EventConfigStore manager) {
         return manager.dbHelper;
     }
 
     /**
      * 供任务类执行批量保存
      */
-    public static void saveEntriesOf(ConfigManager3 manager, ArrayList list) {
+    public static void saveEntriesOf(EventConfigStore manager, ArrayList list) {
         manager.saveEntries(list);
     }
 }
