@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.api.LogUploader;
 import com.xiaomi.onetrack.cache.EventCache;
 import com.xiaomi.onetrack.cache.LocalLogStore;
 import com.xiaomi.onetrack.cache.NetworkPolicy;
-import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.GlobalConfigManager;
 import com.xiaomi.onetrack.event.ReportEvent;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.event2.EventPayload;
@@ -85,7 +85,7 @@ public class OneTrack {
         EventCache.init(appContext);
         EventStore.init(appContext);
         ReceiverRegistrar.init(appContext);
-        ConfigManager2.schedule();
+        GlobalConfigManager.schedule();
         NetworkPolicy.getInstance();
         UploadScheduler.getInstance();
     }

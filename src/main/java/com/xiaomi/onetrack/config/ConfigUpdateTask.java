@@ -4,6 +4,6 @@ public class ConfigUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        ConfigManager2.refreshConfig();
+        GlobalConfigManager.refreshConfig();
     }
 }

@@ -60,7 +60,7 @@ public class OneTrackControl {
         int interval = 60 * 1000;
 
         try {
-            interval = ConfigManager2.loadDelayMap().get(count + 1);
+            interval = GlobalConfigManager.loadDelayMap().get(count + 1);
         } catch (Exception ignored) {
         }
 

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConfigManager2 {
+public class GlobalConfigManager {
 
     private static final String CONFIG_KEY = Base64DecryptUtils.decrypt(new byte[] {}, 150);
     private static final String TIME_KEY = HexDecryptUtils.decrypt(new byte[] {}, 223);
