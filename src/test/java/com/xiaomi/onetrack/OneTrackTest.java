@@ -35,7 +35,7 @@ public class OneTrackTest {
         AppContext.init(app, AppContext.getConfiguration());
     }
 
-    // J1 through the app: the Application creates the instance; track builds the event off the main thread and
+    // Through the app: the Application creates the instance; track builds the event off the main thread and
     // hands it to the cache, whose insert stops at the hidden database name.
     @Test
     public void appStartCreatesInstanceAndTrackReachesCacheInsert() throws Exception {
@@ -51,7 +51,7 @@ public class OneTrackTest {
         assertTrue(reachedInsert);
     }
 
-    // J5 from the front: an ad event's monitor URLs (in params under the ad-data keys, hidden and so "" here) are
+    // From the front: an ad event's monitor URLs (in params under the ad-data keys, hidden and so "" here) are
     // split off the event and handed to the ping store, one each. The app's configuration names no ad app id, so
     // the cache and the store refuse the event and its pings as invalid (debug lines naming the event).
     @Test

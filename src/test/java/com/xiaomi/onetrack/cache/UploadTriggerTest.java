@@ -40,7 +40,7 @@ public class UploadTriggerTest {
         return (Handler) field.get(NetworkPolicy.getInstance());
     }
 
-    // J3: the cache's broadcast (its action is hidden, so empty here) asks the batch uploader and the ping
+    // The cache's broadcast (its action is hidden, so empty here) asks the batch uploader and the ping
     // scheduler for an upload.
     @Test
     public void cacheBroadcastSchedulesBothUploads() throws Exception {

@@ -38,7 +38,7 @@ public class ConfigTest {
         AppContext.init(app, new Configuration.Builder().setAppId("app").build());
     }
 
-    // J6: an upload response names a config with a newer version (its keys are hidden, so empty here): a request
+    // An upload response names a config with a newer version (its keys are hidden, so empty here): a request
     // for it is queued for up to 30 minutes later, marked in flight, and the mark is cleared once it ran.
     @Test
     public void newerConfigVersionIsRequestedLaterThenReleased() throws Exception {
@@ -52,7 +52,7 @@ public class ConfigTest {
         assertFalse(ConfigManager.getSendingMap().containsKey("3"));
     }
 
-    // J7: the delay before an upload of each priority (defaults while no global config was saved); none in debug mode.
+    // The delay before an upload of each priority (defaults while no global config was saved); none in debug mode.
     @Test
     public void uploadIntervalPerPriority() {
         assertEquals(1000, OneTrackControl.getUploadInterval(0));

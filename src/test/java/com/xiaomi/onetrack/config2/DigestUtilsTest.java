@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DigestUtilsTest {
 
-    // J14: the hex form of digests and keys, two digits a byte, in either case.
+    // The hex form of digests and keys, two digits a byte, in either case.
     @Test
     public void hexKeepsLeadingZerosAndCase() {
         byte[] bytes = {0x0f, (byte) 0xa0, 0x00, (byte) 0xff};

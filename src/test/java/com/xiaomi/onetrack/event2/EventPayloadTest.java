@@ -29,7 +29,7 @@ public class EventPayloadTest {
         AppContext.init(RuntimeEnvironment.getApplication(), international);
     }
 
-    // J9: outside the home region the hook decides which foreground events may carry the advertising id;
+    // Outside the home region the hook decides which foreground events may carry the advertising id;
     // background events carry no ids at all.
     @Test
     public void hookIsAskedForForegroundEventsOnly() throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EventBatchTest {
 
-    // J5: an ad event's monitor URLs (under keys that are hidden, so empty here) become one ping each, and leave
+    // An ad event's monitor URLs (under keys that are hidden, so empty here) become one ping each, and leave
     // the event that is uploaded.
     @Test
     public void adEventSplitsMonitorUrlsIntoPings() {

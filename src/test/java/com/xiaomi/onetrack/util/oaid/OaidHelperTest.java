@@ -42,7 +42,7 @@ public class OaidHelperTest {
         return task.get();
     }
 
-    // J13: the vendor's id provider answers through its binder proxy; the main thread is refused.
+    // The vendor's id provider answers through its binder proxy; the main thread is refused.
     @Test
     public void primaryServiceAnswersOffTheMainThread() throws Exception {
         IdProvider.Stub provider = new IdProvider.Stub() {
