@@ -161,12 +161,12 @@ public class StatsManager {
         return true;
     }
     
-    public byte[] readAssetBytes(String str, Context context) {
-        if (!AssetReader.assetExists(str, context)) {
+    public byte[] readAssetBytes(String fileName, Context context) {
+        if (!AssetReader.assetExists(fileName, context)) {
             return null;
         }
         try {
-            InputStream open = context.getAssets().open(str);
+            InputStream open = context.getAssets().open(fileName);
             byte[] bArr = new byte[open.available()];
             open.read(bArr);
             open.close();
@@ -177,24 +177,24 @@ public class StatsManager {
         }
     }
     
-    public void saveInt(String str, int value) {
-        PrefsStore.putInt(str, value);
+    public void saveInt(String key, int value) {
+        PrefsStore.putInt(key, value);
     }
     
     public void recordStartTime() {
         ServerClockRef.getInstance().getAdType = System.currentTimeMillis();
     }
     
-    public void saveEvent(String str, Map<String, Object> map) {
+    public void saveEvent(String eventName, Map<String, Object> map) {
         try {
             if (map != null && map.size() > 0 && pendingEvents != null) {
                 long currentTimeMillis = System.currentTimeMillis();
-                pendingEvents.put(str + currentTimeMillis, map);
+                pendingEvents.put(eventName + currentTimeMillis, map);
                 JSONObject jSONObject = new JSONObject(pendingEvents);
                 PrefsStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 127), jSONObject.toString());
             }
             Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 115),
-                    HexDecryptUtils.decrypt(new byte[]{}, 83) + str);
+                    HexDecryptUtils.decrypt(new byte[]{}, 83) + eventName);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -247,10 +247,10 @@ public class StatsManager {
         return PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 44), 30);
     }
     
-    public final HashMap<String, Object> parseJsonToMap(String str) {
+    public final HashMap<String, Object> parseJsonToMap(String json) {
         HashMap<String, Object> hashMap = new HashMap<>();
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             Iterator<String> keys = jSONObject.keys();
             while (keys.hasNext()) {
                 String next = keys.next();
@@ -283,11 +283,11 @@ public class StatsManager {
         return hashMap;
     }
     
-    public void updateCommonData(String str) {
-        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 92) + str);
+    public void updateCommonData(String json) {
+        Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 92) + json);
         try {
-            if (!TextUtils.isEmpty(str)) {
-                JSONObject jSONObject = new JSONObject(str);
+            if (!TextUtils.isEmpty(json)) {
+                JSONObject jSONObject = new JSONObject(json);
                 Iterator<String> keys = jSONObject.keys();
                 while (keys.hasNext()) {
                     String next = keys.next();
@@ -323,13 +323,13 @@ public class StatsManager {
         }
     }
     
-    public String buildPayload(String str) {
+    public String buildPayload(String key) {
         String md5 = Md5Utils.md5(DeviceInfo.getSignatureHash());
         String payload = "";
         try {
             byte[] readAssetBytes = readAssetBytes(md5, AppContextHolder.getInstance().getContext());
             if (readAssetBytes != null) {
-                payload = CryptoUtils.decryptString(new String(decompress(readAssetBytes)), str);
+                payload = CryptoUtils.decryptString(new String(decompress(readAssetBytes)), key);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -359,12 +359,12 @@ public class StatsManager {
         return PrefsStore.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 236), false);
     }
 
-    public void reportEvent(String str, HashMap<String, String> hashMap) {
+    public void reportEvent(String eventName, HashMap<String, String> hashMap) {
         char c;
         HashMap newMap = new HashMap();
-        switch (str.hashCode()) {
+        switch (eventName.hashCode()) {
             case -1434360120:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 86))) {
+                if (eventName.equals(HexDecryptUtils.decrypt(new byte[]{}, 86))) {
                     c = 4;
                     break;
                 } else {
@@ -372,7 +372,7 @@ public class StatsManager {
                     break;
                 }
             case -1274241265:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 165))) {
+                if (eventName.equals(HexDecryptUtils.decrypt(new byte[]{}, 165))) {
                     c = 2;
                     break;
                 } else {
@@ -380,7 +380,7 @@ public class StatsManager {
                     break;
                 }
             case 207125154:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 124))) {
+                if (eventName.equals(Base64DecryptUtils.decrypt(new byte[]{}, 124))) {
                     c = 1;
                     break;
                 } else {
@@ -388,7 +388,7 @@ public class StatsManager {
                     break;
                 }
             case 264576131:
-                if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 249))) {
+                if (eventName.equals(Base64DecryptUtils.decrypt(new byte[]{}, 249))) {
                     c = 5;
                     break;
                 } else {
@@ -396,7 +396,7 @@ public class StatsManager {
                     break;
                 }
             case 270055497:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 216))) {
+                if (eventName.equals(HexDecryptUtils.decrypt(new byte[]{}, 216))) {
                     c = 3;
                     break;
                 } else {
@@ -404,7 +404,7 @@ public class StatsManager {
                     break;
                 }
             case 1818829815:
-                if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 24))) {
+                if (eventName.equals(HexDecryptUtils.decrypt(new byte[]{}, 24))) {
                     c = 0;
                     break;
                 } else {
@@ -453,7 +453,7 @@ public class StatsManager {
             }
         }
         if (str2.length() > 0) {
-            if (str.equals(HexDecryptUtils.decrypt(new byte[]{}, 238)) || str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 136)) || str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 2))) {
+            if (eventName.equals(HexDecryptUtils.decrypt(new byte[]{}, 238)) || eventName.equals(Base64DecryptUtils.decrypt(new byte[]{}, 136)) || eventName.equals(Base64DecryptUtils.decrypt(new byte[]{}, 2))) {
                 ServerClockRef.getInstance().report(HexDecryptUtils.decrypt(new byte[]{}, 25) + hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 138)) + HexDecryptUtils.decrypt(new byte[]{}, 126) + str2, newMap);
             }
             String str7 = hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 235));
@@ -462,16 +462,16 @@ public class StatsManager {
             }
             ServerClockRef.getInstance().report(Base64DecryptUtils.decrypt(new byte[]{}, 8) + hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 192)) + Base64DecryptUtils.decrypt(new byte[]{}, 66) + str7 + Base64DecryptUtils.decrypt(new byte[]{}, 181) + str2, newMap);
         } else {
-            ServerClockRef.getInstance().report(str, newMap);
+            ServerClockRef.getInstance().report(eventName, newMap);
         }
     }
 
-    public byte[] compress(String str) {
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(str.getBytes().length);
+    public byte[] compress(String text) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(text.getBytes().length);
         byte[] bArr = null;
         try {
             GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gZIPOutputStream.write(str.getBytes());
+            gZIPOutputStream.write(text.getBytes());
             gZIPOutputStream.close();
             bArr = byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.close();
@@ -502,9 +502,9 @@ public class StatsManager {
         }
     }
     
-    public synchronized int incrementCounter(String str, int value) {
-        int spInt = PrefsStore.getInt(str, 0) + value;
-        PrefsStore.putInt(str, spInt);
+    public synchronized int incrementCounter(String key, int value) {
+        int spInt = PrefsStore.getInt(key, 0) + value;
+        PrefsStore.putInt(key, spInt);
         return spInt;
     }
     
