@@ -15,8 +15,6 @@ public class EventManager extends app.base.AdActionHandler {
     public final HashMap<Integer, UsageTracker> handlers = new HashMap();
 
     public EventManager() {
-        new HashMap();
-        new HashMap();
         this.handlers.put(0, new UsageTracker());
     }
 
@@ -32,7 +30,7 @@ public class EventManager extends app.base.AdActionHandler {
         LifecycleDispatcher.getInstance().init();
     }
 
-    public void dispatchCreate() {
+    public void dispatchPause() {
         if (this.handlers.size() > 0) {
             for (UsageTracker tracker : this.handlers.values()) {
                 tracker.onPause();
@@ -44,7 +42,7 @@ public class EventManager extends app.base.AdActionHandler {
         PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[0], 113), hashCode);
     }
 
-    public void dispatchPause() {
+    public void dispatchStop() {
         if (this.handlers.size() > 0) {
             for (UsageTracker tracker : this.handlers.values()) {
                 tracker.onStop();
@@ -62,7 +60,7 @@ public class EventManager extends app.base.AdActionHandler {
         }
     }
 
-    public void dispatchDestroy() {
+    public void dispatchResume() {
         if (this.handlers.size() > 0) {
             for (UsageTracker tracker : this.handlers.values()) {
                 tracker.onResume();
