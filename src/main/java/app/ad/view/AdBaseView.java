@@ -52,11 +52,11 @@ public abstract class AdBaseView extends NativeAdView {
     public String getImageUrl() {
         if (key != null) {
             // 取第一个非空的图片地址，没有则用备用地址
-            List<String> childViews = key.childViews();
-            if (childViews != null && childViews.size() > 0) {
-                for (String childView : childViews) {
-                    if (!TextUtils.isEmpty(childView)) {
-                        return childView;
+            List<String> imageUrls = key.getImageUrls();
+            if (imageUrls != null && imageUrls.size() > 0) {
+                for (String imageUrl : imageUrls) {
+                    if (!TextUtils.isEmpty(imageUrl)) {
+                        return imageUrl;
                     }
                 }
             }
@@ -152,10 +152,10 @@ public abstract class AdBaseView extends NativeAdView {
             int mdpi=DensityUtils.dipToPx(getContext(), 15);
             ImageView mImageView=new ImageView(getContext());
             int width;
-            if(key.getAdType()!=null){
+            if(key.getLogo()!=null){
                 // 按 logo 宽高比计算宽度
-                width =key.getAdType().getWidth()*mdpi/key.getAdType().getHeight();
-                mImageView.setImageBitmap(key.getAdType());
+                width =key.getLogo().getWidth()*mdpi/key.getLogo().getHeight();
+                mImageView.setImageBitmap(key.getLogo());
             }else {
                 width=DensityUtils.dipToPx(getContext(), 30);
                 mImageView.setImageResource(R.drawable.cli);

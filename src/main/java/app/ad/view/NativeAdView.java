@@ -48,9 +48,9 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
     public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, VideoAdView msgData) {
         super(context, attrs, defStyleAttr);
         this.key = msgData;
-        if (msgData != null && msgData.resumeTask() != null) {
+        if (msgData != null && msgData.getAdInfo() != null) {
             this.key = msgData;
-            this.state = msgData.resumeTask();
+            this.state = msgData.getAdInfo();
             buildView();
         }
     }

@@ -59,13 +59,13 @@ public class VelmeTro {
 
     public AdInfo getAdInfoById(int adId) {
         AdViewBase nativeAd = nativeAds.get(adId);
-        return nativeAd == null ? null : nativeAd.resumeTask();
+        return nativeAd == null ? null : nativeAd.getAdInfo();
     }
 
     public List<AdInfo> getAdInfoList(String placementId) {
         List<AdInfo> list = new ArrayList<>();
         for (int i = 0; i < nativeAds.size(); i++) {
-            AdInfo adInfo = nativeAds.valueAt(i).resumeTask();
+            AdInfo adInfo = nativeAds.valueAt(i).getAdInfo();
             if (TextUtils.equals(adInfo.getPlacementId(), placementId)) {
                 list.add(adInfo);
             }

@@ -68,7 +68,7 @@ public class TemplatesTest {
     @Test
     public void stripAdShowsRegistersClicksAndCloses() {
         VideoAdView data = data("id", "7", "type", "1");
-        AdInfo ad = data.resumeTask();
+        AdInfo ad = data.getAdInfo();
         AdActionHandler view = new AdActionHandler(activity, data);
         final boolean[] closed = {false};
         view.setOnCloseListener(() -> closed[0] = true);
@@ -96,7 +96,7 @@ public class TemplatesTest {
         view.bindAd(host);
         view.bindAd(host);
         assertEquals(1, host.placed.size());
-        assertTrue(data.resumeTask().events.get(data.resumeTask().events.size() - 1).startsWith("error"));
+        assertTrue(data.getAdInfo().events.get(data.getAdInfo().events.size() - 1).startsWith("error"));
     }
 
     @Test

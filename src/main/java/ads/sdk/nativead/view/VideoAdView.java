@@ -46,11 +46,11 @@ public class VideoAdView {
         this.adInfo = adInfo;
     }
 
-    public AdInfo resumeTask() {
+    public AdInfo getAdInfo() {
         return adInfo;
     }
 
-    public List<String> childViews() {
+    public List<String> getImageUrls() {
         return imageUrls;
     }
 
@@ -98,7 +98,7 @@ public class VideoAdView {
         return bitmap;
     }
 
-    public Bitmap getAdType() {
+    public Bitmap getLogo() {
         return logo;
     }
 

@@ -123,7 +123,7 @@ public class NativeAdController {
 
 	public boolean openEmbeddedAd(AdViewBase adViewBase, ActivityProvider activityWeakReference) {
 		try {
-			AdInfo ad = adViewBase.resumeTask();
+			AdInfo ad = adViewBase.getAdInfo();
 			SplashAdHelper nativeAdView = new SplashAdHelper(AppContextHolder.getInstance().getApplication(), adViewBase);
 			show(ad, activityWeakReference, nativeAdView);
 			return true;
@@ -215,7 +215,7 @@ public class NativeAdController {
 		try {
 			for (int i = 0; i < nativeDataArray.size(); i++) {
 				AdViewBase adViewBase = nativeDataArray.valueAt(i);//取出来
-				AdInfo ad = adViewBase.resumeTask();
+				AdInfo ad = adViewBase.getAdInfo();
 				Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 224) + ad.getPlacementId());
 				if (TextUtils.equals(ad.getPlacementId(), slotId) && nativeViewArray.get(ad.getAdId()) != null) {
 					Logger2.i(HexDecryptUtils.decrypt(new byte[]{}, 144), HexDecryptUtils.decrypt(new byte[]{}, 80) + ad.getAdId());
@@ -284,7 +284,7 @@ public class NativeAdController {
 		if (nativeSplashView != null) {
 			nativeSplashView.destroy();
 		}
-		AdInfo ad = adViewBase.resumeTask();
+		AdInfo ad = adViewBase.getAdInfo();
 		AdViewBase adBaseView = adViewBase;
 		nativeSplashView = new SplashAdView(AppContextHolder.getInstance().getApplication(), adBaseView);
 		ActivityProvider activityProvider = VelmeTro.getInstance().getActivityProvider(ad);
