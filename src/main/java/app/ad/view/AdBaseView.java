@@ -50,9 +50,9 @@ public abstract class AdBaseView extends NativeAdView {
     }
 
     public String getImageUrl() {
-        if (key != null) {
+        if (nativeAd != null) {
             // 取第一个非空的图片地址，没有则用备用地址
-            List<String> imageUrls = key.getImageUrls();
+            List<String> imageUrls = nativeAd.getImageUrls();
             if (imageUrls != null && imageUrls.size() > 0) {
                 for (String imageUrl : imageUrls) {
                     if (!TextUtils.isEmpty(imageUrl)) {
@@ -60,26 +60,26 @@ public abstract class AdBaseView extends NativeAdView {
                     }
                 }
             }
-            return key.imageUrl();
+            return nativeAd.imageUrl();
         }
         return null;
     }
 
     @Override
     public void setAdResources(ActivityProvider activityProvider) {
-        View mediaView = key.getMediaView();
+        View mediaView = nativeAd.getMediaView();
         if (mediaView != null) {
             if (mediaView.getParent() != null) {
                 ((ViewGroup) mediaView.getParent()).removeView(mediaView);
             }
-            adjustLayout = true;
+            mediaReady = true;
             setMediaViewParams(mediaView);
             return;
         }
         String url = getImageUrl();
-        if (key.icon() != null) {
-            adjustLayout = true;
-            setImageViewParams(key.icon());
+        if (nativeAd.icon() != null) {
+            mediaReady = true;
+            setImageViewParams(nativeAd.icon());
         } else if (!TextUtils.isEmpty(url)) {
             loadImage(url, new ImageLoader.ImageLoadListener() {
                 @Override
@@ -109,11 +109,11 @@ public abstract class AdBaseView extends NativeAdView {
                         state.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 143), "", "");
                         return;
                     }
-                    key.setIcon(image);
-                    adjustLayout = true;
+                    nativeAd.setIcon(image);
+                    mediaReady = true;
                    setImageViewParams(image);
-                    if (AdBaseView.this.buildView != null) {
-                        setAdStyle(buildView.build());
+                    if (AdBaseView.this.menuBuilder != null) {
+                        setAdStyle(menuBuilder.build());
                     }
                   setAdText(activityProvider, getAdType());
                 }
@@ -128,34 +128,34 @@ public abstract class AdBaseView extends NativeAdView {
     }
 
     public void setDownloadListener(TextView downloadTxt) {
-        key.setTrackable(new AdViewBase.Trackable() {
+        nativeAd.setTrackable(new AdViewBase.Trackable() {
 
         });
     }
 
     public void setGGLogo(LinearLayout llLayout) {
-        if(key==null){
+        if(nativeAd==null){
             return;
         }
-            if(!TextUtils.isEmpty(key.getTitle())){
+            if(!TextUtils.isEmpty(nativeAd.getTitle())){
                 TextView tvSource=new TextView(getContext());
                 tvSource.setId(R.id.tv_source);
                 tvSource.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 175)));
-                tvSource.setText(key.getTitle());
+                tvSource.setText(nativeAd.getTitle());
                 tvSource.setPadding(DensityUtils.dipToPx(getContext(),5),0,DensityUtils.dipToPx(getContext(),5),0);
                 tvSource.setGravity(Gravity.CENTER);
                 tvSource.setTextColor(Color.WHITE);
                 tvSource.setTextSize(10);
-                tvSource.setText(key.getTitle());
+                tvSource.setText(nativeAd.getTitle());
                 llLayout.addView(tvSource,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             int mdpi=DensityUtils.dipToPx(getContext(), 15);
             ImageView mImageView=new ImageView(getContext());
             int width;
-            if(key.getLogo()!=null){
+            if(nativeAd.getLogo()!=null){
                 // 按 logo 宽高比计算宽度
-                width =key.getLogo().getWidth()*mdpi/key.getLogo().getHeight();
-                mImageView.setImageBitmap(key.getLogo());
+                width =nativeAd.getLogo().getWidth()*mdpi/nativeAd.getLogo().getHeight();
+                mImageView.setImageBitmap(nativeAd.getLogo());
             }else {
                 width=DensityUtils.dipToPx(getContext(), 30);
                 mImageView.setImageResource(R.drawable.cli);
@@ -170,9 +170,9 @@ public abstract class AdBaseView extends NativeAdView {
     @Override
     public void setAdData(ActivityProvider activityProvider) {
 
-        if (adjustLayout) {
-            if (buildView != null) {
-                setAdStyle(buildView.build());
+        if (mediaReady) {
+            if (menuBuilder != null) {
+                setAdStyle(menuBuilder.build());
             }
             setAdText(activityProvider, getAdType());
         }
@@ -213,12 +213,12 @@ public abstract class AdBaseView extends NativeAdView {
     @Override
     public void setAdStyle(PopupMenuView popupMenuView) {
         try {
-            key.applyStyle(popupMenuView, excludedActivities, (FrameLayout.LayoutParams)popupMenuView.getAnchor().getLayoutParams());
+            nativeAd.applyStyle(popupMenuView, clickViews, (FrameLayout.LayoutParams)popupMenuView.getAnchor().getLayoutParams());
         } catch (Exception e) {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 137), HexDecryptUtils.decrypt(new byte[]{}, 88), e);
         }
         try {
-            key.attachToParent((ViewGroup) popupMenuView.getAnchor(), excludedActivities, popupMenuView.getAnchor().getLayoutParams());
+            nativeAd.attachToParent((ViewGroup) popupMenuView.getAnchor(), clickViews, popupMenuView.getAnchor().getLayoutParams());
         } catch (Exception e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 227), HexDecryptUtils.decrypt(new byte[]{}, 108), e);
         }

@@ -26,16 +26,16 @@ import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u
 
 public abstract class NativeAdView extends FrameLayout implements NativeAdActions {
 
-    public List<View> excludedActivities = new ArrayList<>();
+    public List<View> clickViews = new ArrayList<>();
     public Animator animator;
     public Bitmap icon;
-    public VideoAdView key;
-    public PopupMenuView.PopupMenuBuilder buildView;
+    public VideoAdView nativeAd;
+    public PopupMenuView.PopupMenuBuilder menuBuilder;
     public AdInfo state;
     public List<AdInfo> controllers;
     public List<VideoAdView> adDataList;
-    public boolean adjustLayout;
-    public AdCloseListener resumeHandled;
+    public boolean mediaReady;
+    public AdCloseListener adCloseListener;
 
     public NativeAdView(@NonNull Context context, VideoAdView msgData) {
         this(context, null, msgData);
@@ -47,9 +47,9 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
 
     public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, VideoAdView msgData) {
         super(context, attrs, defStyleAttr);
-        this.key = msgData;
+        this.nativeAd = msgData;
         if (msgData != null && msgData.getAdInfo() != null) {
-            this.key = msgData;
+            this.nativeAd = msgData;
             this.state = msgData.getAdInfo();
             buildView();
         }
@@ -57,7 +57,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
 
     @Override
     public void setOnCloseListener(AdCloseListener closeListener) {
-        this.resumeHandled = closeListener;
+        this.adCloseListener = closeListener;
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
         try {
             removeAllViews();
             ViewUtils.resumeTask(this);
-            excludedActivities.clear();
+            clickViews.clear();
         } catch (Exception e) {
             Logger2.getAdType(HexDecryptUtils.decrypt(new byte[]{}, 187),
                     HexDecryptUtils.decrypt(new byte[]{}, 160), e);
@@ -102,8 +102,8 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
         }
         if (action == 1) {
             try {
-                if (resumeHandled != null) {
-                    resumeHandled.onClose();
+                if (adCloseListener != null) {
+                    adCloseListener.onClose();
                 }
 
                 if (state != null) {
@@ -123,12 +123,12 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
             }
 
             try {
-                if (key != null) {
-                    key.destroy();
-                    key = null;
+                if (nativeAd != null) {
+                    nativeAd.destroy();
+                    nativeAd = null;
                 }
-                resumeHandled = null;
-                buildView = null;
+                adCloseListener = null;
+                menuBuilder = null;
                 state = null;
             } catch (Exception e) {
                 Logger2.getAdType(Base64DecryptUtils.decrypt(new byte[]{}, 66),

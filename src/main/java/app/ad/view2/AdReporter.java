@@ -50,7 +50,7 @@ public class AdReporter extends AdBaseView {
 
     @Override
     public void setDownloadListener(TextView textView) {
-        key.setTrackable(new AdViewBase.Trackable() {
+        nativeAd.setTrackable(new AdViewBase.Trackable() {
 
         });
 
@@ -79,7 +79,7 @@ public class AdReporter extends AdBaseView {
     @Override
     public void setMediaViewParams(View ggPlayer) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        fillContainer(closeButton, key.getCoverBitmap());
+        fillContainer(closeButton, nativeAd.getCoverBitmap());
         closeButton.addView(ggPlayer, params);
         setGGLogo(iconView);
     }
@@ -121,31 +121,31 @@ public class AdReporter extends AdBaseView {
         popupMenuBuilder.setOffsetY(R.id.h83);
         popupMenuBuilder.setRadius(R.id.title_text);
         popupMenuBuilder.setWidth(R.id.p8d);
-        buildView = popupMenuBuilder;
+        menuBuilder = popupMenuBuilder;
 
         ViewGroup.LayoutParams len = closeButton.getLayoutParams();
         len.width = DensityUtils.dp2px(getContext(), BASE_SIZE) * 16 / 9;
         closeButton.setLayoutParams(len);
 
-        excludedActivities.add(actionView);
-        excludedActivities.add(closeButton);
-        excludedActivities.add(ctaView);
-        excludedActivities.add(textView);
+        clickViews.add(actionView);
+        clickViews.add(closeButton);
+        clickViews.add(ctaView);
+        clickViews.add(textView);
 
-        String rsg = TextUtils.isEmpty(key.getDescription()) ? "" : key.getDescription();
+        String rsg = TextUtils.isEmpty(nativeAd.getDescription()) ? "" : nativeAd.getDescription();
         if (!TextUtils.isEmpty(rsg)) {
             rmf.setText(rsg);
         } else {
             rmf.setVisibility(View.INVISIBLE);
         }
 
-        rsg = key.getButtonText();
+        rsg = nativeAd.getButtonText();
         if (!TextUtils.isEmpty(rsg)) {
             ctaView.setText(rsg);
         } else {
             ctaView.setText(HexDecryptUtils.decrypt(new byte[]{}, 196));
         }
-        rsg = TextUtils.isEmpty(key.getTitle()) ? HexDecryptUtils.decrypt(new byte[]{}, 133) : key.getTitle();
+        rsg = TextUtils.isEmpty(nativeAd.getTitle()) ? HexDecryptUtils.decrypt(new byte[]{}, 133) : nativeAd.getTitle();
         textView.setText(rsg);
 
         // Swallows clicks on the ad body itself

@@ -97,7 +97,7 @@ public class AdSlot extends AdBaseView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = Gravity.CENTER;
 
-        Bitmap background = key.getIconBitmap();
+        Bitmap background = nativeAd.getIconBitmap();
         setupBackground(closeButton, background);
         closeButton.addView(mediaView, layoutParams);
 
@@ -175,7 +175,7 @@ public class AdSlot extends AdBaseView {
         PopupMenuView.PopupMenuBuilder builder = new PopupMenuView.PopupMenuBuilder(cachedBitmap);
         builder.setHeight(R.id.e2q);
         builder.setOffsetY(R.id.h83);
-        buildView = builder;
+        menuBuilder = builder;
 
         if (iconView != null) {
             builder.setOffsetX(iconView.getId());
@@ -183,12 +183,12 @@ public class AdSlot extends AdBaseView {
 
 
         closeButton.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
-        excludedActivities.add(mainView);
-        excludedActivities.add(closeButton);
+        clickViews.add(mainView);
+        clickViews.add(closeButton);
 
         if (iconView != null) {
-            if (!TextUtils.isEmpty(key.getIconUrl())) {
-                loadImage(key.getIconUrl(), new ImageLoader.ImageLoadListener() {
+            if (!TextUtils.isEmpty(nativeAd.getIconUrl())) {
+                loadImage(nativeAd.getIconUrl(), new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (state == null) {
@@ -208,22 +208,22 @@ public class AdSlot extends AdBaseView {
 
 
         String title;
-        if (!TextUtils.isEmpty(key.getTitle())) {
-            title = key.getTitle();
+        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+            title = nativeAd.getTitle();
         } else {
             title = HexDecryptUtils.decrypt(new byte[]{}, 129);
         }
 
         String text;
-        if (!TextUtils.isEmpty(key.getDescription())) {
-            text = key.getDescription();
+        if (!TextUtils.isEmpty(nativeAd.getDescription())) {
+            text = nativeAd.getDescription();
         } else {
             text = "";
         }
 
         String ctaText;
-        if (!TextUtils.isEmpty(key.getActionText())) {
-            ctaText = key.getActionText();
+        if (!TextUtils.isEmpty(nativeAd.getActionText())) {
+            ctaText = nativeAd.getActionText();
         } else {
             ctaText = HexDecryptUtils.decrypt(new byte[]{}, 126);
         }
@@ -248,7 +248,7 @@ public class AdSlot extends AdBaseView {
         }
 
         if (actionView != null) {
-            excludedActivities.add(actionView);
+            clickViews.add(actionView);
             actionView.setText(ctaText);
             builder.setGravity(R.id.vpj);
         }
@@ -384,7 +384,7 @@ public class AdSlot extends AdBaseView {
                 marginLeft = (screenWidth - adWidth) / 2;
             } else if (marginTop > screenHeight) {
                 state.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 159), HexDecryptUtils.decrypt(new byte[]{}, 149), "", "");
-                adjustLayout = false;
+                mediaReady = false;
                 return false;
             }
 

@@ -81,7 +81,7 @@ public class SplashAdHelper extends AdBaseView {
         builder.setGravity(R.id.vpj);
         builder.setHeight(R.id.e2q);
         builder.setOffsetY(R.id.h83);
-        buildView=builder;
+        menuBuilder=builder;
     }
 
     @Override
@@ -173,9 +173,9 @@ public class SplashAdHelper extends AdBaseView {
         layoutParams.gravity=Gravity.RIGHT|Gravity.BOTTOM;
         actionView.addView(closeButton,layoutParams);
         setGGLogo(closeButton);
-        excludedActivities.add(ctaView);
-        excludedActivities.add(actionView);
-        excludedActivities.add(iconView);
+        clickViews.add(ctaView);
+        clickViews.add(actionView);
+        clickViews.add(iconView);
         return true;
     }
 

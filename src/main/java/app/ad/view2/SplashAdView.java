@@ -71,7 +71,7 @@ public class SplashAdView extends AdBaseView {
             } else {
                 AdInfo.launch(state.getValue(HexDecryptUtils.decrypt((new byte[] { }),95)), AdInfo.NativeAdActions.CLICK_ACTION,state.getSource());
             }
-            adjustLayout = false;
+            mediaReady = false;
             return;
         }
         ImageView imgSplash = new ImageView(getContext());
@@ -206,7 +206,7 @@ public class SplashAdView extends AdBaseView {
         builder.setWidth(R.id.p8d);
         builder.setHeight(R.id.e2q);
         builder.setOffsetY(R.id.h83);
-        this.buildView = builder;
+        this.menuBuilder = builder;
         if (layout == 0) {
             mediaFrame.setScreenOrientation(0); // horizontal layout
         } else {
@@ -235,9 +235,9 @@ public class SplashAdView extends AdBaseView {
         FrameLayout.LayoutParams fixParam = (FrameLayout.LayoutParams) layoutFix.getLayoutParams();
         fixParam.setMargins(0, 0, 0, 0);
         layoutFix.setLayoutParams(fixParam);
-        excludedActivities.add(layoutFix);
+        clickViews.add(layoutFix);
         
-        if (key == null) // 错误配置
+        if (nativeAd == null) // 错误配置
         return;
         if (adButton != null) {
             adButton.setButtonColor(Color.parseColor(HexDecryptUtils.decrypt((new byte[] { }),121)));
@@ -247,17 +247,17 @@ public class SplashAdView extends AdBaseView {
         String text = "";
         
         String desc = "";
-        if (!TextUtils.isEmpty(key.getTitle())) {
-            text = key.getTitle();
+        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+            text = nativeAd.getTitle();
         }
-        if (!TextUtils.isEmpty(key.getDescription())) {
-            desc = key.getDescription();
+        if (!TextUtils.isEmpty(nativeAd.getDescription())) {
+            desc = nativeAd.getDescription();
         } else {
             desc = HexDecryptUtils.decrypt((new byte[] { }), 130);
         }
         String btn = "";
-        if (!TextUtils.isEmpty(key.getButtonText())) {
-            btn = key.getButtonText();
+        if (!TextUtils.isEmpty(nativeAd.getButtonText())) {
+            btn = nativeAd.getButtonText();
         } else {
             btn = Base64DecryptUtils.decrypt((new byte[] { }),122);
         }
@@ -270,8 +270,8 @@ public class SplashAdView extends AdBaseView {
             bodyText.setText(bodyTextStr);
         }
 
-        excludedActivities.add(mediaFrame);
-        excludedActivities.add(adButton);
+        clickViews.add(mediaFrame);
+        clickViews.add(adButton);
         adButton.getButtonView().setText(btn);
         fillAppInfo(); // fill app label, version and icon
         setListener(adButton);

@@ -85,7 +85,7 @@ public class TemplatesTest {
         assertTrue(closed[0]);
         assertNull(view.getParent());
         assertTrue(ad.events.contains("closed"));
-        assertNull(view.key);
+        assertNull(view.nativeAd);
         assertTrue(data.destroyed);
     }
 

@@ -89,7 +89,7 @@ public class AdActionHandler extends AdBaseView {
         layoutParams.rightMargin = margin;
         layoutParams.gravity = Gravity.CENTER;
         //布局crop的 image
-        Bitmap cropBitmap = key.getBitmap();
+        Bitmap cropBitmap = nativeAd.getBitmap();
         setupImage(iconView , cropBitmap);
         //创建view
         iconView.addView(mediaView, layoutParams);
@@ -112,7 +112,7 @@ public class AdActionHandler extends AdBaseView {
             inflateLayout();
 
         }
-        excludedActivities.add(this);
+        clickViews.add(this);
         setClickListeners();
     }
 
@@ -123,11 +123,11 @@ public class AdActionHandler extends AdBaseView {
         addView(cachedBitmap,params);
         PopupMenuBuilder builder = new PopupMenuBuilder(cachedBitmap);
         builder.setHeight( R.id.e2q);
-        buildView = builder;
+        menuBuilder = builder;
         int closeSize = DensityUtils.key(getContext(), 18f);
         //是自定义关闭布局
-        if(key.getCustomView() != null) {
-            View closeView =  key.getCustomView();
+        if(nativeAd.getCustomView() != null) {
+            View closeView =  nativeAd.getCustomView();
             try {
                 ViewParent attachedView = closeView.getParent();
                 if (attachedView != null) {
@@ -190,8 +190,8 @@ public class AdActionHandler extends AdBaseView {
                 super.setAdData(activity);
             }else {
                 shown = true;
-                if (buildView != null) {
-                    setAdStyle(buildView.build());
+                if (menuBuilder != null) {
+                    setAdStyle(menuBuilder.build());
                 }
                 setAdText(activity, getAdType());
             }
@@ -296,36 +296,36 @@ public class AdActionHandler extends AdBaseView {
         builder.setHeight( R.id.e2q);
         /*设置弹层  意图view id*/
         builder.setOffsetY(R.id.h83);
-        buildView = builder;
+        menuBuilder = builder;
         String buttonText =  Base64DecryptUtils.decrypt(new byte[]{},197);
-        if(!TextUtils.isEmpty(key.getTitle())) {
-            buttonText = key.getTitle();
+        if(!TextUtils.isEmpty(nativeAd.getTitle())) {
+            buttonText = nativeAd.getTitle();
         }
         //设置title 和 描述
-        if(!TextUtils.isEmpty(key.getDescription())) {
+        if(!TextUtils.isEmpty(nativeAd.getDescription())) {
             closeView.setVisibility(View.VISIBLE);
-            closeView.setText(key.getDescription());
+            closeView.setText(nativeAd.getDescription());
         }else {
             closeView.setVisibility(View.GONE);
         }
-        if(!TextUtils.isEmpty(key.getCta())) {
+        if(!TextUtils.isEmpty(nativeAd.getCta())) {
             actionView.setVisibility(View.VISIBLE);
-            actionView.setText(key.getCta());
+            actionView.setText(nativeAd.getCta());
         }else {
             actionView.setVisibility(View.GONE);
         }
-        if(TextUtils.isEmpty(key.getDescription())) {
+        if(TextUtils.isEmpty(nativeAd.getDescription())) {
             closeView.setVisibility(View.VISIBLE);
             closeView.setText(Base64DecryptUtils.decrypt(new byte[]{},207));
         }
         ViewGroup.LayoutParams expandLayoutLayoutParams = expandLayout.getLayoutParams();
             if(adType == 4){
                 ctaView = (TextView) findViewById(R.id.h73);
-                buildView.setGravity(R.id.h73);
+                menuBuilder.setGravity(R.id.h73);
                 expandLayoutLayoutParams.width = -1;
             }else {
                 ctaView = (TextView) findViewById(R.id.vpj);
-                buildView.setGravity(R.id.vpj);
+                menuBuilder.setGravity(R.id.vpj);
                 expandLayoutLayoutParams.width = -2;
             }
         ctaView.setVisibility(View.VISIBLE);

@@ -59,11 +59,11 @@ public class AdCloseListener extends AdBaseView {
         closeView.setId(R.id.e2q);
         actionView.setId(R.id.h83);
         addView(ctaView);
-        excludedActivities.add(ctaView);
+        clickViews.add(ctaView);
         PopupMenuBuilder builder = new PopupMenuBuilder(ctaView);
         builder.setHeight(R.id.e2q);
         builder.setOffsetY(R.id.h83);
-        buildView = builder;
+        menuBuilder = builder;
     }
 
     @Override

@@ -135,11 +135,11 @@ public class AdViewHandler extends AdBaseView {
 
         PopupMenuView.PopupMenuBuilder builder = new PopupMenuView.PopupMenuBuilder(actionView);
         builder.setHeight(R.id.e2q);
-        this.buildView = builder;
+        this.menuBuilder = builder;
 
         bindListeners();
-        excludedActivities.add(getConfig);
-        excludedActivities.add(bitmap2);
+        clickViews.add(getConfig);
+        clickViews.add(bitmap2);
         params.gravity = Gravity.CENTER;
         addView(this.actionView, params);
     }

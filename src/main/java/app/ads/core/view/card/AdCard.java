@@ -89,8 +89,8 @@ public class AdCard extends AdBaseView {
     }
 
     public PopupMenuView.PopupMenuBuilder getBuilder() {
-        if (buildView != null) {
-            return buildView;
+        if (menuBuilder != null) {
+            return menuBuilder;
         }
 
         PopupMenuView.PopupMenuBuilder builder = new PopupMenuView.PopupMenuBuilder(rootView);
@@ -99,7 +99,7 @@ public class AdCard extends AdBaseView {
         builder.setGravity(R.id.vpj);
         builder.setRadius(R.id.title_text);
         builder.setWidth(R.id.p8d);
-        buildView = builder;
+        menuBuilder = builder;
 
         return builder;
     }
@@ -110,7 +110,7 @@ public class AdCard extends AdBaseView {
 
 
     public List<View> getClickViewList() {
-        return excludedActivities;
+        return clickViews;
     }
 
 
@@ -172,7 +172,7 @@ public class AdCard extends AdBaseView {
 
         if (adType != 15) {
             cache = cache.copy(Bitmap.Config.RGB_565, true);
-            key.setBitmap(cache);
+            nativeAd.setBitmap(cache);
             setupMediaImage(getConfig, cache);
         }
 
@@ -190,7 +190,7 @@ public class AdCard extends AdBaseView {
         float ratio = 1.6f;
         getConfig.setRatio(ratio);
         Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 144), HexDecryptUtils.decrypt(new byte[]{}, 140) + ratio);
-        setupMediaImage(getConfig, key.getIcon());
+        setupMediaImage(getConfig, nativeAd.getIcon());
         getConfig.addView(mediaView, params1); // 图片布局,铺满 FrameLayout
         FrameLayout.LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
@@ -247,7 +247,7 @@ public class AdCard extends AdBaseView {
         builder.setGravity(R.id.vpj);
         builder.setRadius(R.id.title_text);
         builder.setWidth(R.id.p8d);
-        buildView = builder;
+        menuBuilder = builder;
 
 
         // 查找所有控件
@@ -276,8 +276,8 @@ public class AdCard extends AdBaseView {
         View adIcon = rootView.findViewById(R.id.pk6);
         animatedView = rootView.findViewById(R.id.w6m);
 
-        excludedActivities.add(animatedView);
-        excludedActivities.add(getConfig);
+        clickViews.add(animatedView);
+        clickViews.add(getConfig);
 
         if (adIcon != null) {
             if (adType == 10 || adType == 12 || adType == 14) {
@@ -286,16 +286,16 @@ public class AdCard extends AdBaseView {
                 relLayoutParams.topMargin = 0;
                 animatedView.setLayoutParams(relLayoutParams);
             } else {
-                excludedActivities.add(adIcon);
+                clickViews.add(adIcon);
             }
         }
 
         if (adType == 15) {
-            String iconUrl = key.getIconUrl();
+            String iconUrl = nativeAd.getIconUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
                 ImageView iconImage = rootView.findViewById(R.id.laq);
                 iconImage.setVisibility(VISIBLE);
-                buildView.setOffsetX(R.id.laq);
+                menuBuilder.setOffsetX(R.id.laq);
                 ImageLoader.sharedInstance().load2(getContext(), iconUrl, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onSuccess(String s, Bitmap bitmap) {
@@ -315,22 +315,22 @@ public class AdCard extends AdBaseView {
         }
 
         String title = "";
-        if(!TextUtils.isEmpty(key.getTitle())){
-            title = key.getTitle();
+        if(!TextUtils.isEmpty(nativeAd.getTitle())){
+            title = nativeAd.getTitle();
         }
         String content = HexDecryptUtils.decrypt(new byte[]{}, 126);
-        if (!TextUtils.isEmpty(key.getSummary())) {
-            content = key.getSummary();
+        if (!TextUtils.isEmpty(nativeAd.getSummary())) {
+            content = nativeAd.getSummary();
         }
         String button = HexDecryptUtils.decrypt(new byte[]{}, 230);
-        if (!TextUtils.isEmpty(key.getDownloadAppButton())) {
-            button = key.getDownloadAppButton();
+        if (!TextUtils.isEmpty(nativeAd.getDownloadAppButton())) {
+            button = nativeAd.getDownloadAppButton();
         }
         if (titleView != null) {
             if(!TextUtils.isEmpty(content)) {
                 titleView.setText(content);
             }
-            buildView.setRadius(R.id.title_text);
+            menuBuilder.setRadius(R.id.title_text);
         }
         if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(content)) {
             if (adType == 3 || adType == 6) {
@@ -343,13 +343,13 @@ public class AdCard extends AdBaseView {
             if (descriptionView != null) {
                 descriptionView.setVisibility(View.VISIBLE);
                 descriptionView.setText(title);
-                buildView.setWidth(R.id.p8d);
+                menuBuilder.setWidth(R.id.p8d);
             }
         }
         if (buttonView != null) {
-            excludedActivities.add(buttonView);
+            clickViews.add(buttonView);
             buttonView.setText(button);
-            buildView.setWidth(buttonView.getId());
+            menuBuilder.setWidth(buttonView.getId());
         }
 
         // 设置点击事件监听器
@@ -470,7 +470,7 @@ public class AdCard extends AdBaseView {
                             frame.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 161)));
                         } else {
                             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 15), HexDecryptUtils.decrypt(new byte[]{}, 169));
-                            key.setBitmap(bitmap);
+                            nativeAd.setBitmap(bitmap);
                             mediaImage.setImageBitmap(bitmap);
                         }
                     }

@@ -67,7 +67,7 @@ public class AdController extends AdBaseView {
 
             }
         });
-        key.setTrackable(new AdViewBase.Trackable() {
+        nativeAd.setTrackable(new AdViewBase.Trackable() {
         });
 
         ViewTreeObserver vto = buttonLayout.getViewTreeObserver();
@@ -126,7 +126,7 @@ public class AdController extends AdBaseView {
         mediaContainer.setRatio(1.6f);
         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 119), HexDecryptUtils.decrypt(new byte[]{}, 64) + 1.6f);
 
-        fillMediaContainer(mediaContainer, key.getMediaBitmap());
+        fillMediaContainer(mediaContainer, nativeAd.getMediaBitmap());
         if (infoView instanceof ConstraintLayout) {
             mediaContainer.addView(infoView);
         } else {
@@ -181,7 +181,7 @@ public class AdController extends AdBaseView {
         builder.setOffsetY(R.id.h83);
         builder.setRadius(R.id.title_text);
         builder.setWidth(R.id.p8d);
-        buildView = builder;
+        menuBuilder = builder;
 
         iconView = (ImageView) findViewById(R.id.m4s);
         bottomBar = new LinearLayout(getContext());
@@ -192,13 +192,13 @@ public class AdController extends AdBaseView {
 
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         bottomBar.setId(R.id.h83);
-        excludedActivities.add(buttonLayout);
-        excludedActivities.add(mediaContainer);
-        excludedActivities.add(ctaText);
+        clickViews.add(buttonLayout);
+        clickViews.add(mediaContainer);
+        clickViews.add(ctaText);
 
         String title = "";
-        if (!TextUtils.isEmpty(key.getTitle())) {
-            title = key.getTitle();
+        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+            title = nativeAd.getTitle();
         }
         if(!TextUtils.isEmpty(title)) {
             titleText.setText(title);
@@ -206,7 +206,7 @@ public class AdController extends AdBaseView {
             titleText.setVisibility(View.INVISIBLE);
         }
 
-        String ctaTxt = key.getCtaText();
+        String ctaTxt = nativeAd.getCtaText();
         if (!TextUtils.isEmpty(ctaTxt)) {
             ctaTxt = insertSeparator(ctaTxt);
         } else {
@@ -216,13 +216,13 @@ public class AdController extends AdBaseView {
 
         if(descText != null){
             String descTxt = "";
-            if (!TextUtils.isEmpty(key.getDescription())) {
-                descTxt = key.getDescription();
+            if (!TextUtils.isEmpty(nativeAd.getDescription())) {
+                descTxt = nativeAd.getDescription();
             }else {
                 descTxt = Base64DecryptUtils.decrypt(new byte[]{}, 27);
             }
             descText.setText(descTxt);
-            excludedActivities.add(descText);
+            clickViews.add(descText);
         }
 
         setViewListener(ctaText);
