@@ -32,12 +32,12 @@ import app.image.cache.ImageLoader;
 import app.util.Logger2;
 
 public class AdReporter extends AdBaseView {
-    public RelativeLayout actionView;
+    public RelativeLayout contentLayout;
     public TextView ctaView;
-    public RatioFrameLayout closeButton;
-    public LinearLayout iconView;
-    public ViewGroup closeView;
-    public static int BASE_SIZE = 100;
+    public RatioFrameLayout mediaLayout;
+    public LinearLayout logoLayout;
+    public ViewGroup rootView;
+    public static int HEIGHT_DP = 100;
     public Bitmap cachedBitmap;
 
     static {
@@ -71,17 +71,17 @@ public class AdReporter extends AdBaseView {
             layoutParams.height = height;
         }
         this.cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-        fillContainer(closeButton, cachedBitmap);
-        closeButton.addView(imageView, layoutParams);
-        setGGLogo(iconView);
+        fillContainer(mediaLayout, cachedBitmap);
+        mediaLayout.addView(imageView, layoutParams);
+        setGGLogo(logoLayout);
     }
 
     @Override
     public void setMediaViewParams(View ggPlayer) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        fillContainer(closeButton, nativeAd.getCoverBitmap());
-        closeButton.addView(ggPlayer, params);
-        setGGLogo(iconView);
+        fillContainer(mediaLayout, nativeAd.getCoverBitmap());
+        mediaLayout.addView(ggPlayer, params);
+        setGGLogo(logoLayout);
     }
 
     @Override
@@ -95,27 +95,27 @@ public class AdReporter extends AdBaseView {
 
     @Override
     public void buildView() {
-        closeView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.dbg, null);
+        rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.dbg, null);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = 80;
-        addView(closeView, layoutParams);
+        addView(rootView, layoutParams);
 
-        actionView = findViewById(R.id.w6m);
+        contentLayout = findViewById(R.id.w6m);
         ctaView = findViewById(R.id.vpj);
         TextView textView = findViewById(R.id.title_text);
-        TextView rmf = findViewById(R.id.p8d);
-        closeButton = findViewById(R.id.e2q);
-        ImageView form = findViewById(R.id.m4s);
+        TextView descText = findViewById(R.id.p8d);
+        mediaLayout = findViewById(R.id.e2q);
+        ImageView closeIcon = findViewById(R.id.m4s);
 
-        iconView = new LinearLayout(getContext());
-        iconView.setOrientation(LinearLayout.HORIZONTAL);
-        iconView.setId(R.id.h83);
+        logoLayout = new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setId(R.id.h83);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams2.addRule(11);
         layoutParams2.addRule(12);
-        actionView.addView(iconView, layoutParams2);
+        contentLayout.addView(logoLayout, layoutParams2);
 
-        PopupMenuView.PopupMenuBuilder popupMenuBuilder = new PopupMenuView.PopupMenuBuilder(closeView);
+        PopupMenuView.PopupMenuBuilder popupMenuBuilder = new PopupMenuView.PopupMenuBuilder(rootView);
         popupMenuBuilder.setGravity(R.id.vpj);
         popupMenuBuilder.setHeight(R.id.e2q);
         popupMenuBuilder.setOffsetY(R.id.h83);
@@ -123,30 +123,30 @@ public class AdReporter extends AdBaseView {
         popupMenuBuilder.setWidth(R.id.p8d);
         menuBuilder = popupMenuBuilder;
 
-        ViewGroup.LayoutParams len = closeButton.getLayoutParams();
-        len.width = DensityUtils.dp2px(getContext(), BASE_SIZE) * 16 / 9;
-        closeButton.setLayoutParams(len);
+        ViewGroup.LayoutParams mediaParams = mediaLayout.getLayoutParams();
+        mediaParams.width = DensityUtils.dp2px(getContext(), HEIGHT_DP) * 16 / 9;
+        mediaLayout.setLayoutParams(mediaParams);
 
-        clickViews.add(actionView);
-        clickViews.add(closeButton);
+        clickViews.add(contentLayout);
+        clickViews.add(mediaLayout);
         clickViews.add(ctaView);
         clickViews.add(textView);
 
-        String rsg = TextUtils.isEmpty(nativeAd.getDescription()) ? "" : nativeAd.getDescription();
-        if (!TextUtils.isEmpty(rsg)) {
-            rmf.setText(rsg);
+        String text = TextUtils.isEmpty(nativeAd.getDescription()) ? "" : nativeAd.getDescription();
+        if (!TextUtils.isEmpty(text)) {
+            descText.setText(text);
         } else {
-            rmf.setVisibility(View.INVISIBLE);
+            descText.setVisibility(View.INVISIBLE);
         }
 
-        rsg = nativeAd.getButtonText();
-        if (!TextUtils.isEmpty(rsg)) {
-            ctaView.setText(rsg);
+        text = nativeAd.getButtonText();
+        if (!TextUtils.isEmpty(text)) {
+            ctaView.setText(text);
         } else {
             ctaView.setText(HexDecryptUtils.decrypt(new byte[]{}, 196));
         }
-        rsg = TextUtils.isEmpty(nativeAd.getTitle()) ? HexDecryptUtils.decrypt(new byte[]{}, 133) : nativeAd.getTitle();
-        textView.setText(rsg);
+        text = TextUtils.isEmpty(nativeAd.getTitle()) ? HexDecryptUtils.decrypt(new byte[]{}, 133) : nativeAd.getTitle();
+        textView.setText(text);
 
         // Swallows clicks on the ad body itself
         setOnClickListener(new OnClickListener() {
@@ -155,7 +155,7 @@ public class AdReporter extends AdBaseView {
             }
         });
 
-        form.setOnClickListener(new OnClickListener() {
+        closeIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 destroy();
@@ -234,7 +234,7 @@ public class AdReporter extends AdBaseView {
 
     @Override
     public boolean isAdValid() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(getContext(), BASE_SIZE));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(getContext(), HEIGHT_DP));
         setLayoutParams(layoutParams);
         return true;
     }

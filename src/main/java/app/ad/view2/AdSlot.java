@@ -37,15 +37,15 @@ import ads.sdk.nativead.view.VideoAdView;
 
 /*image or video ad frame*/
 public class AdSlot extends AdBaseView {
-    public ViewGroup cachedBitmap;
-    public RatioFrameLayout closeButton;
+    public ViewGroup rootView;
+    public RatioFrameLayout mediaLayout;
     public ImageView closeView;
     public ImageView iconView;
-    public LinearLayout BASE_SIZE;
+    public LinearLayout logoLayout;
 
     public TextView actionView;
-    public TextView ctaView;
-    public TextView getConfig;
+    public TextView descView;
+    public TextView titleView;
     public int layoutType;
 
 
@@ -54,7 +54,7 @@ public class AdSlot extends AdBaseView {
     public int adWidth;
     public int marginLeft, marginTop;
 
-    public Bitmap bitmap2;
+    public Bitmap mediaBitmap;
 
     public int screenWidth, screenHeight;
 
@@ -83,12 +83,12 @@ public class AdSlot extends AdBaseView {
             layoutParams.height = intrinsicHeight;
 
         }
-        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 198), HexDecryptUtils.decrypt(new byte[]{}, 227) + layoutType + HexDecryptUtils.decrypt(new byte[]{}, 183) + closeButton.getRatio());
-        bitmap2 = bitmap.copy(Bitmap.Config.RGB_565, true);
-        setupBackground(closeButton, bitmap2);
-        closeButton.addView(bitmapView, layoutParams);
+        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 198), HexDecryptUtils.decrypt(new byte[]{}, 227) + layoutType + HexDecryptUtils.decrypt(new byte[]{}, 183) + mediaLayout.getRatio());
+        mediaBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        setupBackground(mediaLayout, mediaBitmap);
+        mediaLayout.addView(bitmapView, layoutParams);
 
-        setGGLogo(BASE_SIZE);
+        setGGLogo(logoLayout);
 
     }
 
@@ -98,10 +98,10 @@ public class AdSlot extends AdBaseView {
         layoutParams.gravity = Gravity.CENTER;
 
         Bitmap background = nativeAd.getIconBitmap();
-        setupBackground(closeButton, background);
-        closeButton.addView(mediaView, layoutParams);
+        setupBackground(mediaLayout, background);
+        mediaLayout.addView(mediaView, layoutParams);
 
-        setGGLogo(BASE_SIZE);
+        setGGLogo(logoLayout);
 
     }
 
@@ -143,10 +143,10 @@ public class AdSlot extends AdBaseView {
 
 
         super.destroy();
-        if (bitmap2 != null)
-            if (!bitmap2.isRecycled()) {
-                bitmap2.recycle();
-                bitmap2 = null;
+        if (mediaBitmap != null)
+            if (!mediaBitmap.isRecycled()) {
+                mediaBitmap.recycle();
+                mediaBitmap = null;
             }
 
     }
@@ -162,17 +162,17 @@ public class AdSlot extends AdBaseView {
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
 
-        cachedBitmap = (ViewGroup) LayoutInflater.from(getContext()).inflate(layoutRes, null);
-        closeView = cachedBitmap.findViewById(R.id.m4s);
-        closeButton = cachedBitmap.findViewById(R.id.e2q);
-        ctaView = cachedBitmap.findViewById(R.id.p8d);
-        actionView = cachedBitmap.findViewById(R.id.vpj);
-        iconView = cachedBitmap.findViewById(R.id.laq);
-        getConfig = cachedBitmap.findViewById(R.id.title_text);
-        BASE_SIZE = cachedBitmap.findViewById(R.id.h83);
+        rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(layoutRes, null);
+        closeView = rootView.findViewById(R.id.m4s);
+        mediaLayout = rootView.findViewById(R.id.e2q);
+        descView = rootView.findViewById(R.id.p8d);
+        actionView = rootView.findViewById(R.id.vpj);
+        iconView = rootView.findViewById(R.id.laq);
+        titleView = rootView.findViewById(R.id.title_text);
+        logoLayout = rootView.findViewById(R.id.h83);
 
-        View mainView = cachedBitmap.findViewById(R.id.w6m);
-        PopupMenuView.PopupMenuBuilder builder = new PopupMenuView.PopupMenuBuilder(cachedBitmap);
+        View mainView = rootView.findViewById(R.id.w6m);
+        PopupMenuView.PopupMenuBuilder builder = new PopupMenuView.PopupMenuBuilder(rootView);
         builder.setHeight(R.id.e2q);
         builder.setOffsetY(R.id.h83);
         menuBuilder = builder;
@@ -182,9 +182,9 @@ public class AdSlot extends AdBaseView {
         }
 
 
-        closeButton.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
+        mediaLayout.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
         clickViews.add(mainView);
-        clickViews.add(closeButton);
+        clickViews.add(mediaLayout);
 
         if (iconView != null) {
             if (!TextUtils.isEmpty(nativeAd.getIconUrl())) {
@@ -229,9 +229,9 @@ public class AdSlot extends AdBaseView {
         }
 
 
-        if (getConfig != null) {
-            getConfig.setText(title);
-            builder.setRadius(getConfig.getId());
+        if (titleView != null) {
+            titleView.setText(title);
+            builder.setRadius(titleView.getId());
         }
 
         if (TextUtils.isEmpty(text) && TextUtils.isEmpty(title)) {
@@ -240,10 +240,10 @@ public class AdSlot extends AdBaseView {
             if (!TextUtils.isEmpty(text)) {
                 title = text;
             }
-            if (ctaView != null) {
-                ctaView.setVisibility(VISIBLE);
-                ctaView.setText(title);
-                builder.setWidth(ctaView.getId());
+            if (descView != null) {
+                descView.setVisibility(VISIBLE);
+                descView.setText(title);
+                builder.setWidth(descView.getId());
             }
         }
 
@@ -260,7 +260,7 @@ public class AdSlot extends AdBaseView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = Gravity.CENTER;
 
-        addView(cachedBitmap, layoutParams);
+        addView(rootView, layoutParams);
     }
 
 
@@ -290,8 +290,8 @@ public class AdSlot extends AdBaseView {
 
 
     @Override
-    public void setAdText(ActivityProvider adSwitcher, String activity) {
-        super.setAdText(adSwitcher, activity);
+    public void setAdText(ActivityProvider provider, String adType) {
+        super.setAdText(provider, adType);
         int delay = getTimeout(state);
 
         if (delay > 0) {
@@ -336,17 +336,17 @@ public class AdSlot extends AdBaseView {
 
                 loadImage(url, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void onFailure2(String width, final String height) {
+                    public void onFailure2(String url, final String message) {
                         if (state == null) {
                             Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 129), Base64DecryptUtils.decrypt(new byte[]{}, 71));
                             return;
                         }
-                        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 183), HexDecryptUtils.decrypt(new byte[]{}, 242) + height);
+                        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 183), HexDecryptUtils.decrypt(new byte[]{}, 242) + message);
                         container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 250)));
                     }
 
                     @Override
-                    public void onSuccess(String height, Bitmap bitmap) {
+                    public void onSuccess(String url, Bitmap bitmap) {
 
                         if (state == null) {
                             Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 253), Base64DecryptUtils.decrypt(new byte[]{}, 64));
@@ -358,8 +358,8 @@ public class AdSlot extends AdBaseView {
                             return;
                         }
                         Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 11));
-                        bitmap2 = bitmap;
-                        imageView.setImageBitmap(bitmap2);
+                        mediaBitmap = bitmap;
+                        imageView.setImageBitmap(mediaBitmap);
                     }
                 });
             } else {
@@ -406,9 +406,9 @@ public class AdSlot extends AdBaseView {
                     actionHeight = containerHeight / 6;
                 } else if (layoutType == 6) {
                     try {
-                        RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
+                        RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) mediaLayout.getLayoutParams();
                         relativeParams.topMargin = containerHeight / 20;
-                        closeButton.setLayoutParams(relativeParams);
+                        mediaLayout.setLayoutParams(relativeParams);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -424,9 +424,9 @@ public class AdSlot extends AdBaseView {
 
                 actionView.setLayoutParams(params);
 
-                ctaView.setTextSize(textSize);
+                descView.setTextSize(textSize);
 
-                TextView title = cachedBitmap.findViewById(R.id.title_text);
+                TextView title = rootView.findViewById(R.id.title_text);
                 if (title != null) {
                     title.setTextSize(textSize + 5);
                 }
@@ -442,19 +442,19 @@ public class AdSlot extends AdBaseView {
                         containerHeight = screenHeight;
                         marginLeft = 0;
                         marginTop = 0;
-                        closeButton.setRatio(16f / 9f);
+                        mediaLayout.setRatio(16f / 9f);
                         break;
                     case 2:
 
                         break;
                     case 3:
                         layoutParams.height = containerHeight = layoutParams.width * 3 / 4;
-                        if (getConfig != null) {
-                            getConfig.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40 * adWidth / 720);
+                        if (titleView != null) {
+                            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40 * adWidth / 720);
                         }
 
-                        if (ctaView != null) {
-                            ctaView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * adWidth / 720);
+                        if (descView != null) {
+                            descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * adWidth / 720);
                         }
                         if (actionView != null) {
                             ViewGroup.LayoutParams params = actionView.getLayoutParams();
@@ -463,16 +463,16 @@ public class AdSlot extends AdBaseView {
                             actionView.setTextSize(DensityUtils.toPixels(getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
                             actionView.setLayoutParams(params);
                         }
-                        ImageView viewById = cachedBitmap.findViewById(R.id.f96);
+                        ImageView viewById = rootView.findViewById(R.id.f96);
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(viewById);
                         break;
                     default:
-                        if (getConfig != null) {
-                            getConfig.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * adWidth / 720);
+                        if (titleView != null) {
+                            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * adWidth / 720);
                         }
 
-                        if (ctaView != null) {
-                            ctaView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * adWidth / 720);
+                        if (descView != null) {
+                            descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * adWidth / 720);
                         }
                         if (iconView != null) {
                             ViewGroup.LayoutParams params = iconView.getLayoutParams();
@@ -486,7 +486,7 @@ public class AdSlot extends AdBaseView {
                             actionView.setTextSize(DensityUtils.toPixels(getContext(), adWidth * 110.0F / 598.0F) * 4 / 10);
                             actionView.setLayoutParams(params);
                         }
-                        ImageView viewById1 = cachedBitmap.findViewById(R.id.f96);
+                        ImageView viewById1 = rootView.findViewById(R.id.f96);
                         Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(viewById1);
                         break;
 

@@ -28,11 +28,11 @@ import app.ad.view.AdBaseView;
 import app.util.Logger2;
 
 public class SplashAdHelper extends AdBaseView {
-    public FrameLayout actionView;
-    public View ctaView;
-    public TextView iconView;
-    public FrameLayout closeView;
-    public LinearLayout closeButton;
+    public FrameLayout mediaLayout;
+    public View contentView;
+    public TextView ctaView;
+    public FrameLayout rootView;
+    public LinearLayout logoLayout;
 
     public SplashAdHelper(@NonNull Context context, VideoAdView adView) {
         super(context, adView);
@@ -48,36 +48,36 @@ public class SplashAdHelper extends AdBaseView {
         imageView.setImageBitmap(bitmap);
         FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity= Gravity.CENTER;
-        actionView.addView(imageView,layoutParams);
+        mediaLayout.addView(imageView,layoutParams);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity=Gravity.CENTER;
-        actionView.addView(mediaView,layoutParams);
+        mediaLayout.addView(mediaView,layoutParams);
     }
 
     @Override
     public void buildView() {
-        actionView =new FrameLayout(getContext());
-        ctaView =new View(getContext());
-        iconView=new TextView(getContext());
-        closeView=new FrameLayout(getContext());
-        closeButton=new LinearLayout(getContext());
-        closeButton.setOrientation(LinearLayout.HORIZONTAL);
-        closeView.addView(actionView);
-        closeView.addView(ctaView);
-        closeView.addView(iconView);
-        FrameLayout.LayoutParams frameLayout_newParams=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        addView(closeView ,frameLayout_newParams);
-        actionView.setId(R.id.e2q);
-        ctaView.setId(R.id.w6m);
-        iconView.setId(R.id.vpj);
+        mediaLayout =new FrameLayout(getContext());
+        contentView =new View(getContext());
+        ctaView=new TextView(getContext());
+        rootView=new FrameLayout(getContext());
+        logoLayout=new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        rootView.addView(mediaLayout);
+        rootView.addView(contentView);
+        rootView.addView(ctaView);
+        FrameLayout.LayoutParams rootParams=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        addView(rootView ,rootParams);
+        mediaLayout.setId(R.id.e2q);
+        contentView.setId(R.id.w6m);
+        ctaView.setId(R.id.vpj);
+        contentView.setBackgroundColor(0);
         ctaView.setBackgroundColor(0);
-        iconView.setBackgroundColor(0);
-        closeButton.setId(R.id.h83);
-        PopupMenuView.PopupMenuBuilder builder=new PopupMenuView.PopupMenuBuilder(closeView);
+        logoLayout.setId(R.id.h83);
+        PopupMenuView.PopupMenuBuilder builder=new PopupMenuView.PopupMenuBuilder(rootView);
         builder.setGravity(R.id.vpj);
         builder.setHeight(R.id.e2q);
         builder.setOffsetY(R.id.h83);
@@ -105,13 +105,13 @@ public class SplashAdHelper extends AdBaseView {
                     if(iconViewObj!=null){
                         String backColor=iconViewObj.optString(HexDecryptUtils.decrypt(new byte[]{}, 245));
                         if(!TextUtils.isEmpty(backColor)&&backColor.contains(Base64DecryptUtils.decrypt(new byte[]{}, 147))){
-                            iconView.setBackgroundColor(Color.parseColor(backColor));
+                            ctaView.setBackgroundColor(Color.parseColor(backColor));
                         }
                     }
                 }
                 String backColor=actionViewObj.optString(Base64DecryptUtils.decrypt(new byte[]{}, 74));
                 if(!TextUtils.isEmpty(backColor)&&backColor.contains(HexDecryptUtils.decrypt(new byte[]{}, 156))){
-                    ctaView.setBackgroundColor(Color.parseColor(backColor));
+                    contentView.setBackgroundColor(Color.parseColor(backColor));
                 }
                 //view的坐标
                 int x=actionViewObj.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 118));
@@ -155,15 +155,15 @@ public class SplashAdHelper extends AdBaseView {
                 FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(width, height);
                 layoutParams.topMargin=(y-miny);
                 layoutParams.leftMargin=(x-minx);
-                ctaView.setLayoutParams(layoutParams);
+                contentView.setLayoutParams(layoutParams);
                 FrameLayout.LayoutParams iconParams=new FrameLayout.LayoutParams(width2,height2);
                 iconParams.topMargin=y2-miny;
                 iconParams.leftMargin=x2-minx;
-                iconView.setLayoutParams(iconParams);
+                ctaView.setLayoutParams(iconParams);
                 FrameLayout.LayoutParams actionParams=new FrameLayout.LayoutParams(width3,height3);
                 actionParams.topMargin=y3-miny;
                 actionParams.leftMargin=x3-minx;
-                actionView.setLayoutParams(actionParams);
+                mediaLayout.setLayoutParams(actionParams);
             }
         } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
@@ -171,11 +171,11 @@ public class SplashAdHelper extends AdBaseView {
         }
         FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity=Gravity.RIGHT|Gravity.BOTTOM;
-        actionView.addView(closeButton,layoutParams);
-        setGGLogo(closeButton);
+        mediaLayout.addView(logoLayout,layoutParams);
+        setGGLogo(logoLayout);
+        clickViews.add(contentView);
+        clickViews.add(mediaLayout);
         clickViews.add(ctaView);
-        clickViews.add(actionView);
-        clickViews.add(iconView);
         return true;
     }
 

@@ -32,14 +32,14 @@ import ads.sdk.nativead.view.PopupMenuView.PopupMenuBuilder;
 
 public class AdActionHandler extends AdBaseView {
 
-    public TextView closeView, actionView;
+    public TextView descView, actionView;
     public ImageView closeButton;
-    public int bitmap2;
+    public int viewHeight;
     public Bitmap bitmap;
-    public LinearLayout BASE_SIZE;
+    public LinearLayout logoLayout;
     public int adType;
-    public ViewGroup cachedBitmap;
-    public RatioFrameLayout iconView;
+    public ViewGroup rootView;
+    public RatioFrameLayout mediaLayout;
     public TextView ctaView;
     public boolean shown;
 
@@ -65,24 +65,24 @@ public class AdActionHandler extends AdBaseView {
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.wpz);
         float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
-        iconView.setRatio(ratio);
+        mediaLayout.setRatio(ratio);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = Gravity.CENTER;
         //加入图片
         this.bitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-        setupImage(iconView,this.bitmap );
+        setupImage(mediaLayout,this.bitmap );
         //创建view
-        iconView.addView(imageView, layoutParams);
-        int childCount =iconView.getChildCount();
+        mediaLayout.addView(imageView, layoutParams);
+        int childCount =mediaLayout.getChildCount();
         Logger2.key(HexDecryptUtils.decrypt(new byte[]{},175), HexDecryptUtils.decrypt(new byte[]{},68) + childCount);
         //加入广告标识
-        setGGLogo(BASE_SIZE);
+        setGGLogo(logoLayout);
 
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        iconView.setRatio(1.6f);
+        mediaLayout.setRatio(1.6f);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         int margin = DensityUtils.key(getContext(), 4f);
@@ -90,12 +90,12 @@ public class AdActionHandler extends AdBaseView {
         layoutParams.gravity = Gravity.CENTER;
         //布局crop的 image
         Bitmap cropBitmap = nativeAd.getBitmap();
-        setupImage(iconView , cropBitmap);
+        setupImage(mediaLayout , cropBitmap);
         //创建view
-        iconView.addView(mediaView, layoutParams);
+        mediaLayout.addView(mediaView, layoutParams);
         Logger2.key(HexDecryptUtils.decrypt(new byte[]{},9), Base64DecryptUtils.decrypt(new byte[]{},209));
         //加入广告标识
-        setGGLogo(BASE_SIZE);
+        setGGLogo(logoLayout);
 
     }
 
@@ -118,20 +118,20 @@ public class AdActionHandler extends AdBaseView {
 
     public final void buildCloseLayout() {
         //添加关闭布局
-        cachedBitmap  = new FrameLayout(getContext());
+        rootView  = new FrameLayout(getContext());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-1);
-        addView(cachedBitmap,params);
-        PopupMenuBuilder builder = new PopupMenuBuilder(cachedBitmap);
+        addView(rootView,params);
+        PopupMenuBuilder builder = new PopupMenuBuilder(rootView);
         builder.setHeight( R.id.e2q);
         menuBuilder = builder;
         int closeSize = DensityUtils.key(getContext(), 18f);
         //是自定义关闭布局
         if(nativeAd.getCustomView() != null) {
-            View closeView =  nativeAd.getCustomView();
+            View customView =  nativeAd.getCustomView();
             try {
-                ViewParent attachedView = closeView.getParent();
+                ViewParent attachedView = customView.getParent();
                 if (attachedView != null) {
-                    ((ViewGroup) attachedView).removeView(closeView);
+                    ((ViewGroup) attachedView).removeView(customView);
                 }
             }  catch(Throwable e) {
                 e.printStackTrace();
@@ -142,15 +142,15 @@ public class AdActionHandler extends AdBaseView {
             FrameLayout.LayoutParams customParams = new FrameLayout.LayoutParams(m1,m1);
             customParams.gravity = Gravity.TOP | Gravity.LEFT;
             customParams.leftMargin = customParams.topMargin = closeSize / 2;
-            customLayout.addView(closeView);
-            cachedBitmap.addView(customLayout,customParams);
+            customLayout.addView(customView);
+            rootView.addView(customLayout,customParams);
         }
         //使用图片
         closeButton = new ImageView(getContext());
         closeButton.setImageResource(R.drawable.native_close);
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize,closeSize);
         closeParams.gravity = Gravity.TOP | Gravity.LEFT;
-        cachedBitmap.addView(closeButton,closeParams);
+        rootView.addView(closeButton,closeParams);
 
 
     }
@@ -277,21 +277,21 @@ public class AdActionHandler extends AdBaseView {
 
     public final void inflateLayout() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-1);
-        cachedBitmap = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.uit, null);
-        addView(cachedBitmap,params);
+        rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.uit, null);
+        addView(rootView,params);
         //描述
-        closeView = (TextView) findViewById(R.id.oz);
+        descView = (TextView) findViewById(R.id.oz);
         //标题
         actionView = (TextView) findViewById(R.id.vdo);
         //关闭按钮
         closeButton = (ImageView) findViewById(R.id.vy3);
-        BASE_SIZE = (LinearLayout) findViewById(R.id.h83);
+        logoLayout = (LinearLayout) findViewById(R.id.h83);
         //图标
-        iconView = (RatioFrameLayout) findViewById(R.id.e2q);
+        mediaLayout = (RatioFrameLayout) findViewById(R.id.e2q);
 
         View expandLayout = findViewById(R.id.j3e);
         //获取 dialogView
-        PopupMenuBuilder builder = new PopupMenuBuilder(cachedBitmap);
+        PopupMenuBuilder builder = new PopupMenuBuilder(rootView);
         /*设置弹层ID*/
         builder.setHeight( R.id.e2q);
         /*设置弹层  意图view id*/
@@ -303,10 +303,10 @@ public class AdActionHandler extends AdBaseView {
         }
         //设置title 和 描述
         if(!TextUtils.isEmpty(nativeAd.getDescription())) {
-            closeView.setVisibility(View.VISIBLE);
-            closeView.setText(nativeAd.getDescription());
+            descView.setVisibility(View.VISIBLE);
+            descView.setText(nativeAd.getDescription());
         }else {
-            closeView.setVisibility(View.GONE);
+            descView.setVisibility(View.GONE);
         }
         if(!TextUtils.isEmpty(nativeAd.getCta())) {
             actionView.setVisibility(View.VISIBLE);
@@ -315,8 +315,8 @@ public class AdActionHandler extends AdBaseView {
             actionView.setVisibility(View.GONE);
         }
         if(TextUtils.isEmpty(nativeAd.getDescription())) {
-            closeView.setVisibility(View.VISIBLE);
-            closeView.setText(Base64DecryptUtils.decrypt(new byte[]{},207));
+            descView.setVisibility(View.VISIBLE);
+            descView.setText(Base64DecryptUtils.decrypt(new byte[]{},207));
         }
         ViewGroup.LayoutParams expandLayoutLayoutParams = expandLayout.getLayoutParams();
             if(adType == 4){
@@ -368,44 +368,44 @@ public class AdActionHandler extends AdBaseView {
             case 4:
                 //重新布局高度
                 actionView.setLines(3);
-                bitmap2= DensityUtils.key(getContext(), 150);
+                viewHeight= DensityUtils.key(getContext(), 150);
                 langChange = true;
                 break;
             case 3:
 
                 actionView.setLines(3);
-                bitmap2= DensityUtils.key(getContext(), 120);
+                viewHeight= DensityUtils.key(getContext(), 120);
                 langChange = true;
                 break;
             case 2:
                 //重新布局高度
                 actionView.setLines(2);
-                bitmap2= DensityUtils.key(getContext(), 100);
+                viewHeight= DensityUtils.key(getContext(), 100);
                 langChange = true;
                 break;
             case 1:
                 //重新布局高度
                 actionView.setLines(2);
-                bitmap2= DensityUtils.key(getContext(), 80);
+                viewHeight= DensityUtils.key(getContext(), 80);
                 langChange = true;
                 break;
             case 9:
-                bitmap2= DensityUtils.key(getContext(), 50);
+                viewHeight= DensityUtils.key(getContext(), 50);
                 break;
             case 10:
-                bitmap2= DensityUtils.key(getContext(), 80);
+                viewHeight= DensityUtils.key(getContext(), 80);
                 break;
             case 11:
-                bitmap2= DensityUtils.key(getContext(), 100);
+                viewHeight= DensityUtils.key(getContext(), 100);
                 break;
             default:
-                closeView.setLines(1);
+                descView.setLines(1);
                 actionView.setLines(1);
                 langChange = true;
-                bitmap2= DensityUtils.key(getContext(), 50);
+                viewHeight= DensityUtils.key(getContext(), 50);
                 break;
         }
-        setLayoutParams(new FrameLayout.LayoutParams(-1,bitmap2));
+        setLayoutParams(new FrameLayout.LayoutParams(-1,viewHeight));
         return langChange;
 
     }

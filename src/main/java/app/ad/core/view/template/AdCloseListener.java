@@ -28,9 +28,9 @@ import pl.droidsonroids.gif.GifImageView;
 public class AdCloseListener extends AdBaseView {
 
 
-    public RatioFrameLayout closeView;
-    public LinearLayout actionView;
-    public FrameLayout ctaView;
+    public RatioFrameLayout mediaLayout;
+    public LinearLayout logoLayout;
+    public FrameLayout contentLayout;
 
     public AdCloseListener(@NonNull Context context, @NonNull VideoAdView videoAdView) {
         super(context, videoAdView);
@@ -41,26 +41,26 @@ public class AdCloseListener extends AdBaseView {
         ImageView imageAdView = new ImageView(getContext());
         imageAdView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageAdView.setImageBitmap(bitmap);
-        closeView.addView(imageAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mediaLayout.addView(imageAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void setMediaViewParams(View mediaVideoView) {
-        closeView.addView(mediaVideoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mediaLayout.addView(mediaVideoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void buildView() {
-        ctaView = new FrameLayout(getContext());
-        closeView = new RatioFrameLayout(getContext());
-        actionView = new LinearLayout(getContext());
-        actionView.setOrientation(LinearLayout.HORIZONTAL);
-        ctaView.setId(R.id.w6m);
-        closeView.setId(R.id.e2q);
-        actionView.setId(R.id.h83);
-        addView(ctaView);
-        clickViews.add(ctaView);
-        PopupMenuBuilder builder = new PopupMenuBuilder(ctaView);
+        contentLayout = new FrameLayout(getContext());
+        mediaLayout = new RatioFrameLayout(getContext());
+        logoLayout = new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        contentLayout.setId(R.id.w6m);
+        mediaLayout.setId(R.id.e2q);
+        logoLayout.setId(R.id.h83);
+        addView(contentLayout);
+        clickViews.add(contentLayout);
+        PopupMenuBuilder builder = new PopupMenuBuilder(contentLayout);
         builder.setHeight(R.id.e2q);
         builder.setOffsetY(R.id.h83);
         menuBuilder = builder;
@@ -73,43 +73,43 @@ public class AdCloseListener extends AdBaseView {
 
     @Override
     public boolean isAdValid() {
-        int width = Integer.parseInt(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 137)));
-        int height = Integer.parseInt(state.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 130)));
-        int wid = Integer.parseInt(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 160)));
-        int hei = Integer.parseInt(state.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 243)));
+        int adX = Integer.parseInt(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 137)));
+        int adY = Integer.parseInt(state.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 130)));
+        int adWidth = Integer.parseInt(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 160)));
+        int adHeight = Integer.parseInt(state.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 243)));
         int margin = DensityUtils.dp2px(getContext(), 2);
         int close = DensityUtils.dp2px(getContext(), 15);
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(wid, wid * 6 / 5);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(adWidth, adWidth * 6 / 5);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.setMargins(margin, margin, margin, margin);
-        ctaView.addView(closeView, layoutParams);
+        contentLayout.addView(mediaLayout, layoutParams);
 
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        ctaView.addView(actionView, layoutParams1);
-        setGGLogo(actionView);
+        contentLayout.addView(logoLayout, layoutParams1);
+        setGGLogo(logoLayout);
 
         GifImageView gifImageView = new GifImageView(getContext());
         gifImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         gifImageView.setBackgroundResource(R.drawable.native_msg_gif_border);
-        ctaView.addView(gifImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        contentLayout.addView(gifImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         ImageView closeImg = new ImageView(getContext());
         closeImg.setImageResource(R.drawable.native_close);
         FrameLayout.LayoutParams closeLayoutParams = new FrameLayout.LayoutParams(close, close);
         closeLayoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
         closeLayoutParams.setMargins(margin, margin, margin, margin);
-        ctaView.addView(closeImg, closeLayoutParams);
+        contentLayout.addView(closeImg, closeLayoutParams);
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 destroy();
             }
         });
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(wid, hei);
-        layoutParams2.topMargin = height;
-        layoutParams2.leftMargin = width;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(adWidth, adHeight);
+        layoutParams2.topMargin = adY;
+        layoutParams2.leftMargin = adX;
         setLayoutParams(layoutParams2);
         setBackgroundColor(-1);
         return true;

@@ -38,19 +38,19 @@ import app.ad.view.render.NativeAdView;
  *     首先会根据 getAdType 的值来显示布局。
  */
 public class AdViewHandler extends AdBaseView {
-    public String closeView = Base64DecryptUtils.decrypt(new byte[]{}, 35);
+    public String logTag = Base64DecryptUtils.decrypt(new byte[]{}, 35);
 
 
-    public ViewGroup actionView;
-    public String bitmap;
-    public RelativeLayout getConfig;
+    public ViewGroup rootView;
+    public String adType;
+    public RelativeLayout contentLayout;
 
-    public RatioFrameLayout bitmap2;
-    public ImageView ctaView;
+    public RatioFrameLayout mediaLayout;
+    public ImageView closeIcon;
     public ImageView iconView;
     public ImageView closeButton;
-    public ImageView cachedBitmap;
-    public ImageView BASE_SIZE;
+    public ImageView interactiveIcon;
+    public ImageView miCloseButton;
 
     public AdViewHandler(@NonNull Context context, VideoAdView videoAdView) {
         super(context, videoAdView);
@@ -59,25 +59,25 @@ public class AdViewHandler extends AdBaseView {
     /**
      * 按给定的 dp 值调整关闭按钮的宽高，值较小时额外设置边距
      */
-    private void setMiColseClick(float size) {
+    private void setMiCloseSize(float size) {
         if (size <= 10f) {
-            RelativeLayout.LayoutParams originParams = new RelativeLayout.LayoutParams(BASE_SIZE.getLayoutParams());
+            RelativeLayout.LayoutParams originParams = new RelativeLayout.LayoutParams(miCloseButton.getLayoutParams());
             originParams.setMargins(22, 22, 0, 0);
-            BASE_SIZE.setLayoutParams(originParams);
+            miCloseButton.setLayoutParams(originParams);
         }
 
-        BASE_SIZE.getLayoutParams().width = DensityUtils.dp(AppContextHolder.getInstance().getApplication(), size);
-        BASE_SIZE.getLayoutParams().height = DensityUtils.dp(AppContextHolder.getInstance().getApplication(), size);
-        BASE_SIZE.requestLayout();
+        miCloseButton.getLayoutParams().width = DensityUtils.dp(AppContextHolder.getInstance().getApplication(), size);
+        miCloseButton.getLayoutParams().height = DensityUtils.dp(AppContextHolder.getInstance().getApplication(), size);
+        miCloseButton.requestLayout();
     }
 
     @Override
     public void onClick() {
         String packageName = !TextUtils.isEmpty(state.getPackageName()) ? state.getPackageName().toLowerCase() : "";
         if (TextUtils.equals(packageName, HexDecryptUtils.decrypt(new byte[]{}, 140))
-                && HexDecryptUtils.decrypt(new byte[]{}, 105).equals(this.bitmap)) {
-            Logger2.log(closeView, HexDecryptUtils.decrypt(new byte[]{}, 37));
-            setMiColseClick(20f);
+                && HexDecryptUtils.decrypt(new byte[]{}, 105).equals(this.adType)) {
+            Logger2.log(logTag, HexDecryptUtils.decrypt(new byte[]{}, 37));
+            setMiCloseSize(20f);
         }
 
 
@@ -90,14 +90,14 @@ public class AdViewHandler extends AdBaseView {
         imageView.setImageBitmap(bitmap);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        bitmap2.addView(imageView, params);
+        mediaLayout.addView(imageView, params);
     }
 
     @Override
     public void setMediaViewParams(View inflate) {
         FrameLayout.LayoutParams layoutParamsTest = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParamsTest.gravity = Gravity.CENTER;
-        bitmap2.addView(inflate, layoutParamsTest);
+        mediaLayout.addView(inflate, layoutParamsTest);
         NativeAdView.bindAd(inflate);
     }
 
@@ -111,42 +111,42 @@ public class AdViewHandler extends AdBaseView {
     public void buildView() {
         FrameLayout.LayoutParams params;
 
-        this.bitmap = state.getAdType();
+        this.adType = state.getAdType();
 
-        if (TextUtils.equals(this.bitmap, HexDecryptUtils.decrypt(new byte[]{}, 29))) {
+        if (TextUtils.equals(this.adType, HexDecryptUtils.decrypt(new byte[]{}, 29))) {
             params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            this.actionView = new FrameLayout(getContext());
-            ((FrameLayout) this.actionView).setBackgroundColor(Color.WHITE);
+            this.rootView = new FrameLayout(getContext());
+            ((FrameLayout) this.rootView).setBackgroundColor(Color.WHITE);
 
-            bitmap2 = new RatioFrameLayout(getContext());
-            ((FrameLayout) this.actionView).addView(bitmap2);
+            mediaLayout = new RatioFrameLayout(getContext());
+            ((FrameLayout) this.rootView).addView(mediaLayout);
         } else {
             params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            this.actionView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.as7, null);
+            this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.as7, null);
 
-            this.getConfig = (RelativeLayout) actionView.findViewById(R.id.w6m);
-            this.bitmap2 = (RatioFrameLayout) actionView.findViewById(R.id.e2q);
-            this.ctaView = (ImageView) actionView.findViewById(R.id.m4s);
-            this.iconView = (ImageView) actionView.findViewById(R.id.ss4);
-            this.closeButton = (ImageView) actionView.findViewById(R.id.bn);
-            this.cachedBitmap = (ImageView) actionView.findViewById(R.id.zfa);
-            this.BASE_SIZE = (ImageView) actionView.findViewById(R.id.it3);
+            this.contentLayout = (RelativeLayout) rootView.findViewById(R.id.w6m);
+            this.mediaLayout = (RatioFrameLayout) rootView.findViewById(R.id.e2q);
+            this.closeIcon = (ImageView) rootView.findViewById(R.id.m4s);
+            this.iconView = (ImageView) rootView.findViewById(R.id.ss4);
+            this.closeButton = (ImageView) rootView.findViewById(R.id.bn);
+            this.interactiveIcon = (ImageView) rootView.findViewById(R.id.zfa);
+            this.miCloseButton = (ImageView) rootView.findViewById(R.id.it3);
         }
 
-        PopupMenuView.PopupMenuBuilder builder = new PopupMenuView.PopupMenuBuilder(actionView);
+        PopupMenuView.PopupMenuBuilder builder = new PopupMenuView.PopupMenuBuilder(rootView);
         builder.setHeight(R.id.e2q);
         this.menuBuilder = builder;
 
         bindListeners();
-        clickViews.add(getConfig);
-        clickViews.add(bitmap2);
+        clickViews.add(contentLayout);
+        clickViews.add(mediaLayout);
         params.gravity = Gravity.CENTER;
-        addView(this.actionView, params);
+        addView(this.rootView, params);
     }
 
     public final void bindListeners() {
-        if (this.ctaView != null) {
-            this.ctaView.setOnClickListener(new OnClickListener() {
+        if (this.closeIcon != null) {
+            this.closeIcon.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     AdViewHandler.this.destroy();
                 }
@@ -162,15 +162,15 @@ public class AdViewHandler extends AdBaseView {
         if (this.closeButton != null) {
             this.closeButton.setOnTouchListener(new OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    Logger2.log(AdViewHandler.this.closeView, Base64DecryptUtils.decrypt(new byte[]{}, 189));
+                    Logger2.log(AdViewHandler.this.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 189));
                     return true;
                 }
             });
         }
-        if (this.BASE_SIZE != null) {
-            this.BASE_SIZE.setOnClickListener(new OnClickListener() {
+        if (this.miCloseButton != null) {
+            this.miCloseButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    Logger2.log(AdViewHandler.this.closeView, HexDecryptUtils.decrypt(new byte[]{}, 15));
+                    Logger2.log(AdViewHandler.this.logTag, HexDecryptUtils.decrypt(new byte[]{}, 15));
                     AdViewHandler.this.destroy();
                 }
             });
@@ -203,17 +203,17 @@ public class AdViewHandler extends AdBaseView {
             params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        Logger2.logDebug(closeView, HexDecryptUtils.decrypt(new byte[]{}, 240) + state.getAdId());
+        Logger2.logDebug(logTag, HexDecryptUtils.decrypt(new byte[]{}, 240) + state.getAdId());
 
         try {
             String packageName = !TextUtils.isEmpty(state.getPackageName()) ? state.getPackageName().toLowerCase() : "";
             char c = 65535;
-            int hashCode = this.bitmap.hashCode();
+            int hashCode = this.adType.hashCode();
             if (hashCode != -1396342996) {
-                if (hashCode == -985760068 && this.bitmap.equals(Base64DecryptUtils.decrypt(new byte[]{}, 213))) {
+                if (hashCode == -985760068 && this.adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 213))) {
                     c = 0;
                 }
-            } else if (this.bitmap.equals(Base64DecryptUtils.decrypt(new byte[]{}, 180))) {
+            } else if (this.adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 180))) {
                 c = 1;
             }
             if (c != 0) {
@@ -221,7 +221,7 @@ public class AdViewHandler extends AdBaseView {
                     params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.gravity = Gravity.CENTER;
                 } else {
-                    this.bitmap = HexDecryptUtils.decrypt(new byte[]{}, 128);
+                    this.adType = HexDecryptUtils.decrypt(new byte[]{}, 128);
                     int second = companion.getSecond();
                     int i = companion.getFirst();
                     if (AdY + AdHeight > second && AdY <= second) {
@@ -243,9 +243,9 @@ public class AdViewHandler extends AdBaseView {
                     params.topMargin = AdY;
                     params.leftMargin = AdX;
                     if (TextUtils.equals(packageName, Base64DecryptUtils.decrypt(new byte[]{}, 6))) {
-                        FrameLayout.LayoutParams actionviewParams = (FrameLayout.LayoutParams) this.actionView.getLayoutParams();
+                        FrameLayout.LayoutParams actionviewParams = (FrameLayout.LayoutParams) this.rootView.getLayoutParams();
                         params.height = actionviewParams.height = (int) (AdWidth * 0.9);
-                        this.actionView.setLayoutParams(actionviewParams);
+                        this.rootView.setLayoutParams(actionviewParams);
                     }
                     state.putParam(HexDecryptUtils.decrypt(new byte[]{}, 98), "" + AdWidth);
                     state.putParam(HexDecryptUtils.decrypt(new byte[]{}, 197), "" + AdHeight);
@@ -254,19 +254,19 @@ public class AdViewHandler extends AdBaseView {
                     if (TextUtils.equals(packageName, HexDecryptUtils.decrypt(new byte[]{}, 250))
                             || TextUtils.equals(packageName, Base64DecryptUtils.decrypt(new byte[]{}, 238))) {
                         int dp = DensityUtils.dp(getContext(), 5.0f);
-                        this.getConfig.setPadding(dp, dp, dp, dp);
-                        this.getConfig.setBackgroundResource(R.drawable.wyx);
+                        this.contentLayout.setPadding(dp, dp, dp, dp);
+                        this.contentLayout.setBackgroundResource(R.drawable.wyx);
                         this.iconView.setVisibility(View.VISIBLE);
                     }
-                    ViewGroup.LayoutParams layoutParams = this.bitmap2.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = this.mediaLayout.getLayoutParams();
                     if (!DeviceUtils.isLargeScreen(AppContextHolder.getInstance().getActivity())) {
                         layoutParams.width = -1;
-                        this.bitmap2.setRatio(1f);
-                        this.bitmap2.setScreenOrientation(0);
+                        this.mediaLayout.setRatio(1f);
+                        this.mediaLayout.setScreenOrientation(0);
                     } else {
                         layoutParams.width = -1;
                     }
-                    this.bitmap2.setLayoutParams(layoutParams);
+                    this.mediaLayout.setLayoutParams(layoutParams);
                 }
             } else {
                 int dp2 = DensityUtils.dp(getContext(), 10.0f);
@@ -281,46 +281,46 @@ public class AdViewHandler extends AdBaseView {
                     params.gravity = Gravity.CENTER;
                 }
                 if (TextUtils.equals(packageName, HexDecryptUtils.decrypt(new byte[]{}, 184))) {
-                    ViewGroup.LayoutParams layoutParams2 = this.getConfig.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams2 = this.contentLayout.getLayoutParams();
                     layoutParams2.height = layoutParams2.width = companion.getFirst();
-                    this.getConfig.setLayoutParams(layoutParams2);
+                    this.contentLayout.setLayoutParams(layoutParams2);
                 }
                 String contentUrl = state.getContentUrl();
                 int fetchOrientation = AppContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(packageName, HexDecryptUtils.decrypt(new byte[]{}, 211))
                         && contentUrl.contains(HexDecryptUtils.decrypt(new byte[]{}, 113)) && fetchOrientation == 2) {
-                    ViewGroup.LayoutParams layoutParams3 = this.getConfig.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams3 = this.contentLayout.getLayoutParams();
                     layoutParams3.width = (companion.getFirst() * 3) / 4;
                     layoutParams3.height = (layoutParams3.width * 3) / 4;
-                    this.getConfig.setLayoutParams(layoutParams3);
+                    this.contentLayout.setLayoutParams(layoutParams3);
                 }
                 if (TextUtils.equals(packageName, Base64DecryptUtils.decrypt(new byte[]{}, 83))
                         || TextUtils.equals(packageName, HexDecryptUtils.decrypt(new byte[]{}, 190))
                         || TextUtils.equals(packageName, Base64DecryptUtils.decrypt(new byte[]{}, 140))) {
-                    this.getConfig.setPadding(dp2, dp2, dp2, dp2);
-                    this.getConfig.setBackgroundResource(R.drawable.wyx);
+                    this.contentLayout.setPadding(dp2, dp2, dp2, dp2);
+                    this.contentLayout.setBackgroundResource(R.drawable.wyx);
 
                     if (PromoConfig.getInstance().getLayoutStyle() == 0) {
                         this.iconView.setVisibility(View.VISIBLE);
                     } else {
-                        this.actionView.findViewById(R.id.ijg).setVisibility(View.VISIBLE);
-                        this.ctaView.setVisibility(View.VISIBLE);
+                        this.rootView.findViewById(R.id.ijg).setVisibility(View.VISIBLE);
+                        this.closeIcon.setVisibility(View.VISIBLE);
                     }
 
                 }
                 if (TextUtils.equals(packageName, HexDecryptUtils.decrypt(new byte[]{}, 15))) {
                     int showInteractive = state.getIntParam(HexDecryptUtils.decrypt(new byte[]{}, 227));
-                    Logger2.log(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 23) + showInteractive);
+                    Logger2.log(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 23) + showInteractive);
                     if (showInteractive > 0) {
                         this.closeButton.setVisibility(View.VISIBLE);
-                        this.cachedBitmap.setVisibility(View.VISIBLE);
-                        this.BASE_SIZE.setVisibility(View.VISIBLE);
+                        this.interactiveIcon.setVisibility(View.VISIBLE);
+                        this.miCloseButton.setVisibility(View.VISIBLE);
                         if (showInteractive < 10) {
                             showInteractive = 10;
                         } else if (showInteractive >= 20) {
                             showInteractive = 20;
                         }
-                        setMiColseClick((float) showInteractive);
+                        setMiCloseSize((float) showInteractive);
                     }
                 }
             }
@@ -329,7 +329,7 @@ public class AdViewHandler extends AdBaseView {
         } catch (Exception e) {
             state.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 218),
                     Base64DecryptUtils.decrypt(new byte[]{}, 78), "", "");
-            Logger2.logError(closeView, HexDecryptUtils.decrypt(new byte[]{}, 158) + state.getAdId()
+            Logger2.logError(logTag, HexDecryptUtils.decrypt(new byte[]{}, 158) + state.getAdId()
                     + HexDecryptUtils.decrypt(new byte[]{}, 237), e);
             return false;
         }

@@ -48,7 +48,7 @@ public class AdCard extends AdBaseView {
     public FrameLayout frameContainer;
     public TextView titleView; // 标题
     public View closeView;
-    public RatioFrameLayout getConfig;
+    public RatioFrameLayout mediaLayout;
     public TextView descriptionView; // 描述或标题
     public TextView buttonView; // 功能按钮
     public LinearLayout buttonContainer;
@@ -115,7 +115,7 @@ public class AdCard extends AdBaseView {
 
 
     public RatioFrameLayout getMediaLayout() {
-        return getConfig;
+        return mediaLayout;
     }
 
     @Override
@@ -158,9 +158,9 @@ public class AdCard extends AdBaseView {
         if (adType < 9 || adType > 17) {
             float ratio = (float) bitmapWidth / bitmapHeight;
             if (ratio == 0) {
-                getConfig.setRatio(1.6f);
+                mediaLayout.setRatio(1.6f);
             } else {
-                getConfig.setRatio(ratio);
+                mediaLayout.setRatio(ratio);
             }
         } else if (adType == 15) {
             int paddingTB = DensityUtils.dp2px(getContext(), 4);
@@ -168,18 +168,18 @@ public class AdCard extends AdBaseView {
             imageView.setPadding(paddingLR, paddingTB, paddingLR, paddingTB);
             imageView.setBackgroundResource(R.drawable.md6);
         }
-        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 249), HexDecryptUtils.decrypt(new byte[]{}, 219) + adType + Base64DecryptUtils.decrypt(new byte[]{}, 254) + getConfig.getRatio());
+        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 249), HexDecryptUtils.decrypt(new byte[]{}, 219) + adType + Base64DecryptUtils.decrypt(new byte[]{}, 254) + mediaLayout.getRatio());
 
         if (adType != 15) {
             cache = cache.copy(Bitmap.Config.RGB_565, true);
             nativeAd.setBitmap(cache);
-            setupMediaImage(getConfig, cache);
+            setupMediaImage(mediaLayout, cache);
         }
 
-        getConfig.addView(imageView, params1);
+        mediaLayout.addView(imageView, params1);
         FrameLayout.LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        getConfig.addView(buttonContainer, buttonLayoutParams);
+        mediaLayout.addView(buttonContainer, buttonLayoutParams);
         setGGLogo(buttonContainer);
     }
 
@@ -188,17 +188,17 @@ public class AdCard extends AdBaseView {
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params1.gravity = Gravity.CENTER;
         float ratio = 1.6f;
-        getConfig.setRatio(ratio);
+        mediaLayout.setRatio(ratio);
         Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 144), HexDecryptUtils.decrypt(new byte[]{}, 140) + ratio);
-        setupMediaImage(getConfig, nativeAd.getIcon());
-        getConfig.addView(mediaView, params1); // 图片布局,铺满 FrameLayout
+        setupMediaImage(mediaLayout, nativeAd.getIcon());
+        mediaLayout.addView(mediaView, params1); // 图片布局,铺满 FrameLayout
         FrameLayout.LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        getConfig.addView(buttonContainer, buttonLayoutParams);
+        mediaLayout.addView(buttonContainer, buttonLayoutParams);
         setGGLogo(buttonContainer);
 
         if (adType == 15) {
-            setDialog15TopLayoutParams(getConfig);
+            setDialog15TopLayoutParams(mediaLayout);
         }
     }
 
@@ -255,7 +255,7 @@ public class AdCard extends AdBaseView {
         closeView = rootView.findViewById(R.id.m4s);
         frameContainer = rootView.findViewById(R.id.mzt);
 
-        getConfig = rootView.findViewById(R.id.e2q);
+        mediaLayout = rootView.findViewById(R.id.e2q);
 
 
         descriptionView = rootView.findViewById(R.id.p8d);
@@ -277,7 +277,7 @@ public class AdCard extends AdBaseView {
         animatedView = rootView.findViewById(R.id.w6m);
 
         clickViews.add(animatedView);
-        clickViews.add(getConfig);
+        clickViews.add(mediaLayout);
 
         if (adIcon != null) {
             if (adType == 10 || adType == 12 || adType == 14) {
@@ -360,7 +360,7 @@ public class AdCard extends AdBaseView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-        setupOrientation(getConfig, params);
+        setupOrientation(mediaLayout, params);
         if (adType == 15) {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             int statusHeight = DimensionUtils.getDimensionPixelSizeByName(getContext());

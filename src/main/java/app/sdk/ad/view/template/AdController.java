@@ -41,7 +41,7 @@ public class AdController extends AdBaseView {
 
     public int layoutResId;
 
-    public ImageView iconView;
+    public ImageView closeIcon;
     public LinearLayout bottomBar;
     public RatioFrameLayout mediaContainer;
     public View buttonLayout;
@@ -89,7 +89,7 @@ public class AdController extends AdBaseView {
                 }
             }
         });
-        iconView.setOnClickListener(new OnClickListener() {
+        closeIcon.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {
                 destroy();
             }
@@ -183,7 +183,7 @@ public class AdController extends AdBaseView {
         builder.setWidth(R.id.p8d);
         menuBuilder = builder;
 
-        iconView = (ImageView) findViewById(R.id.m4s);
+        closeIcon = (ImageView) findViewById(R.id.m4s);
         bottomBar = new LinearLayout(getContext());
         descText = (TextView) findViewById(R.id.title_text);
         mediaContainer = (RatioFrameLayout) findViewById(R.id.e2q);
@@ -226,7 +226,7 @@ public class AdController extends AdBaseView {
         }
 
         setViewListener(ctaText);
-        iconView.setVisibility(View.INVISIBLE);
+        closeIcon.setVisibility(View.INVISIBLE);
     }
 
     public final String insertSeparator(String ctaTxt){
@@ -321,11 +321,11 @@ public class AdController extends AdBaseView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    iconView.setVisibility(View.VISIBLE);
+                    closeIcon.setVisibility(View.VISIBLE);
                 }
             }, delay);
         } else {
-            iconView.setVisibility(View.VISIBLE);
+            closeIcon.setVisibility(View.VISIBLE);
         }
 
         final View btn_layout = buttonLayout.findViewById(R.id.btn_layout);
