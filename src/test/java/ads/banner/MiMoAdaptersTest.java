@@ -119,7 +119,7 @@ public class MiMoAdaptersTest {
         banners.initConfig();
         float density = activity.getResources().getDisplayMetrics().density;
         int screenDp = (int) (activity.getResources().getDisplayMetrics().widthPixels / density);
-        assertEquals(Math.min(360, screenDp), banners.key);
+        assertEquals(Math.min(360, screenDp), banners.bannerWidth);
 
         AdInfo ad = ad(11, "banner-1");
         banners.loadBanner(ad, provider);
@@ -141,7 +141,7 @@ public class MiMoAdaptersTest {
         assertTrue(ad.events.contains("recycled"));
         banners.removeBanner(again);
         assertEquals(0, host.getChildCount());
-        assertNull(banners.resumeTask.get(11));
+        assertNull(banners.bannerAds.get(11));
 
         // cancelled while loading (the dispatcher's stop): not shown
         AdInfo late = ad(12, "banner-1");

@@ -32,12 +32,12 @@ import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u
  * 功能描述: Xiaomi平台 自定义banner广告工具类
  */
 public class SplashAdHelper {
-    public SparseArray<MMAdBanner> resumeTask = new SparseArray<>();
-    public SparseArray<FrameLayout> getAdType = new SparseArray<>();
-    public SparseArray<AdInfo> state = new SparseArray<>();
-    public HashMap<Integer, String> mode = new HashMap<>();
-    public int resumeHandled = 0;
-    public int key;
+    public SparseArray<MMAdBanner> bannerAds = new SparseArray<>();
+    public SparseArray<FrameLayout> containers = new SparseArray<>();
+    public SparseArray<AdInfo> pausedAds = new SparseArray<>();
+    public HashMap<Integer, String> triggerIds = new HashMap<>();
+    public int loadDelay = 0;
+    public int bannerWidth;
 
     /**
      * 配置信息初始化方法，读取banner宽度并限制在最大宽度以内
@@ -46,10 +46,10 @@ public class SplashAdHelper {
      */
     public boolean initConfig(String... strs) {
         BannerConfig manager = ConfigLoader.getConfig(AppContextHolder.getInstance().getApplication());
-        key = manager.getBannerWidth();
+        bannerWidth = manager.getBannerWidth();
         int maxWidth = manager.getMaxBannerWidth();
-        if (key > maxWidth) {
-            key = maxWidth;
+        if (bannerWidth > maxWidth) {
+            bannerWidth = maxWidth;
         }
         return true;
     }
@@ -81,7 +81,7 @@ public class SplashAdHelper {
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;
         adConfig.imageHeight = 100;
-        adConfig.viewWidth = DensityUtils.dipToPx(activity, key);
+        adConfig.viewWidth = DensityUtils.dipToPx(activity, bannerWidth);
         adConfig.viewHeight = 54 * adConfig.viewWidth / 360;
         adConfig.setBannerContainer(bannerContainer);
         adConfig.setBannerActivity(activity);
@@ -119,12 +119,12 @@ public class SplashAdHelper {
         });
 
         //5、保存广告对象及广告容器，用于之后移除
-        resumeTask.put(adInfo.getPosition(), bannerAd);
-        getAdType.put(adInfo.getPosition(), bannerContainer);
+        bannerAds.put(adInfo.getPosition(), bannerAd);
+        containers.put(adInfo.getPosition(), bannerContainer);
 
         //记录该点位的触发ID
-        if (mode != null) {
-            mode.put(adInfo.getPosition(), bannerAd.generateTriggerId());
+        if (triggerIds != null) {
+            triggerIds.put(adInfo.getPosition(), bannerAd.generateTriggerId());
         }
     }
 
@@ -160,21 +160,21 @@ public class SplashAdHelper {
             public void onAdShow() {
                 adInfo.notifyShown();
                 AdStatsReporter.markShown();
-                if (getMode(SplashAdHelper.this) != null && getMode(SplashAdHelper.this).size() > 0) {
+                if (getTriggerIds(SplashAdHelper.this) != null && getTriggerIds(SplashAdHelper.this).size() > 0) {
                     AdStatsReporter.reportShow(adInfo);
-                    getMode(SplashAdHelper.this).remove(adInfo.getPosition());
+                    getTriggerIds(SplashAdHelper.this).remove(adInfo.getPosition());
                 }
 
                 //暂停与当前显示广告同一点位的已保存广告
-                for (int i = 0; i < getState(SplashAdHelper.this).size(); i++) {
-                    int key = getState(SplashAdHelper.this).keyAt(i);
-                    AdInfo splashAdInfo = (AdInfo) getState(SplashAdHelper.this).get(key);
+                for (int i = 0; i < getPausedAds(SplashAdHelper.this).size(); i++) {
+                    int key = getPausedAds(SplashAdHelper.this).keyAt(i);
+                    AdInfo splashAdInfo = (AdInfo) getPausedAds(SplashAdHelper.this).get(key);
                     if(splashAdInfo.getPosition() == adInfo.getPosition()) {
                         Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 44), Base64DecryptUtils.decrypt(new byte[]{}, 196) + key);
                         splashAdInfo.recycle();
                     }
                 }
-                getState(SplashAdHelper.this).clear();
+                getPausedAds(SplashAdHelper.this).clear();
                 adInfo.onShowComplete();
             }
         });
@@ -190,11 +190,11 @@ public class SplashAdHelper {
         removeAllBanners();
         if (adInfo != null) {
             //移除自身广告
-            if (resumeTask.get(adInfo.getPosition()) != null) {
-                resumeTask.remove(adInfo.getPosition());
+            if (bannerAds.get(adInfo.getPosition()) != null) {
+                bannerAds.remove(adInfo.getPosition());
             }
             //保存暂停 广告 信息
-            state.put(adInfo.getPosition(), adInfo);
+            pausedAds.put(adInfo.getPosition(), adInfo);
             //通知广告已关闭
             adInfo.notifyClosed();
         }
@@ -209,17 +209,17 @@ public class SplashAdHelper {
         try {
             int key = adInfo.getPosition();
             //移除广告对象
-            final MMAdBanner bannerResume = resumeTask.get(key);
+            final MMAdBanner bannerResume = bannerAds.get(key);
             if (bannerResume != null) {
-                resumeTask.remove(key);
+                bannerAds.remove(key);
             }
             //移除广告容器
-            FrameLayout adsFrameLayout = getAdType.get(key);
+            FrameLayout adsFrameLayout = containers.get(key);
             if (adsFrameLayout != null) {
                 ViewUtils.resumeTask(adsFrameLayout);
-                getAdType.remove(key);
+                containers.remove(key);
             }
-            state.remove(key);
+            pausedAds.remove(key);
         } catch (Exception e) {
         }
     }
@@ -228,24 +228,24 @@ public class SplashAdHelper {
      * 移除所有的广告
      */
     public void removeAllBanners() {
-        for (int i = resumeTask.size() - 1; i >= 0; i--) {
-            int key = resumeTask.keyAt(i);
-            resumeTask.remove(key);
-            FrameLayout adsFrameLayout = getAdType.get(key);
+        for (int i = bannerAds.size() - 1; i >= 0; i--) {
+            int key = bannerAds.keyAt(i);
+            bannerAds.remove(key);
+            FrameLayout adsFrameLayout = containers.get(key);
             if (adsFrameLayout != null) {
                 ViewUtils.resumeTask(adsFrameLayout);
-                getAdType.remove(key);
+                containers.remove(key);
             }
         }
     }
 
 
-    public static HashMap getMode(SplashAdHelper helper){
-        return helper.mode;
+    public static HashMap getTriggerIds(SplashAdHelper helper){
+        return helper.triggerIds;
     }
 
-    public static SparseArray getState(SplashAdHelper helper){
-        return helper.state;
+    public static SparseArray getPausedAds(SplashAdHelper helper){
+        return helper.pausedAds;
     }
 
     public static void showBannerAd(SplashAdHelper helper, AdInfo adInfo, MMBannerAd bannerMMAd) {
@@ -274,6 +274,6 @@ public class SplashAdHelper {
             public void run() {
                 loadBanner(adInfo, fragment);
             }
-        }, resumeHandled);
+        }, loadDelay);
     }
 }
