@@ -110,9 +110,9 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
                     if (state.getStatus() != -1) {
                         state.show();
                     } else {
-                        AdInfo.resumeTask(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 87)), AdInfo.ActivityHolder.state, state.getCallback());
-                        AdInfo.resumeTask(state.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 112)), AdInfo.ActivityHolder.resumeHandled, state.getCallback());
-                        AdInfo.resumeTask(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 156)), AdInfo.ActivityHolder.excludedActivities, state.getCallback());
+                        AdInfo.trackClosed(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 87)), AdInfo.ActivityHolder.state, state.getCallback());
+                        AdInfo.trackClosed(state.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 112)), AdInfo.ActivityHolder.resumeHandled, state.getCallback());
+                        AdInfo.trackClosed(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 156)), AdInfo.ActivityHolder.excludedActivities, state.getCallback());
                     }
                     state.recycle();
                 }

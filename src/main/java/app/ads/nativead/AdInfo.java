@@ -287,7 +287,7 @@ public class AdInfo {
         trackDetached(key, action.name(), source);
     }
 
-    public static void resumeTask(String key, ActivityHolder what, Object callback) {
+    public static void trackClosed(String key, ActivityHolder what, Object callback) {
         trackDetached(key, what.name(), callback);
     }
 
