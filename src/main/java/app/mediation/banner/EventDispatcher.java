@@ -282,7 +282,7 @@ public class EventDispatcher implements AdProvider {
 
     // The ad network's adapter is destroyed (com.ads.adapter.AdAdapter.onDestroy): the session's ads end, the
     // game's ads closed by their type and forgotten, the ads still waiting for the SDK dropped
-    public void getAdType(String sessionId) {
+    public void endSession(String sessionId) {
         Logger2.log(EventDispatcher.class.getSimpleName(), "session ended: " + sessionId);
         for (AdInfo adInfo : gameAds.values()) {
             handleAdEvent(adInfo);

@@ -75,7 +75,7 @@ public class AdAdapter extends AdReporter {
 
     @Override
     public void onDestroy() {
-        EventDispatcher.getInstance().getAdType(VelmeTro.getInstance().getSessionId());
+        EventDispatcher.getInstance().endSession(VelmeTro.getInstance().getSessionId());
         super.onDestroy();
     }
 
