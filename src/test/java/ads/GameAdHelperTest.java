@@ -85,7 +85,7 @@ public class GameAdHelperTest {
         GameAdHelper.rewardCallback = null;
         GameAdHelper.state = null;
         GameAdHelper.adListener = null;
-        EventDispatcher.getInstance().card.ads.clear();
+        EventDispatcher.getInstance().rewardVideo.ads.clear();
         GameAdHelper.initWithActivity(activity);
     }
 

@@ -41,10 +41,10 @@ import app.util.Logger2;
 
 public class EventDispatcher implements AdProvider {
 
-    public NativeAdController appContext;
-    public MiMoInitBridge adSlot;
-    public AdCard card;
-    public NativeAdController callback;
+    public NativeAdController nativeController;
+    public MiMoInitBridge splashBridge;
+    public AdCard rewardVideo;
+    public NativeAdController interstitialController;
     public static EventDispatcher instance;
 
     public NativeAdController closeListener;
@@ -62,15 +62,15 @@ public class EventDispatcher implements AdProvider {
 
         closeListener = new NativeAdController();
 
-        appContext = new NativeAdController();
+        nativeController = new NativeAdController();
 
-        adSlot = new MiMoInitBridge();
-        adSlot.checkSupported();
+        splashBridge = new MiMoInitBridge();
+        splashBridge.checkSupported();
 
-        card = new AdCard();
-        card.isEnabled();
+        rewardVideo = new AdCard();
+        rewardVideo.isEnabled();
 
-        callback = new NativeAdController();
+        interstitialController = new NativeAdController();
     }
 
     public static EventDispatcher getInstance() {
@@ -86,21 +86,21 @@ public class EventDispatcher implements AdProvider {
                 || type.equals(HexDecryptUtils.decrypt(new byte[]{}, 195))
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 150))
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 82))) {
-            appContext.dispatchNativeAd(adInfo, listener);
+            nativeController.dispatchNativeAd(adInfo, listener);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 17))) {
             splashHelper.loadBanner(adInfo, listener);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 160))) {
             String click = HexDecryptUtils.decrypt(new byte[]{}, 240) + type + Base64DecryptUtils.decrypt(new byte[]{}, 90) + adInfo.getId()
                     + Base64DecryptUtils.decrypt(new byte[]{}, 165) + adInfo.getLabel();
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 57), click);
-            callback.dispatchNativeAd(adInfo, listener);
+            interstitialController.dispatchNativeAd(adInfo, listener);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 195))) {
-            adSlot.initializeWithConfig(adInfo, listener);
+            splashBridge.initializeWithConfig(adInfo, listener);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 61))) {
             String click2 = HexDecryptUtils.decrypt(new byte[]{}, 227) + type + Base64DecryptUtils.decrypt(new byte[]{}, 114) + adInfo.getId()
                     + HexDecryptUtils.decrypt(new byte[]{}, 168) + adInfo.getLabel();
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 225), click2);
-            card.showAd(adInfo, listener);
+            rewardVideo.showAd(adInfo, listener);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 167))) {
             closeListener.dispatchNativeAd(adInfo, listener);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 42))) {
@@ -108,7 +108,7 @@ public class EventDispatcher implements AdProvider {
                     + adInfo.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 193)
                     + adInfo.getLabel();
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 33), click3);
-            callback.dispatchNativeAd(adInfo, listener);
+            interstitialController.dispatchNativeAd(adInfo, listener);
         }
     }
 
@@ -123,7 +123,7 @@ public class EventDispatcher implements AdProvider {
         }
     }
 
-    public boolean isEnabled(String... actions) {
+    public boolean initSdk(String... actions) {
         initAndLoad(actions[0], null);
         return true;
     }
@@ -135,19 +135,19 @@ public class EventDispatcher implements AdProvider {
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 204))
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 209))
                 || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 152))) {
-            appContext.closeEmbeddedAd(adInfo);
+            nativeController.closeEmbeddedAd(adInfo);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 79))) {
             splashHelper.pauseBanner(adInfo);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 87))) {
-            callback.closeEmbeddedAd(adInfo);
+            interstitialController.closeEmbeddedAd(adInfo);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 49))) {
-            adSlot.stop(adInfo);
+            splashBridge.stop(adInfo);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 230))) {
-            card.destroyAd(adInfo);
+            rewardVideo.destroyAd(adInfo);
         } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 124))) {
             closeListener.closeEmbeddedAd(adInfo);
         } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 142))) {
-            callback.closeEmbeddedAd(adInfo);
+            interstitialController.closeEmbeddedAd(adInfo);
         }
     }
 
@@ -187,22 +187,22 @@ public class EventDispatcher implements AdProvider {
                     || type.equals(HexDecryptUtils.decrypt(new byte[]{}, 192))
                     || type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 107))
                     || type.equals(HexDecryptUtils.decrypt(new byte[]{}, 229))) {
-                loadNative(adInfo, appContext);
+                loadNative(adInfo, nativeController);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 145))) {
                 splashHelper.reportBannerAd(adInfo);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 86))) {
                 String onLoad = Base64DecryptUtils.decrypt(new byte[]{}, 200) + type + Base64DecryptUtils.decrypt(new byte[]{}, 85) + adInfo.getId()
                         + HexDecryptUtils.decrypt(new byte[]{}, 166) + adInfo.getLabel();
                 Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 7), onLoad);
-                loadNative(adInfo, callback);
+                loadNative(adInfo, interstitialController);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 7))) {
-                adSlot.initialize(adInfo);
+                splashBridge.initialize(adInfo);
             } else if (type.equals(HexDecryptUtils.decrypt(new byte[]{}, 125))) {
                 String onLoad2 = HexDecryptUtils.decrypt(new byte[]{}, 102) + type + Base64DecryptUtils.decrypt(new byte[]{}, 18)
                         + adInfo.getId() + HexDecryptUtils.decrypt(new byte[]{}, 89)
                         + adInfo.getLabel();
                 Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 154), onLoad2);
-                card.loadAd(adInfo);
+                rewardVideo.loadAd(adInfo);
             } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 98))) {
                 loadNative(adInfo, closeListener);
             } else if (type.equals(Base64DecryptUtils.decrypt(new byte[]{}, 3))) {
@@ -210,7 +210,7 @@ public class EventDispatcher implements AdProvider {
                         + adInfo.getId() + Base64DecryptUtils.decrypt(new byte[]{}, 93)
                         + adInfo.getLabel();
                 Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 241), onLoad3);
-                loadNative(adInfo, callback);
+                loadNative(adInfo, interstitialController);
             }
         }
     }
@@ -246,22 +246,22 @@ public class EventDispatcher implements AdProvider {
 
     public final void routeAd(AdInfo adInfo, String action) {
         if (TextUtils.equals(action, HexDecryptUtils.decrypt(new byte[]{}, 165))) {
-            adSlot.unregister(adInfo);
+            splashBridge.unregister(adInfo);
         } else {
-            appContext.dispatchNativeAd(adInfo, null);
+            nativeController.dispatchNativeAd(adInfo, null);
         }
     }
 
     public void onAdClosed(AdInfo adInfo) {
         splashHelper.removeBanner(adInfo);
         closeListener.closeEmbeddedAd(adInfo);
-        appContext.closeEmbeddedAd(adInfo);
-        adSlot.register(adInfo);
-        card.finishAd(adInfo);
-        callback.closeEmbeddedAd(adInfo);
+        nativeController.closeEmbeddedAd(adInfo);
+        splashBridge.register(adInfo);
+        rewardVideo.finishAd(adInfo);
+        interstitialController.closeEmbeddedAd(adInfo);
     }
 
-    public void adjustLayout(String appId, String slotId, String adType, String action) {
+    public void openSplash(String appId, String slotId, String adType, String action) {
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
             initAndLoad(appId, action);
         } else {
@@ -312,24 +312,24 @@ public class EventDispatcher implements AdProvider {
 
     @Override
     public void init(Application app) {
-        isEnabled(ChannelInfo.getValue(META_APP_ID));
+        initSdk(ChannelInfo.getValue(META_APP_ID));
     }
 
     @Override
     public void load(AdType type) {
         if (type == AdType.Video && MiMoSdkInitializer.getInstance().isInitialized()) {
-            card.loadAd(getGameAd(type));
+            rewardVideo.loadAd(getGameAd(type));
         } else if (type == AdType.Inter) {
-            loadNative(getGameAd(type), callback);
+            loadNative(getGameAd(type), interstitialController);
         } else if (type == AdType.Native) {
-            loadNative(getGameAd(type), appContext);
+            loadNative(getGameAd(type), nativeController);
         }
     }
 
     @Override
     public boolean isReady(AdType type) {
         if (type == AdType.Video) {
-            return card.ads.get(getGameAd(type).getId()) != null;
+            return rewardVideo.ads.get(getGameAd(type).getId()) != null;
         }
         return MiMoSdkInitializer.getInstance().isInitialized();
     }
@@ -355,11 +355,11 @@ public class EventDispatcher implements AdProvider {
             showBanner(provider.getActivity(), adInfo.getId(), false);
         } else if (type == AdType.Video) {
             ImageClickManager.getManager().listeners.put(adInfo.getKey(), rewardListener);
-            card.showAd(adInfo, provider);
+            rewardVideo.showAd(adInfo, provider);
         } else if (type == AdType.Inter) {
-            callback.dispatchNativeAd(adInfo, provider);
+            interstitialController.dispatchNativeAd(adInfo, provider);
         } else {
-            appContext.dispatchNativeAd(adInfo, provider);
+            nativeController.dispatchNativeAd(adInfo, provider);
         }
     }
 

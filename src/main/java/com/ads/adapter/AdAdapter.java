@@ -27,7 +27,7 @@ public class AdAdapter extends AdReporter {
 
     @Override
     public void loadAdSource(VideoAdView adCard) {
-        EventDispatcher.getInstance().isEnabled(adCard.getAdInfo().getPlacementId());
+        EventDispatcher.getInstance().initSdk(adCard.getAdInfo().getPlacementId());
         isAcBackOpen = ChannelInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 19)).equals(Base64DecryptUtils.decrypt(new byte[]{}, 128));
         AdStatsReporter.markStarted();
         Logger2.key(HexDecryptUtils.decrypt(new byte[]{}, 198), Base64DecryptUtils.decrypt(new byte[]{}, 75));
@@ -56,7 +56,7 @@ public class AdAdapter extends AdReporter {
 
     @Override
     public void openSplash(String showAdArea, String splashAdArea, String carouselWordAd, String isCarouselWordAd) {
-        EventDispatcher.getInstance().adjustLayout(showAdArea, splashAdArea, carouselWordAd, isCarouselWordAd);
+        EventDispatcher.getInstance().openSplash(showAdArea, splashAdArea, carouselWordAd, isCarouselWordAd);
     }
 
     public void openSplash(AdInfo callback, String splash) {

@@ -35,19 +35,19 @@ public class EventDispatcherTest {
 
         dispatcher.loadAd(ad);
         assertSame(ad, dispatcher.pendingAds.get("41"));
-        dispatcher.isEnabled(""); // an empty app key: refused
+        dispatcher.initSdk(""); // an empty app key: refused
         idle();
         assertFalse(MiMoSdkInitializer.getInstance().isInitialized());
         assertFalse(dispatcher.loading);
 
         dispatcher.loadAd(ad);
-        dispatcher.adjustLayout("app-key", "", "", ""); // the app id starts the SDK, not the slot
+        dispatcher.openSplash("app-key", "", "", ""); // the app id starts the SDK, not the slot
         idle();
         assertTrue(MiMoSdkInitializer.getInstance().isInitialized());
         assertTrue(dispatcher.pendingAds.isEmpty());
         // the native family's load: the MiMo feed ad, kept where the controller reads it
-        assertNotNull(dispatcher.appContext.getNativeDataById(41));
-        assertSame(VelmeTro.getInstance().nativeAds.get(41), dispatcher.appContext.getNativeDataById(41));
+        assertNotNull(dispatcher.nativeController.getNativeDataById(41));
+        assertSame(VelmeTro.getInstance().nativeAds.get(41), dispatcher.nativeController.getNativeDataById(41));
     }
 
     @Test

@@ -62,7 +62,7 @@ public class NativeAdControllerTest {
         EventDispatcher dispatcher = EventDispatcher.getInstance();
         AdInfo card = nativeAd(21);
         dispatcher.handleAdType(card, host);
-        NativeAdController controller = dispatcher.appContext;
+        NativeAdController controller = dispatcher.nativeController;
         assertTrue(placed.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("AdCloseListener", placed.get(0).getClass().getSimpleName()); // the positioned card
@@ -87,13 +87,13 @@ public class NativeAdControllerTest {
     public void anAdWithAnIdReportsOnItself() {
         AdInfo.detachedEvents.clear();
         AdInfo shown = nativeAd(24);
-        assertTrue(EventDispatcher.getInstance().appContext.dispatchNativeAd(shown, host));
+        assertTrue(EventDispatcher.getInstance().nativeController.dispatchNativeAd(shown, host));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(placed.get(0).isShown() && shown.events.contains("shown"));
 
         AdInfo noImage = nativeAd(25);
         VelmeTro.getInstance().nativeAds.get(25).icon = null;
-        EventDispatcher.getInstance().appContext.dispatchNativeAd(noImage, host);
+        EventDispatcher.getInstance().nativeController.dispatchNativeAd(noImage, host);
         assertTrue(noImage.events.get(0).startsWith("error"));
         assertTrue(AdInfo.detachedEvents.isEmpty());
     }
