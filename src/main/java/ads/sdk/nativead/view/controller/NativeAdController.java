@@ -56,14 +56,11 @@ public class NativeAdController {
 			adView = new AdSlot(context, adBaseView);
 		} else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{}, 28))) {
 			if (openType == 5){
-				AdReporter adView1 = new AdReporter(context, adBaseView);
-				adView = adView1;
+				adView = new AdReporter(context, adBaseView);
 			} else if (openType > 5 && openType < 9){
-				AdCard adView1 = new AdCard(context, adBaseView);
-				adView = adView1;
+				adView = new AdCard(context, adBaseView);
 			} else {
-				AdActionHandler adView1 = new AdActionHandler(context, adBaseView);
-				adView = adView1;
+				adView = new AdActionHandler(context, adBaseView);
 			}
 		} else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 52))) {
 			switch (openType) {
@@ -77,8 +74,7 @@ public class NativeAdController {
 						String placementId2 = ad.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 226));
 						List<AdInfo> list = VelmeTro.getInstance().getAdInfoList(placementId2);
 						if (!TextUtils.isEmpty(placementId2) && list !=null && list.size() == 2) {
-							NativeCardView cardView = new NativeCardView(context, placementId2);
-							adView = cardView;
+							adView = new NativeCardView(context, placementId2);
 						} else if (list != null && list.size() < 2){
 							adView = new AdCard(context, adBaseView);
 						}
@@ -167,8 +163,7 @@ public class NativeAdController {
 		if (mAdSource.equals(Base64DecryptUtils.decrypt(new byte[]{}, 238))) {
 			if (!ad.getAdType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 110))) {
 				ad.put(HexDecryptUtils.decrypt(new byte[]{}, 122), ad.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 230)));
-				AdViewHandler adView = new AdViewHandler(application, adBaseView);
-				msgView = adView;
+				msgView = new AdViewHandler(application, adBaseView);
 				ad.put(Base64DecryptUtils.decrypt(new byte[]{}, 234), Base64DecryptUtils.decrypt(new byte[]{}, 1));
 			} else {
 				msgView = getMsgViewByOpentype(application, ad, adBaseView);
@@ -285,8 +280,7 @@ public class NativeAdController {
 			nativeSplashView.destroy();
 		}
 		AdInfo ad = adViewBase.getAdInfo();
-		AdViewBase adBaseView = adViewBase;
-		nativeSplashView = new SplashAdView(AppContextHolder.getInstance().getApplication(), adBaseView);
+		nativeSplashView = new SplashAdView(AppContextHolder.getInstance().getApplication(), adViewBase);
 		ActivityProvider activityProvider = VelmeTro.getInstance().getActivityProvider(ad);
 		show(ad,activityProvider, nativeSplashView);
 	}
