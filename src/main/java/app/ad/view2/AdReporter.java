@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class AdReporter extends AdBaseView {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         if (width == height && (((float) width) < 150.0f || ((float) height) < 150.0f)) {
             layoutParams.width = width;
             layoutParams.height = height;
@@ -97,7 +98,7 @@ public class AdReporter extends AdBaseView {
     public void buildView() {
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.dbg, null);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         addView(rootView, layoutParams);
 
         contentLayout = findViewById(R.id.w6m);
@@ -111,8 +112,8 @@ public class AdReporter extends AdBaseView {
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         logoLayout.setId(R.id.h83);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams2.addRule(11);
-        layoutParams2.addRule(12);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         contentLayout.addView(logoLayout, layoutParams2);
 
         PopupMenuView.PopupMenuBuilder popupMenuBuilder = new PopupMenuView.PopupMenuBuilder(rootView);
