@@ -26,16 +26,16 @@ import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u
 
 public abstract class NativeAdView extends FrameLayout implements NativeAdActions {
 
-    public List<View> excludedActivities = new ArrayList<>();
+    public List<View> clickViews = new ArrayList<>();
     public Animator animator;
     public Bitmap icon;
-    public VideoAdView key;
-    public PopupMenuView.PopupMenuBuilder buildView;
+    public VideoAdView nativeAd;
+    public PopupMenuView.PopupMenuBuilder menuBuilder;
     public AdInfo state;
     public List<AdInfo> controllers;
     public List<VideoAdView> adDataList;
-    public boolean adjustLayout;
-    public AdCloseListener resumeHandled;
+    public boolean mediaReady;
+    public AdCloseListener adCloseListener;
 
     public NativeAdView(@NonNull Context context, VideoAdView msgData) {
         this(context, null, msgData);
@@ -47,17 +47,17 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
 
     public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, VideoAdView msgData) {
         super(context, attrs, defStyleAttr);
-        this.key = msgData;
-        if (msgData != null && msgData.resumeTask() != null) {
-            this.key = msgData;
-            this.state = msgData.resumeTask();
+        this.nativeAd = msgData;
+        if (msgData != null && msgData.getAdInfo() != null) {
+            this.nativeAd = msgData;
+            this.state = msgData.getAdInfo();
             buildView();
         }
     }
 
     @Override
     public void setOnCloseListener(AdCloseListener closeListener) {
-        this.resumeHandled = closeListener;
+        this.adCloseListener = closeListener;
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
         try {
             removeAllViews();
             ViewUtils.resumeTask(this);
-            excludedActivities.clear();
+            clickViews.clear();
         } catch (Exception e) {
             Logger2.getAdType(HexDecryptUtils.decrypt(new byte[]{}, 187),
                     HexDecryptUtils.decrypt(new byte[]{}, 160), e);
@@ -102,17 +102,17 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
         }
         if (action == 1) {
             try {
-                if (resumeHandled != null) {
-                    resumeHandled.onClose();
+                if (adCloseListener != null) {
+                    adCloseListener.onClose();
                 }
 
                 if (state != null) {
                     if (state.getStatus() != -1) {
                         state.show();
                     } else {
-                        AdInfo.resumeTask(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 87)), AdInfo.ActivityHolder.state, state.getCallback());
-                        AdInfo.resumeTask(state.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 112)), AdInfo.ActivityHolder.resumeHandled, state.getCallback());
-                        AdInfo.resumeTask(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 156)), AdInfo.ActivityHolder.excludedActivities, state.getCallback());
+                        AdInfo.trackClosed(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 87)), AdInfo.ActivityHolder.state, state.getCallback());
+                        AdInfo.trackClosed(state.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 112)), AdInfo.ActivityHolder.resumeHandled, state.getCallback());
+                        AdInfo.trackClosed(state.getValue(HexDecryptUtils.decrypt(new byte[]{}, 156)), AdInfo.ActivityHolder.excludedActivities, state.getCallback());
                     }
                     state.recycle();
                 }
@@ -123,12 +123,12 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
             }
 
             try {
-                if (key != null) {
-                    key.destroy();
-                    key = null;
+                if (nativeAd != null) {
+                    nativeAd.destroy();
+                    nativeAd = null;
                 }
-                resumeHandled = null;
-                buildView = null;
+                adCloseListener = null;
+                menuBuilder = null;
                 state = null;
             } catch (Exception e) {
                 Logger2.getAdType(Base64DecryptUtils.decrypt(new byte[]{}, 66),

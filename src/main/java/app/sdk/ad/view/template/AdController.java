@@ -41,7 +41,7 @@ public class AdController extends AdBaseView {
 
     public int layoutResId;
 
-    public ImageView iconView;
+    public ImageView closeIcon;
     public LinearLayout bottomBar;
     public RatioFrameLayout mediaContainer;
     public View buttonLayout;
@@ -67,7 +67,7 @@ public class AdController extends AdBaseView {
 
             }
         });
-        key.setTrackable(new AdViewBase.Trackable() {
+        nativeAd.setTrackable(new AdViewBase.Trackable() {
         });
 
         ViewTreeObserver vto = buttonLayout.getViewTreeObserver();
@@ -89,7 +89,7 @@ public class AdController extends AdBaseView {
                 }
             }
         });
-        iconView.setOnClickListener(new OnClickListener() {
+        closeIcon.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {
                 destroy();
             }
@@ -126,7 +126,7 @@ public class AdController extends AdBaseView {
         mediaContainer.setRatio(1.6f);
         Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 119), HexDecryptUtils.decrypt(new byte[]{}, 64) + 1.6f);
 
-        fillMediaContainer(mediaContainer, key.getMediaBitmap());
+        fillMediaContainer(mediaContainer, nativeAd.getMediaBitmap());
         if (infoView instanceof ConstraintLayout) {
             mediaContainer.addView(infoView);
         } else {
@@ -181,9 +181,9 @@ public class AdController extends AdBaseView {
         builder.setOffsetY(R.id.h83);
         builder.setRadius(R.id.title_text);
         builder.setWidth(R.id.p8d);
-        buildView = builder;
+        menuBuilder = builder;
 
-        iconView = (ImageView) findViewById(R.id.m4s);
+        closeIcon = (ImageView) findViewById(R.id.m4s);
         bottomBar = new LinearLayout(getContext());
         descText = (TextView) findViewById(R.id.title_text);
         mediaContainer = (RatioFrameLayout) findViewById(R.id.e2q);
@@ -192,13 +192,13 @@ public class AdController extends AdBaseView {
 
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         bottomBar.setId(R.id.h83);
-        excludedActivities.add(buttonLayout);
-        excludedActivities.add(mediaContainer);
-        excludedActivities.add(ctaText);
+        clickViews.add(buttonLayout);
+        clickViews.add(mediaContainer);
+        clickViews.add(ctaText);
 
         String title = "";
-        if (!TextUtils.isEmpty(key.getTitle())) {
-            title = key.getTitle();
+        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+            title = nativeAd.getTitle();
         }
         if(!TextUtils.isEmpty(title)) {
             titleText.setText(title);
@@ -206,7 +206,7 @@ public class AdController extends AdBaseView {
             titleText.setVisibility(View.INVISIBLE);
         }
 
-        String ctaTxt = key.getCtaText();
+        String ctaTxt = nativeAd.getCtaText();
         if (!TextUtils.isEmpty(ctaTxt)) {
             ctaTxt = insertSeparator(ctaTxt);
         } else {
@@ -216,17 +216,17 @@ public class AdController extends AdBaseView {
 
         if(descText != null){
             String descTxt = "";
-            if (!TextUtils.isEmpty(key.getDescription())) {
-                descTxt = key.getDescription();
+            if (!TextUtils.isEmpty(nativeAd.getDescription())) {
+                descTxt = nativeAd.getDescription();
             }else {
                 descTxt = Base64DecryptUtils.decrypt(new byte[]{}, 27);
             }
             descText.setText(descTxt);
-            excludedActivities.add(descText);
+            clickViews.add(descText);
         }
 
         setViewListener(ctaText);
-        iconView.setVisibility(View.INVISIBLE);
+        closeIcon.setVisibility(View.INVISIBLE);
     }
 
     public final String insertSeparator(String ctaTxt){
@@ -321,11 +321,11 @@ public class AdController extends AdBaseView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    iconView.setVisibility(View.VISIBLE);
+                    closeIcon.setVisibility(View.VISIBLE);
                 }
             }, delay);
         } else {
-            iconView.setVisibility(View.VISIBLE);
+            closeIcon.setVisibility(View.VISIBLE);
         }
 
         final View btn_layout = buttonLayout.findViewById(R.id.btn_layout);
