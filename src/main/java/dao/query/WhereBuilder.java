@@ -52,7 +52,7 @@ public class WhereBuilder<T> {
                 }
             }
             if (!found) {
-                throw new DaoException(Base64DecryptUtils.decrypt(new byte[]{}, 80) + property.c + HexDecryptUtils.decrypt(new byte[]{}, 254) + dao);
+                throw new DaoException(Base64DecryptUtils.decrypt(new byte[]{}, 80) + property.name + HexDecryptUtils.decrypt(new byte[]{}, 254) + dao);
             }
         }
     }
