@@ -11,8 +11,8 @@ public abstract class PagedQuery<T> extends AbstractQuery<T> {
     public final int limitIndex;
     public final int offsetIndex;
 
-    public PagedQuery(AbstractDao<T, ?> dao2, String sql, String[] initialParameters, int limitIndex, int offsetIndex) {
-        super(dao2, sql, initialParameters);
+    public PagedQuery(AbstractDao<T, ?> dao, String sql, String[] initialParameters, int limitIndex, int offsetIndex) {
+        super(dao, sql, initialParameters);
         this.limitIndex = limitIndex;
         this.offsetIndex = offsetIndex;
     }

@@ -9,14 +9,14 @@ import java.lang.ref.WeakReference;
 
 public abstract class QueryCache<T, Q extends AbstractQuery<T>> {
 
-    public final AbstractDao<T, ?> dao2;
-    public final String sql2;
+    public final AbstractDao<T, ?> dao;
+    public final String sql;
     public final String[] parameters;
     public final SparseArray<WeakReference<Q>> queries;
 
-    public QueryCache(AbstractDao<T, ?> dao2, String sql, String[] initialParameters) {
-        this.dao2 = dao2;
-        sql2 = sql;
+    public QueryCache(AbstractDao<T, ?> dao, String sql, String[] initialParameters) {
+        this.dao = dao;
+        this.sql = sql;
         parameters = initialParameters;
         queries = new SparseArray<>();
     }

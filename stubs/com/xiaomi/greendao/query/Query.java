@@ -47,7 +47,7 @@ public class Query<T> extends PagedQuery<T> {
 
         @Override
         public Query<T2> createQuery() {
-            return new Query<>(this, dao2, sql2, parameters.clone(), limitPosition, offsetPosition);
+            return new Query<>(this, dao, sql, parameters.clone(), limitPosition, offsetPosition);
         }
     }
 }
