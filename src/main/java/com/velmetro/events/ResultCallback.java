@@ -10,16 +10,16 @@ import app.sdk.core.WxResult;
 
 public class ResultCallback implements WxCallback {
     
-    public final ResultDispatcher$10 outer;
+    public final ResultRequest request;
 
-	public ResultCallback(ResultDispatcher$10 outer) {
-		this.outer = outer;
+	public ResultCallback(ResultRequest request) {
+		this.request = request;
 	}
 
     @Override
     public void onResult(WxResult ar) {
 		AdManager2.Payload callBack =
-			outer.val$callBack;
+			request.payload;
         if(callBack != null) {
             if(ar != null) {
                 callBack.onResult(ar.resumeTask() == 0, new JSONObject(ar.key(new HashMap<String, String>())).toString());

@@ -32,7 +32,7 @@ public class ResultCallbackTest {
         f.set(null, null);
         Robolectric.buildActivity(Activity.class).setup();
         final List<String> got = new ArrayList<>();
-        ResultCallback relay = new ResultCallback(new ResultDispatcher$10(new AdManager2.Payload() {
+        ResultCallback relay = new ResultCallback(new ResultRequest(new AdManager2.Payload() {
             @Override
             public void onResult(boolean success, String data) {
                 got.add(success + " " + data);
