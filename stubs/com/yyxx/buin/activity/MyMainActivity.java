@@ -150,7 +150,7 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
     protected void onStart() {
         super.onStart();
         delegate.dispatchStart();
-        AgentManager.getInstance().activityonStart(this);
+        AgentManager.getInstance().activityOnStart(this);
     }
 
     @Override

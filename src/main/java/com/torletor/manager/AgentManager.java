@@ -230,17 +230,17 @@ public class AgentManager {
         }
     }
 
-    public void activityonStart(Activity activity) {
+    public void activityOnStart(Activity activity) {
         for (SocialAgent agent : agents) {
         agent.onStart(activity);
         }
     }
 
-    public void askPeopleForSomething(final int callbackCheckSelfPermission, final String[] permissions, final String title, final String message, int type) {
+    public void askPeopleForSomething(final int requestCode, final String[] permissions, final String title, final String message, int type) {
         SocialAgent agent = getInstance().getAgent(type);
 
         if (agent != null) {
-            agent.askPeopleForSomething(callbackCheckSelfPermission, permissions, title, message, new WxCallback() {
+            agent.askPeopleForSomething(requestCode, permissions, title, message, new WxCallback() {
                 @Override
                 public void onResult(WxResult result) {
                     EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
@@ -336,10 +336,10 @@ public class AgentManager {
         return false;
     }
 
-    public void launchMiniProgram(int type, String touser, String path) {
+    public void launchMiniProgram(int type, String userName, String path) {
         SocialAgent agent = getInstance().getAgent(type);
         if (agent != null) {
-            agent.launchMiniProgram(touser, path);
+            agent.launchMiniProgram(userName, path);
         }
     }
 
@@ -375,15 +375,15 @@ public class AgentManager {
 
     }
 
-    public void login(final int callback, final WxCallback wxCallback) {
+    public void login(final int type, final WxCallback callback) {
         UiHandler.post2(new Runnable() {
             @Override
             public void run() {
-                SocialAgent agent = AgentManager.getInstance().getAgent(callback);
+                SocialAgent agent = AgentManager.getInstance().getAgent(type);
                 if (agent != null) {
-                    agent.login(wxCallback);
+                    agent.login(callback);
                 } else {
-                    wxCallback.onResult(null);
+                    callback.onResult(null);
                 }
             }
         });
@@ -434,13 +434,13 @@ public class AgentManager {
 
     }
 
-    public void openWxCustomer(final String corp_id, final String url, final WxCallback callback) {
+    public void openWxCustomer(final String corpId, final String url, final WxCallback callback) {
         UiHandler.post2(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(1);
                 if (agent != null) {
-                    agent.openWxCustomer(corp_id, url, callback);
+                    agent.openWxCustomer(corpId, url, callback);
                 } else {
                     callback.onResult(null);
                 }
@@ -515,13 +515,13 @@ public class AgentManager {
         });
     }
 
-    public void updateUserInfo(final int type, final int callback) {
+    public void updateUserInfo(final int type, final int code) {
         UiHandler.post2(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
                 if (agent != null) {
-                    if (callback == 0) {
+                    if (code == 0) {
                         agent.updateUserInfo(new WxCallback() {
                             @Override
                             public void onResult(WxResult result) {
@@ -534,7 +534,7 @@ public class AgentManager {
                             public void onResult(WxResult result) {
                                 EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
                             }
-                        }, callback);
+                        }, code);
                     }
                 }
             }
