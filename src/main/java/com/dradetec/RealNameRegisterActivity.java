@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -197,7 +198,7 @@ public class RealNameRegisterActivity extends MessageActivity {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(-65536);
+                ds.setColor(Color.RED);
             }
         };
 
@@ -209,7 +210,7 @@ public class RealNameRegisterActivity extends MessageActivity {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(-65536);
+                ds.setColor(Color.RED);
             }
         };
 

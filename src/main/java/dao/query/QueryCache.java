@@ -66,7 +66,7 @@ public abstract class QueryCache<T, Q extends AbstractQuery<T>> {
         int tid = android.os.Process.myTid();
         if (tid == 0) {
             long tid2 = Thread.currentThread().getId();
-            if (tid2 < 0 || tid2 > 0x7fffffff) {
+            if (tid2 < 0 || tid2 > Integer.MAX_VALUE) {
                 throw new RuntimeException(HexDecryptUtils.decrypt(new byte[]{}, 193) + tid2);
             }
 

@@ -256,7 +256,7 @@ public final class RomDetector {
 
         // 方式4: 反射调用（仅 SDK 28 以下）
         if (TextUtils.isEmpty(systemRetPropVality)) {
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 Class<?> sysProp = null;
                 try {
                     sysProp = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 29));

@@ -83,7 +83,8 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         stateText.setTextSize(24);
         stateText.setGravity(Gravity.CENTER);
         stateText.setText("Game: waiting for the agreement");
-        root.addView(stateText, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(stateText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         ImageView musicIcon = new ImageView(this);
         musicIcon.setId(R.id.music_icon);
@@ -108,7 +109,8 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         LinearLayout buttons = new LinearLayout(this);
         buttons.addView(buyButton);
         buttons.addView(rewardButton);
-        root.addView(buttons, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(buttons, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         MusicSwIcon = new MusicIcon(root);
         SKUPlayerAcitvity.sInstance = this;
         ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onCreate(this);
