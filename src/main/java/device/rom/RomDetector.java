@@ -184,7 +184,7 @@ public final class RomDetector {
             return "";
         }
 
-        String systemRetPropVality = "";
+        String propValue = "";
         final int bufferSize = 1024;
 
         // Step 1: 通过反射获取 Build 中的属性读取方法
@@ -207,9 +207,9 @@ public final class RomDetector {
         // 方式1: 使用缓存的Method
         if (systemPropertyGetter != null) {
             try {
-                systemRetPropVality = (String) systemPropertyGetter.invoke(null, propName);
-                if (!TextUtils.isEmpty(systemRetPropVality)) {
-                    return systemRetPropVality;
+                propValue = (String) systemPropertyGetter.invoke(null, propName);
+                if (!TextUtils.isEmpty(propValue)) {
+                    return propValue;
                 }
             } catch (Exception e) {
                 // 继续执行后续策略
@@ -225,12 +225,12 @@ public final class RomDetector {
                                 Runtime.getRuntime().exec(Base64DecryptUtils.decrypt(new byte[]{}, 1) + propName).getInputStream()),
                         bufferSize
                 );
-                systemRetPropVality = input.readLine();
-                if (systemRetPropVality == null) {
-                    systemRetPropVality = "";
+                propValue = input.readLine();
+                if (propValue == null) {
+                    propValue = "";
                 }
             } catch (IOException e) {
-                systemRetPropVality = "";
+                propValue = "";
             } finally {
                 if (input != null) {
                     try {
@@ -243,46 +243,46 @@ public final class RomDetector {
         }
 
         // 方式3: 从系统根目录下的属性文件读取
-        if (TextUtils.isEmpty(systemRetPropVality)) {
-            systemRetPropVality = "";
+        if (TextUtils.isEmpty(propValue)) {
+            propValue = "";
             try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), Base64DecryptUtils.decrypt(new byte[]{}, 196)))) {
-                Properties org = new Properties();
-                org.load(in);
-                systemRetPropVality = org.getProperty(propName, "");
+                Properties props = new Properties();
+                props.load(in);
+                propValue = props.getProperty(propName, "");
             } catch (Exception e) {
                 // 忽略异常
             }
         }
 
         // 方式4: 反射调用（仅 SDK 28 以下）
-        if (TextUtils.isEmpty(systemRetPropVality)) {
+        if (TextUtils.isEmpty(propValue)) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 Class<?> sysProp = null;
                 try {
                     sysProp = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 29));
                 } catch (Exception e) {
                     // 忽略异常
-                    systemRetPropVality = "";
+                    propValue = "";
                 }
                 if (sysProp != null) {
                     String method = HexDecryptUtils.decrypt(new byte[]{}, 49);
                     try {
                         Method get = sysProp.getMethod(method, String.class, String.class);
-                        systemRetPropVality = (String) get.invoke(sysProp, propName, "");
+                        propValue = (String) get.invoke(sysProp, propName, "");
                     } catch (Exception e) {
                         // 忽略异常
-                        systemRetPropVality = "";
+                        propValue = "";
                     }
                 }
             }
         }
         
         // Step 2: 结果为空或为特定值时，使用 Build.DISPLAY
-        if (TextUtils.isEmpty(systemRetPropVality) || systemRetPropVality.equals(HexDecryptUtils.decrypt(new byte[]{}, 57))) {
+        if (TextUtils.isEmpty(propValue) || propValue.equals(HexDecryptUtils.decrypt(new byte[]{}, 57))) {
             try {
                 String displayVersion = android.os.Build.DISPLAY;
                 if (!TextUtils.isEmpty(displayVersion)) {
-                    systemRetPropVality = displayVersion.toLowerCase();
+                    propValue = displayVersion.toLowerCase();
                 }
             } catch (Throwable error) {
                 // 忽略
@@ -290,11 +290,11 @@ public final class RomDetector {
         }
         
         // 仍为空时使用默认值
-        if (TextUtils.isEmpty(systemRetPropVality)) {
-            systemRetPropVality = Base64DecryptUtils.decrypt(new byte[]{}, 58);
+        if (TextUtils.isEmpty(propValue)) {
+            propValue = Base64DecryptUtils.decrypt(new byte[]{}, 58);
         }
         
-        return systemRetPropVality;
+        return propValue;
     }
     
     
