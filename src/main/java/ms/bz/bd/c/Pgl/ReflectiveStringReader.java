@@ -41,10 +41,6 @@ public class ReflectiveStringReader {
     }
 
     public String readString() {
-        Context context = this.context;
-        Method method = this.method;
-        Object instance = this.instance;
-
         String result = null;
         if (instance != null && method != null) {
             try {
