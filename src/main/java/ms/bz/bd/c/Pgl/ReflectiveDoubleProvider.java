@@ -9,39 +9,37 @@ public final class ReflectiveDoubleProvider extends Dispatcher.Handler {
     @Override
     public Object invoke(int i, long l, String s, Object o) throws Throwable {
         Context context = ContextHolder.getInstance().getContext();
-        double dubld = 0d;
-        int dubs;
+        double value = 0d;
         try {
-            String str = new String(StringCodec.decode((String) PlatformStringResolver.resolve(
+            String className = new String(StringCodec.decode((String) PlatformStringResolver.resolve(
                     0x01000001,
                     0,
                     0L,
                     "",
                     new byte[]{}
             )));
-            Class clazz = Class.forName(str);
+            Class clazz = Class.forName(className);
             Constructor constructor = clazz.getConstructor(Context.class);
             Object instance = constructor.newInstance(context);
-            String str2 = new String(StringCodec.decode((String) PlatformStringResolver.resolve(
+            String methodName = new String(StringCodec.decode((String) PlatformStringResolver.resolve(
                     0x01000001,
                     0,
                     0L,
                     "",
                     new byte[]{}
             )));
-            Method method = clazz.getDeclaredMethod(str2, String.class);
+            Method method = clazz.getDeclaredMethod(methodName, String.class);
             method.setAccessible(true);
-            String str3 = new String(StringCodec.decode((String) PlatformStringResolver.resolve(
+            String argument = new String(StringCodec.decode((String) PlatformStringResolver.resolve(
                     0x01000001,
                     0,
                     0L,
                     "",
                     new byte[]{}
             )));
-            dubld = (Double) method.invoke(instance, str3);
+            value = (Double) method.invoke(instance, argument);
         } catch (Throwable ignored) {
         }
-        dubs = (int) dubld;
-        return Integer.toString(dubs);
+        return Integer.toString((int) value);
     }
 }
