@@ -312,7 +312,7 @@ public class WebViewActivity extends Activity {
 
             Intent it = getIntent();
             String tit = it.getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 117));
-            TextView titleView = ((TextView) WebViewActivity.this.findViewById(R.id.o4b));
+            TextView titleView = WebViewActivity.this.findViewById(R.id.o4b);
             if (tit == null || tit.length() == 0) {
                 titleView.setText(title);
             }
@@ -405,11 +405,11 @@ public class WebViewActivity extends Activity {
 
         loadingView = findViewById(R.id.vqx);
 
-        errorLayout = (RelativeLayout) findViewById(R.id.ywj);
-        retryView = (TextView) findViewById(R.id.i9f);
+        errorLayout = findViewById(R.id.ywj);
+        retryView = findViewById(R.id.i9f);
         errorLayout.setVisibility(View.GONE);
 
-        TextView txt = (TextView) findViewById(R.id.i3c);
+        TextView txt = findViewById(R.id.i3c);
         if (txt != null) {
             boolean cn = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 155));
             if (!cn) {
@@ -417,7 +417,7 @@ public class WebViewActivity extends Activity {
             }
         }
 
-        webView = (WebView) findViewById(R.id.n9c);
+        webView = findViewById(R.id.n9c);
 
         WebSettings webSettings = webView.getSettings();
 
@@ -571,13 +571,13 @@ public class WebViewActivity extends Activity {
         }
 
         if (title != null) {
-            TextView tview = (TextView) findViewById(R.id.o4b);
+            TextView tview = findViewById(R.id.o4b);
             tview.setText(title);
         }
 
         if (type != null) {
             // 全屏
-            ImageButton btn = (ImageButton) findViewById(R.id.kem);
+            ImageButton btn = findViewById(R.id.kem);
             if (btn != null) {
                 ViewGroup parent = (ViewGroup) btn.getParent();
                 if (parent != null) {

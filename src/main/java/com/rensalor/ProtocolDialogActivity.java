@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -65,9 +64,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
 
-        TextView likeGameText = (TextView) findViewById(R.id.wde);
-        TextView noAdResText = (TextView) findViewById(R.id.bxv);
-        TextView vipText = (TextView) findViewById(R.id.eup);
+        TextView likeGameText = findViewById(R.id.wde);
+        TextView noAdResText = findViewById(R.id.bxv);
+        TextView vipText = findViewById(R.id.eup);
 
         likeGameText.setVisibility(View.GONE);
         noAdResText.setVisibility(View.GONE);
@@ -97,14 +96,14 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
 
         companyIndex = getIntent().getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 87), 0);
 
-        TextView textView = (TextView) this.findViewById(R.id.zcb);
+        TextView textView = this.findViewById(R.id.zcb);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
-        closeBtn = (Button) this.findViewById(R.id.i68);
+        closeBtn = this.findViewById(R.id.i68);
         closeBtn.setTag(1);
-        nagativeBtn = (Button) this.findViewById(R.id.a3f);
+        nagativeBtn = this.findViewById(R.id.a3f);
         nagativeBtn.setTag(3);
-        positiveBtn = (Button) this.findViewById(R.id.pp2);
+        positiveBtn = this.findViewById(R.id.pp2);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.g1f);
         Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 197), HexDecryptUtils.decrypt(new byte[]{}, 244) + PromoConfig.getInstance().getAgeLevel());
@@ -260,10 +259,10 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         int height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         Dialog dialog = new SizedDialog(context, width, height, R.layout.bl8, R.style.x3k);
         dialog.setContentView(R.layout.bl8);
-        TextView content = (TextView) dialog.findViewById(R.id.bpe);
-        Button btn_positive = (Button) dialog.findViewById(R.id.btn_positive);
-        Button btn_negative = (Button) dialog.findViewById(R.id.btn_negative);
-        ImageView iv_close = (AppCompatImageView) dialog.findViewById(R.id.lj9);
+        TextView content = dialog.findViewById(R.id.bpe);
+        Button btn_positive = dialog.findViewById(R.id.btn_positive);
+        Button btn_negative = dialog.findViewById(R.id.btn_negative);
+        ImageView iv_close = dialog.findViewById(R.id.lj9);
 
         content.setMovementMethod(LinkMovementMethod.getInstance());
         content.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
