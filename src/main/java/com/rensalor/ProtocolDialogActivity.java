@@ -38,7 +38,7 @@ import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u
 
 public class ProtocolDialogActivity extends FragmentActivity implements View.OnClickListener {
     private Button closeBtn;
-    private Button nagativeBtn;
+    private Button negativeBtn;
     private Button positiveBtn;
     private ImageView ageAppropriateTips;
     private View rootView = null;
@@ -101,8 +101,8 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         textView.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
         closeBtn = this.findViewById(R.id.i68);
         closeBtn.setTag(1);
-        nagativeBtn = this.findViewById(R.id.a3f);
-        nagativeBtn.setTag(3);
+        negativeBtn = this.findViewById(R.id.a3f);
+        negativeBtn.setTag(3);
         positiveBtn = this.findViewById(R.id.pp2);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.g1f);
@@ -127,16 +127,16 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         }
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
         int agreementFlag = getAgreementFlag();
         if (agreementFlag == 4 || agreementFlag == 5
                 || agreementFlag == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
 
         DeviceUtils.setImmersiveMode(this);
@@ -252,9 +252,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         }
     }
 
-    private Dialog createMyDialog(Context context, String titleid, final String positive,
-                                  final String negativeid, final View.OnClickListener positiveListenter,
-                                  final View.OnClickListener negativeListenter, final View.OnClickListener closeListenter) {
+    private Dialog createMyDialog(Context context, String title, final String positive,
+                                  final String negative, final View.OnClickListener positiveListener,
+                                  final View.OnClickListener negativeListener, final View.OnClickListener closeListener) {
         int width = 330;
         int height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         Dialog dialog = new SizedDialog(context, width, height, R.layout.bl8, R.style.x3k);
@@ -267,13 +267,13 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         content.setMovementMethod(LinkMovementMethod.getInstance());
         content.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
         btn_positive.setText(positive);
-        btn_negative.setText(negativeid);
-        if (positiveListenter != null)
-            btn_positive.setOnClickListener(positiveListenter);
-        if (negativeListenter != null)
-            btn_negative.setOnClickListener(negativeListenter);
-        if (closeListenter != null)
-            iv_close.setOnClickListener(closeListenter);
+        btn_negative.setText(negative);
+        if (positiveListener != null)
+            btn_positive.setOnClickListener(positiveListener);
+        if (negativeListener != null)
+            btn_negative.setOnClickListener(negativeListener);
+        if (closeListener != null)
+            iv_close.setOnClickListener(closeListener);
         return dialog;
     }
 
