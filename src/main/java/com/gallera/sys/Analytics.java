@@ -38,11 +38,11 @@ public class Analytics extends app.base.AdActionHandler {
     private boolean initialized = false;
 
     // Reads provider class names from the configured XML documents and instantiates them.
-    private void loadPluginsFromConfig(Context paramContext) {
+    private void loadPluginsFromConfig(Context context) {
         ArrayList<String> localArrayList1 = new ArrayList<>();
         Object localObject;
         try {
-            List<String> localList = AssetCacheLoader.loadDirectory(paramContext, UpdateConfig.getConfig().getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 105)));
+            List<String> localList = AssetCacheLoader.loadDirectory(context, UpdateConfig.getConfig().getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 105)));
             if ((localList == null) || (localList.size() == 0)) {
                 return;
             }
@@ -65,18 +65,18 @@ public class Analytics extends app.base.AdActionHandler {
             localSAXException.printStackTrace();
         }
         for (String plugin : localArrayList1){
-            loadPlugin(plugin, paramContext);
+            loadPlugin(plugin, context);
         }
     }
 
-    private void loadPlugin(String paramString, Context paramContext) {
-        if (paramString == null) {
+    private void loadPlugin(String className, Context context) {
+        if (className == null) {
             return;
         }
         ClassLoader localClassLoader = getClass().getClassLoader();
         try {
             Class localClass2 = StatsProvider.class;
-            Class<?> localClass1 = localClassLoader.loadClass(paramString);
+            Class<?> localClass1 = localClassLoader.loadClass(className);
             if (localClass2.isAssignableFrom(localClass1)) {
                 StatsProvider localStatsProvider = (StatsProvider) localClass1.newInstance();
                 this.plugins.add(localStatsProvider);
@@ -90,7 +90,7 @@ public class Analytics extends app.base.AdActionHandler {
         return (Analytics) app.base.AdActionHandler.getInstance(Analytics.class);
     }
 
-    public void sendEventToSdk(String paramString, HashMap<String, String> paramHashMap) {
+    public void sendEventToSdk(String id, HashMap<String, String> params) {
         if (this.sdkState == -1) {
             this.sdkState = 0;
             try {
@@ -101,73 +101,73 @@ public class Analytics extends app.base.AdActionHandler {
             }
         }
         if (this.sdkState == 1) {
-            PrefStore.getInstance().saveMap(paramString, paramHashMap);
+            PrefStore.getInstance().saveMap(id, params);
         }
     }
 
-    public void activityOnActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onActivityResult(activity, requestCode, resultCode, data);
     }
 
-    public void activityOnCreate(Activity paramActivity) {
+    public void activityOnCreate(Activity activity) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onCreate(paramActivity);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onCreate(activity);
     }
 
-    public void activityOnDestroy(Activity paramActivity) {
+    public void activityOnDestroy(Activity activity) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onDestroy(paramActivity);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onDestroy(activity);
     }
 
-    public void activityOnPause(Activity paramActivity) {
+    public void activityOnPause(Activity activity) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onPause(paramActivity);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onPause(activity);
     }
 
-    public void activityOnResume(Activity paramActivity) {
+    public void activityOnResume(Activity activity) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onResume(paramActivity);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onResume(activity);
     }
 
-    public void applicationAttachBaseContext(Application paramApplication, Context paramContext) {
-        loadPluginsFromConfig(paramApplication);
+    public void applicationAttachBaseContext(Application application, Context context) {
+        loadPluginsFromConfig(application);
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).applicationAttachBaseContext(paramApplication);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).applicationAttachBaseContext(application);
     }
 
-    public void applicationOnCreate(Application paramApplication) {
+    public void applicationOnCreate(Application application) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).applicationOnCreate(paramApplication);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).applicationOnCreate(application);
     }
 
-    public void bonus(double paramDouble, int paramInt) {
+    public void bonus(double coin, int source) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).bonus(paramDouble, paramInt);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).bonus(coin, source);
     }
 
-    public void bonus(String paramString, int paramInt1, double paramDouble, int paramInt2) {
+    public void bonus(String item, int amount, double price, int source) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).bonus(paramString, paramInt1, paramDouble, paramInt2);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).bonus(item, amount, price, source);
     }
 
-    public void buy(String paramString, int paramInt, double paramDouble) {
+    public void buy(String item, int num, double price) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).buy(paramString, paramInt, paramDouble);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).buy(item, num, price);
     }
 
-    public void crashUpload(String paramString, HashMap<String, Object> paramHashMap) {
+    public void crashUpload(String id, HashMap<String, Object> map) {
         try {
             Iterator localIterator = this.plugins.iterator();
-            while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).crashUpload(paramString, paramHashMap);
+            while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).crashUpload(id, map);
             return;
         } catch (Throwable localThrowable) {
             localThrowable.printStackTrace();
         }
     }
 
-    public void event(Context paramContext, String paramString) {
-        if ((!TextUtils.isEmpty(paramString)) && (paramString.startsWith(Base64DecryptUtils.decrypt(new byte[]{},  70)))) {
+    public void event(Context context, String id) {
+        if ((!TextUtils.isEmpty(id)) && (id.startsWith(Base64DecryptUtils.decrypt(new byte[]{},  70)))) {
             HashMap localHashMap = new HashMap();
             int i = SessionTimer.firstLaunchTime().getSessionMinutes();
             if (i > 40) {
@@ -180,116 +180,116 @@ public class Analytics extends app.base.AdActionHandler {
             }
             String list = "" + i;
             localHashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 67), list);
-            event(paramContext, paramString, localHashMap);
+            event(context, id, localHashMap);
         } else {
             Iterator localIterator = this.plugins.iterator();
-            while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).event(paramContext, paramString);
-            sendEventToSdk(paramString, null);
+            while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).event(context, id);
+            sendEventToSdk(id, null);
         }
     }
 
-    public void event(Context paramContext, String paramString1, String paramString2) {
-        if (paramString2 == null) {
-            event(paramContext, paramString1);
+    public void event(Context context, String id, String label) {
+        if (label == null) {
+            event(context, id);
             return;
         }
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).event(paramContext, paramString1, paramString2);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).event(context, id, label);
         HashMap localHashMap = new HashMap(1);
-        localHashMap.put(paramString1, paramString2);
-        sendEventToSdk(paramString1, localHashMap);
+        localHashMap.put(id, label);
+        sendEventToSdk(id, localHashMap);
     }
 
-    public void event(Context paramContext, String paramString, HashMap<String, String> paramHashMap) {
+    public void event(Context context, String id, HashMap<String, String> params) {
         try {
-            HashMap localHashMap = new HashMap(paramHashMap);
+            HashMap localHashMap = new HashMap(params);
             Iterator localIterator = this.plugins.iterator();
-            while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).event(paramContext, paramString, new HashMap(localHashMap));
-            sendEventToSdk(paramString, new HashMap(localHashMap));
+            while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).event(context, id, new HashMap(localHashMap));
+            sendEventToSdk(id, new HashMap(localHashMap));
             return;
         } catch (Throwable localThrowable) {
             localThrowable.printStackTrace();
         }
     }
 
-    public void eventValue(Context paramContext, String paramString, HashMap<String, String> paramHashMap, int paramInt) {
+    public void eventValue(Context context, String id, HashMap<String, String> params, int value) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).eventValue(paramContext, paramString, paramHashMap, paramInt);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).eventValue(context, id, params, value);
     }
 
-    public void failLevel(String paramString1, String paramString2) {
+    public void failLevel(String level, String value) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).failLevel(paramString1, paramString2);
-        sendEventToSdk(Base64DecryptUtils.decrypt(new byte[]{}, 198) + paramString1, null);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).failLevel(level, value);
+        sendEventToSdk(Base64DecryptUtils.decrypt(new byte[]{}, 198) + level, null);
     }
 
-    public void finishLevel(String paramString1, String paramString2) {
+    public void finishLevel(String level, String value) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).finishLevel(paramString1, paramString2);
-        sendEventToSdk(HexDecryptUtils.decrypt(new byte[]{}, 124) + paramString1, null);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).finishLevel(level, value);
+        sendEventToSdk(HexDecryptUtils.decrypt(new byte[]{}, 124) + level, null);
     }
 
-    public void init(Context paramContext) {
+    public void init(Context context) {
         if (this.initialized) {
             return;
         }
         this.initialized = true;
         Object localObject = this.plugins.iterator();
-        while (((Iterator) localObject).hasNext()) ((StatsProvider) ((Iterator) localObject).next()).init(paramContext);
+        while (((Iterator) localObject).hasNext()) ((StatsProvider) ((Iterator) localObject).next()).init(context);
         if (PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 220), 0) == 0) {
             PrefsStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 58), 1);
-            event(paramContext, HexDecryptUtils.decrypt(new byte[]{}, 210));
+            event(context, HexDecryptUtils.decrypt(new byte[]{}, 210));
         }
         String str = HexDecryptUtils.decrypt(new byte[]{}, 3);
-        event(paramContext, str);
+        event(context, str);
     }
 
-    public void limitedEvent(Context paramContext, String paramString, HashMap<String, String> paramHashMap) {
+    public void limitedEvent(Context context, String id, HashMap<String, String> params) {
         HashMap localHashMap = null;
-        if (paramHashMap == null) {
+        if (params == null) {
             localHashMap = new HashMap();
-            paramHashMap = localHashMap;
+            params = localHashMap;
         }
         String str2 = DeviceInfo.getWifiSsid();
-        paramHashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 202), str2);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 202), str2);
         String str3 = "" + DeviceInfo.getMusicVolume();
-        paramHashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 151), str3);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 151), str3);
         String list = "" + DeviceInfo.getChargingLevel();
-        paramHashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 49), list);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 49), list);
         String str4 = "" + DeviceInfo.getBatteryLevel();
-        paramHashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 153), str4);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 153), str4);
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).event(paramContext, paramString, paramHashMap);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).event(context, id, params);
     }
 
-    public void onPageEnd(String paramString) {
+    public void onPageEnd(String page) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onPageEnd(paramString);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onPageEnd(page);
     }
 
-    public void onPageStart(String paramString) {
+    public void onPageStart(String page) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onPageStart(paramString);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).onPageStart(page);
     }
 
-    public void pay(double paramDouble1, double paramDouble2, int paramInt) {
+    public void pay(double cash, double coin, int source) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).pay(paramDouble1, paramDouble2, paramInt);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).pay(cash, coin, source);
     }
 
-    public void pay(double paramDouble1, String paramString, int paramInt1, double paramDouble2, int paramInt2) {
+    public void pay(double cash, String item, int amount, double price, int source) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).pay(paramDouble1, paramString, paramInt1, paramDouble2, paramInt2);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).pay(cash, item, amount, price, source);
     }
 
-    public void profileSignIn(String paramString) {
+    public void profileSignIn(String uid) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).profileSignIn(paramString);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).profileSignIn(uid);
     }
 
-    public void profileSignIn(String paramString1, String paramString2) {
+    public void profileSignIn(String provider, String uid) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).profileSignIn(paramString1, paramString2);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).profileSignIn(provider, uid);
     }
 
     public void profileSignOff() {
@@ -297,55 +297,55 @@ public class Analytics extends app.base.AdActionHandler {
         while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).profileSignOff();
     }
 
-    public void realTimeUpload(String paramString, HashMap<String, Object> paramHashMap) {
+    public void realTimeUpload(String id, HashMap<String, Object> map) {
         try {
             Iterator localIterator = this.plugins.iterator();
-            while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).realTimeUpload(paramString, paramHashMap);
+            while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).realTimeUpload(id, map);
             return;
         } catch (Throwable localThrowable) {
             localThrowable.printStackTrace();
         }
     }
 
-    public void setAccountId(String paramString) {
+    public void setAccountId(String id) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).setAccountId(paramString);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).setAccountId(id);
     }
 
-    public void setFirstLaunchEvent(Context paramContext, List<String> paramList) {
+    public void setFirstLaunchEvent(Context context, List<String> eventList) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).setFirstLaunchEvent(paramContext, paramList);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).setFirstLaunchEvent(context, eventList);
     }
 
-    public void setOpenGLContext(GL10 paramGL10) {
+    public void setOpenGLContext(GL10 gl10) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).setOpenGLContext(paramGL10);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).setOpenGLContext(gl10);
     }
 
-    public void setPlayerLevel(int paramInt) {
+    public void setPlayerLevel(int level) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).setPlayerLevel(paramInt);
-        sendEventToSdk(Base64DecryptUtils.decrypt(new byte[]{}, 224) + paramInt, null);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).setPlayerLevel(level);
+        sendEventToSdk(Base64DecryptUtils.decrypt(new byte[]{}, 224) + level, null);
     }
 
-    public void startLevel(String paramString) {
+    public void startLevel(String level) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).startLevel(paramString);
-        sendEventToSdk(Base64DecryptUtils.decrypt(new byte[]{}, 112) + paramString, null);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).startLevel(level);
+        sendEventToSdk(Base64DecryptUtils.decrypt(new byte[]{}, 112) + level, null);
     }
 
-    public void trackCommonParameter(Map<String, Object> paramMap) {
+    public void trackCommonParameter(Map<String, Object> commonParams) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).trackCommonParameter(paramMap);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).trackCommonParameter(commonParams);
     }
 
-    public void trackCustomParameter(String paramString) {
+    public void trackCustomParameter(String customParams) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).trackCustomParameter(paramString);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).trackCustomParameter(customParams);
     }
 
-    public void use(String paramString, int paramInt, double paramDouble) {
+    public void use(String item, int num, double price) {
         Iterator localIterator = this.plugins.iterator();
-        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).use(paramString, paramInt, paramDouble);
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).use(item, num, price);
     }
 }
