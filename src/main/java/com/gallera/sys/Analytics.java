@@ -39,21 +39,21 @@ public class Analytics extends app.base.AdActionHandler {
 
     // Reads provider class names from the configured XML documents and instantiates them.
     private void loadPluginsFromConfig(Context context) {
-        ArrayList<String> localArrayList1 = new ArrayList<>();
-        Object localObject;
+        ArrayList<String> providerNames = new ArrayList<>();
+        Element providerElement;
         try {
             List<String> localList = AssetCacheLoader.loadDirectory(context, UpdateConfig.getConfig().getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 105)));
             if ((localList == null) || (localList.size() == 0)) {
                 return;
             }
-            for (String lessons : localList){
-                byte[] arrayOfByte = lessons.getBytes();
+            for (String config : localList){
+                byte[] arrayOfByte = config.getBytes();
                 ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(arrayOfByte);
-                Element localObject1 = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(localByteArrayInputStream).getDocumentElement();
-                if (localObject1 != null) {
-                    localObject = (Element) ((Element) localObject1).getElementsByTagName(HexDecryptUtils.decrypt(new byte[]{}, 5)).item(0);
-                    if ((localObject != null) && (!localArrayList1.contains(((Element) localObject).getTextContent()))) {
-                        localArrayList1.add(((Element) localObject).getTextContent());
+                Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(localByteArrayInputStream).getDocumentElement();
+                if (root != null) {
+                    providerElement = (Element) root.getElementsByTagName(HexDecryptUtils.decrypt(new byte[]{}, 5)).item(0);
+                    if ((providerElement != null) && (!providerNames.contains(providerElement.getTextContent()))) {
+                        providerNames.add(providerElement.getTextContent());
                     }
                 }
             }
@@ -64,7 +64,7 @@ public class Analytics extends app.base.AdActionHandler {
         } catch (SAXException localSAXException) {
             localSAXException.printStackTrace();
         }
-        for (String plugin : localArrayList1){
+        for (String plugin : providerNames){
             loadPlugin(plugin, context);
         }
     }
@@ -75,10 +75,9 @@ public class Analytics extends app.base.AdActionHandler {
         }
         ClassLoader localClassLoader = getClass().getClassLoader();
         try {
-            Class localClass2 = StatsProvider.class;
-            Class<?> localClass1 = localClassLoader.loadClass(className);
-            if (localClass2.isAssignableFrom(localClass1)) {
-                StatsProvider localStatsProvider = (StatsProvider) localClass1.newInstance();
+            Class<?> loadedClass = localClassLoader.loadClass(className);
+            if (StatsProvider.class.isAssignableFrom(loadedClass)) {
+                StatsProvider localStatsProvider = (StatsProvider) loadedClass.newInstance();
                 this.plugins.add(localStatsProvider);
             }
             return;
@@ -169,17 +168,17 @@ public class Analytics extends app.base.AdActionHandler {
     public void event(Context context, String id) {
         if ((!TextUtils.isEmpty(id)) && (id.startsWith(Base64DecryptUtils.decrypt(new byte[]{},  70)))) {
             HashMap localHashMap = new HashMap();
-            int i = SessionTimer.firstLaunchTime().getSessionMinutes();
-            if (i > 40) {
-                String localList1 = "" + 40;
-                localHashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 221), localList1);
+            int minutes = SessionTimer.firstLaunchTime().getSessionMinutes();
+            if (minutes > 40) {
+                String value = "" + 40;
+                localHashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 221), value);
                 localHashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 61), HexDecryptUtils.decrypt(new byte[]{}, 145));
             } else {
-                String lis1t = "" + i;
-                localHashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 16), lis1t);
+                String value = "" + minutes;
+                localHashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 16), value);
             }
-            String list = "" + i;
-            localHashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 67), list);
+            String minutesText = "" + minutes;
+            localHashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 67), minutesText);
             event(context, id, localHashMap);
         } else {
             Iterator localIterator = this.plugins.iterator();
@@ -234,30 +233,23 @@ public class Analytics extends app.base.AdActionHandler {
             return;
         }
         this.initialized = true;
-        Object localObject = this.plugins.iterator();
-        while (((Iterator) localObject).hasNext()) ((StatsProvider) ((Iterator) localObject).next()).init(context);
+        Iterator localIterator = this.plugins.iterator();
+        while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).init(context);
         if (PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 220), 0) == 0) {
             PrefsStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 58), 1);
             event(context, HexDecryptUtils.decrypt(new byte[]{}, 210));
         }
-        String str = HexDecryptUtils.decrypt(new byte[]{}, 3);
-        event(context, str);
+        event(context, HexDecryptUtils.decrypt(new byte[]{}, 3));
     }
 
     public void limitedEvent(Context context, String id, HashMap<String, String> params) {
-        HashMap localHashMap = null;
         if (params == null) {
-            localHashMap = new HashMap();
-            params = localHashMap;
+            params = new HashMap();
         }
-        String str2 = DeviceInfo.getWifiSsid();
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 202), str2);
-        String str3 = "" + DeviceInfo.getMusicVolume();
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 151), str3);
-        String list = "" + DeviceInfo.getChargingLevel();
-        params.put(HexDecryptUtils.decrypt(new byte[]{}, 49), list);
-        String str4 = "" + DeviceInfo.getBatteryLevel();
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 153), str4);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 202), DeviceInfo.getWifiSsid());
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 151), "" + DeviceInfo.getMusicVolume());
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 49), "" + DeviceInfo.getChargingLevel());
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 153), "" + DeviceInfo.getBatteryLevel());
         Iterator localIterator = this.plugins.iterator();
         while (localIterator.hasNext()) ((StatsProvider) localIterator.next()).event(context, id, params);
     }
