@@ -132,7 +132,7 @@ public class SplashAdManager {
         } else {
             AdInfo.trackEvent(HexDecryptUtils.decrypt(new byte[]{}, 37), AdInfo.SplashLogKeys.tag, SplashAdManager.this.positionId);
         }
-        ViewUtils.resumeTask(container);
+        ViewUtils.removeFromParent(container);
     }
 
     public void recycle(AdInfo splashCallback) {

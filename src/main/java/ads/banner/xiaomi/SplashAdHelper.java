@@ -216,7 +216,7 @@ public class SplashAdHelper {
             //移除广告容器
             FrameLayout adsFrameLayout = getAdType.get(key);
             if (adsFrameLayout != null) {
-                ViewUtils.resumeTask(adsFrameLayout);
+                ViewUtils.removeFromParent(adsFrameLayout);
                 getAdType.remove(key);
             }
             state.remove(key);
@@ -233,7 +233,7 @@ public class SplashAdHelper {
             resumeTask.remove(key);
             FrameLayout adsFrameLayout = getAdType.get(key);
             if (adsFrameLayout != null) {
-                ViewUtils.resumeTask(adsFrameLayout);
+                ViewUtils.removeFromParent(adsFrameLayout);
                 getAdType.remove(key);
             }
         }

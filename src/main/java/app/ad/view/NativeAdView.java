@@ -90,7 +90,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
 
         try {
             removeAllViews();
-            ViewUtils.resumeTask(this);
+            ViewUtils.removeFromParent(this);
             excludedActivities.clear();
         } catch (Exception e) {
             Logger2.getAdType(HexDecryptUtils.decrypt(new byte[]{}, 187),

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 public class ViewUtils {
 
     /** Takes the view out of its parent, if it has one. */
-    public static void resumeTask(View view) {
+    public static void removeFromParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
