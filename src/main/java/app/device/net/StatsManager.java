@@ -270,7 +270,7 @@ public class StatsManager {
         }
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 77), time);
         if (value == 0) {
-            value = (int) ((DNTimeUtils.getInstance().getCurrentDate().getTime() - EventTracker.resumeTask()) / 1000);
+            value = (int) ((DNTimeUtils.getInstance().getCurrentDate().getTime() - EventTracker.getStartTime()) / 1000);
         }
         if (value > 40) {
             hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 70), 40);

@@ -14,7 +14,7 @@ public class EventTracker {
     private static final long startedAt = System.currentTimeMillis();
 
     /** When tracking began, the start of this run (ms). */
-    public static long resumeTask() {
+    public static long getStartTime() {
         return startedAt;
     }
 
