@@ -147,8 +147,7 @@ public class WebViewActivity extends Activity {
             if (!request.isForMainFrame()) {
                 return;
             }
-            String error_msg = Base64DecryptUtils.decrypt(new byte[]{}, 32) + error;
-            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 228), error_msg);
+            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 32) + error);
             loadState = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
@@ -165,8 +164,7 @@ public class WebViewActivity extends Activity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            String error_msg = HexDecryptUtils.decrypt(new byte[]{}, 77) + description;
-            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 231), error_msg);
+            Logger2.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 231), HexDecryptUtils.decrypt(new byte[]{}, 77) + description);
             loadState = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
@@ -267,8 +265,7 @@ public class WebViewActivity extends Activity {
     public class ChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            String err_msg = Base64DecryptUtils.decrypt(new byte[]{}, 155) + message;
-            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 14), err_msg);
+            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 14), Base64DecryptUtils.decrypt(new byte[]{}, 155) + message);
             AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
             String tit = Base64DecryptUtils.decrypt(new byte[]{}, 109);
             String okButton = HexDecryptUtils.decrypt(new byte[]{}, 129);
@@ -285,8 +282,7 @@ public class WebViewActivity extends Activity {
             b.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    String err_msg = Base64DecryptUtils.decrypt(new byte[]{}, 231) + keyCode + HexDecryptUtils.decrypt(new byte[]{}, 99) + event;
-                    Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 171), err_msg);
+                    Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 171), Base64DecryptUtils.decrypt(new byte[]{}, 231) + keyCode + HexDecryptUtils.decrypt(new byte[]{}, 99) + event);
                     return true;
                 }
             });
@@ -299,16 +295,14 @@ public class WebViewActivity extends Activity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            String pro = Base64DecryptUtils.decrypt(new byte[]{}, 210) + newProgress;
-            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 105), pro);
+            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 105), Base64DecryptUtils.decrypt(new byte[]{}, 210) + newProgress);
             progress = newProgress;
         }
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            String pro = Base64DecryptUtils.decrypt(new byte[]{}, 59) + title;
-            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 158), pro);
+            Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 59) + title);
 
             Intent it = getIntent();
             String tit = it.getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 117));
@@ -340,8 +334,7 @@ public class WebViewActivity extends Activity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String res = Base64DecryptUtils.decrypt(new byte[]{}, 251) + requestCode + Base64DecryptUtils.decrypt(new byte[]{}, 119);
-        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 237), res);
+        Logger2.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 237), Base64DecryptUtils.decrypt(new byte[]{}, 251) + requestCode + Base64DecryptUtils.decrypt(new byte[]{}, 119));
         if (resultCode == RESULT_OK) {
             if (requestCode != FILE_CHOOSER_RESULT_CODE || mUploadMessageForAndroid5 == null) {
                 return;
@@ -515,10 +508,7 @@ public class WebViewActivity extends Activity {
             e.printStackTrace();
         }
 
-        {
-            String hint = Base64DecryptUtils.decrypt(new byte[]{}, 206) + pageContent.length();
-            Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 38), hint);
-        }
+        Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 38), Base64DecryptUtils.decrypt(new byte[]{}, 206) + pageContent.length());
 
         if (!TextUtils.isEmpty(pageContent)) {
             if (loadingView != null) {
@@ -538,8 +528,7 @@ public class WebViewActivity extends Activity {
                 finish();
             }
         }
-        String h0 = Base64DecryptUtils.decrypt(new byte[]{}, 10) + url;
-        Logger2.logWarn(HexDecryptUtils.decrypt(new byte[]{}, 154), h0);
+        Logger2.logWarn(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 10) + url);
         retryView.setOnClickListener(new View.OnClickListener() {
 
             @Override
