@@ -95,12 +95,11 @@ public class AgentManager {
         }
 
         final Class<?> cls;
-        Class<?> baseCls = SocialAgent.class;
         final SocialAgent agent;
         try {
             ClassLoader loader = this.getClass().getClassLoader();
             cls = loader.loadClass(agentClassName);
-            if (baseCls.isAssignableFrom(cls)) {
+            if (SocialAgent.class.isAssignableFrom(cls)) {
                 agent = (SocialAgent) cls.newInstance();
 
                 Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 93), HexDecryptUtils.decrypt(new byte[]{}, 223));
