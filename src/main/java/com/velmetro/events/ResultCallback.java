@@ -17,12 +17,12 @@ public class ResultCallback implements WxCallback {
 	}
 
     @Override
-    public void onResult(WxResult ar) {
+    public void onResult(WxResult result) {
 		AdManager2.Payload callBack =
 			request.payload;
         if(callBack != null) {
-            if(ar != null) {
-                callBack.onResult(ar.resumeTask() == 0, new JSONObject(ar.key(new HashMap<String, String>())).toString());
+            if(result != null) {
+                callBack.onResult(result.resumeTask() == 0, new JSONObject(result.key(new HashMap<String, String>())).toString());
 				return;
             }
             callBack.onResult(false, "");
