@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -39,7 +38,7 @@ import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u
 
 public class ProtocolDialogActivity extends FragmentActivity implements View.OnClickListener {
     private Button closeBtn;
-    private Button nagativeBtn;
+    private Button negativeBtn;
     private Button positiveBtn;
     private ImageView ageAppropriateTips;
     private View rootView = null;
@@ -65,9 +64,9 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
 
-        TextView likeGameText = (TextView) findViewById(R.id.wde);
-        TextView noAdResText = (TextView) findViewById(R.id.bxv);
-        TextView vipText = (TextView) findViewById(R.id.eup);
+        TextView likeGameText = findViewById(R.id.wde);
+        TextView noAdResText = findViewById(R.id.bxv);
+        TextView vipText = findViewById(R.id.eup);
 
         likeGameText.setVisibility(View.GONE);
         noAdResText.setVisibility(View.GONE);
@@ -97,14 +96,14 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
 
         companyIndex = getIntent().getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 87), 0);
 
-        TextView textView = (TextView) this.findViewById(R.id.zcb);
+        TextView textView = this.findViewById(R.id.zcb);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
-        closeBtn = (Button) this.findViewById(R.id.i68);
+        closeBtn = this.findViewById(R.id.i68);
         closeBtn.setTag(1);
-        nagativeBtn = (Button) this.findViewById(R.id.a3f);
-        nagativeBtn.setTag(3);
-        positiveBtn = (Button) this.findViewById(R.id.pp2);
+        negativeBtn = this.findViewById(R.id.a3f);
+        negativeBtn.setTag(3);
+        positiveBtn = this.findViewById(R.id.pp2);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.g1f);
         Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 197), HexDecryptUtils.decrypt(new byte[]{}, 244) + PromoConfig.getInstance().getAgeLevel());
@@ -128,16 +127,16 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         }
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
         int agreementFlag = getAgreementFlag();
         if (agreementFlag == 4 || agreementFlag == 5
                 || agreementFlag == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
 
         DeviceUtils.setImmersiveMode(this);
@@ -253,28 +252,28 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
         }
     }
 
-    private Dialog createMyDialog(Context context, String titleid, final String positive,
-                                  final String negativeid, final View.OnClickListener positiveListenter,
-                                  final View.OnClickListener negativeListenter, final View.OnClickListener closeListenter) {
+    private Dialog createMyDialog(Context context, String title, final String positive,
+                                  final String negative, final View.OnClickListener positiveListener,
+                                  final View.OnClickListener negativeListener, final View.OnClickListener closeListener) {
         int width = 330;
         int height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         Dialog dialog = new SizedDialog(context, width, height, R.layout.bl8, R.style.x3k);
         dialog.setContentView(R.layout.bl8);
-        TextView content = (TextView) dialog.findViewById(R.id.bpe);
-        Button btn_positive = (Button) dialog.findViewById(R.id.btn_positive);
-        Button btn_negative = (Button) dialog.findViewById(R.id.btn_negative);
-        ImageView iv_close = (AppCompatImageView) dialog.findViewById(R.id.lj9);
+        TextView content = dialog.findViewById(R.id.bpe);
+        Button btn_positive = dialog.findViewById(R.id.btn_positive);
+        Button btn_negative = dialog.findViewById(R.id.btn_negative);
+        ImageView iv_close = dialog.findViewById(R.id.lj9);
 
         content.setMovementMethod(LinkMovementMethod.getInstance());
         content.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
         btn_positive.setText(positive);
-        btn_negative.setText(negativeid);
-        if (positiveListenter != null)
-            btn_positive.setOnClickListener(positiveListenter);
-        if (negativeListenter != null)
-            btn_negative.setOnClickListener(negativeListenter);
-        if (closeListenter != null)
-            iv_close.setOnClickListener(closeListenter);
+        btn_negative.setText(negative);
+        if (positiveListener != null)
+            btn_positive.setOnClickListener(positiveListener);
+        if (negativeListener != null)
+            btn_negative.setOnClickListener(negativeListener);
+        if (closeListener != null)
+            iv_close.setOnClickListener(closeListener);
         return dialog;
     }
 

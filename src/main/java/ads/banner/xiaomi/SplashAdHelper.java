@@ -216,7 +216,7 @@ public class SplashAdHelper {
             //移除广告容器
             FrameLayout adsFrameLayout = containers.get(key);
             if (adsFrameLayout != null) {
-                ViewUtils.resumeTask(adsFrameLayout);
+                ViewUtils.removeFromParent(adsFrameLayout);
                 containers.remove(key);
             }
             pausedAds.remove(key);
@@ -233,7 +233,7 @@ public class SplashAdHelper {
             bannerAds.remove(key);
             FrameLayout adsFrameLayout = containers.get(key);
             if (adsFrameLayout != null) {
-                ViewUtils.resumeTask(adsFrameLayout);
+                ViewUtils.removeFromParent(adsFrameLayout);
                 containers.remove(key);
             }
         }

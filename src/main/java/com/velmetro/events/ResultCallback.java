@@ -10,19 +10,19 @@ import app.sdk.core.WxResult;
 
 public class ResultCallback implements WxCallback {
     
-    public final ResultDispatcher$10 outer;
+    public final ResultRequest request;
 
-	public ResultCallback(ResultDispatcher$10 outer) {
-		this.outer = outer;
+	public ResultCallback(ResultRequest request) {
+		this.request = request;
 	}
 
     @Override
-    public void onResult(WxResult ar) {
+    public void onResult(WxResult result) {
 		AdManager2.Payload callBack =
-			outer.val$callBack;
+			request.payload;
         if(callBack != null) {
-            if(ar != null) {
-                callBack.onResult(ar.resumeTask() == 0, new JSONObject(ar.key(new HashMap<String, String>())).toString());
+            if(result != null) {
+                callBack.onResult(result.resumeTask() == 0, new JSONObject(result.key(new HashMap<String, String>())).toString());
 				return;
             }
             callBack.onResult(false, "");
