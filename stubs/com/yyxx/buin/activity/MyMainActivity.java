@@ -111,7 +111,7 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
         root.addView(buttons, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         MusicSwIcon = new MusicIcon(root);
         SKUPlayerAcitvity.sInstance = this;
-        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onCreate(this);
+        ActivityHolder.INSTANCE.get(ActivityLifecycleListener.class).onCreate(this);
 
         StartupFlagManager.launchIntroOnce(this, 0, new Callback2() {
             @Override
@@ -157,13 +157,13 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
     protected void onResume() {
         super.onResume();
         delegate.dispatchResume(this);
-        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onResume(this);
+        ActivityHolder.INSTANCE.get(ActivityLifecycleListener.class).onResume(this);
         GameApplication.adNetwork.onResume();
     }
 
     @Override
     protected void onPause() {
-        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onPause(this);
+        ActivityHolder.INSTANCE.get(ActivityLifecycleListener.class).onPause(this);
         GameApplication.adNetwork.onPause();
         super.onPause();
         delegate.dispatchPause(this);

@@ -41,46 +41,46 @@ public class SplashAdHelper {
      * class fails with NoClassDefFoundError. Each field keeps the reference returned at that
      * moment and is never looked up again here.
      */
-    public static ActivityCallback key = ActivityHolder.INSTANCE.resumeHandled(ActivityCallback.class);
+    public static ActivityCallback key = ActivityHolder.INSTANCE.get(ActivityCallback.class);
     /**
-     * Whatever resumeHandled returns, null included, is stored unchecked, so callers get that
+     * Whatever get returns, null included, is stored unchecked, so callers get that
      * value as it is.
      */
-    public static EventReporter resumeTask = ActivityHolder.INSTANCE.resumeHandled(EventReporter.class);
-    public static MainExecutor getAdType = ActivityHolder.INSTANCE.resumeHandled(MainExecutor.class);
-    public static ActivityResultHandler state = ActivityHolder.INSTANCE.resumeHandled(ActivityResultHandler.class);
+    public static EventReporter resumeTask = ActivityHolder.INSTANCE.get(EventReporter.class);
+    public static MainExecutor getAdType = ActivityHolder.INSTANCE.get(MainExecutor.class);
+    public static ActivityResultHandler state = ActivityHolder.INSTANCE.get(ActivityResultHandler.class);
     /**
      * None of these fields is final, so assigning one replaces the shared instance for every
      * caller that reads it afterwards.
      */
-    public static AdManager2 mode = ActivityHolder.INSTANCE.resumeHandled(AdManager2.class);
-    public static ActivityLifecycleListener resumeHandled = ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class);
-    public static LifeCycleService buildView = ActivityHolder.INSTANCE.resumeHandled(LifeCycleService.class);
-    public static ModuleLoader excludedActivities = ActivityHolder.INSTANCE.resumeHandled(ModuleLoader.class);
-    public static AdAppContext adjustLayout = ActivityHolder.INSTANCE.resumeHandled(AdAppContext.class);
-    public static AdSlot logTag = ActivityHolder.INSTANCE.resumeHandled(AdSlot.class);
-    public static OrderRepository closeView = ActivityHolder.INSTANCE.resumeHandled(OrderRepository.class);
-    public static PrefsStore actionView = ActivityHolder.INSTANCE.resumeHandled(PrefsStore.class);
-    public static StateHolder ctaView = ActivityHolder.INSTANCE.resumeHandled(StateHolder.class);
-    public static OrderParser iconView = ActivityHolder.INSTANCE.resumeHandled(OrderParser.class);
-    public static AdCallback closeButton = ActivityHolder.INSTANCE.resumeHandled(AdCallback.class);
-    public static AdCard cachedBitmap = ActivityHolder.INSTANCE.resumeHandled(AdCard.class);
-    public static AdRequest BASE_SIZE = ActivityHolder.INSTANCE.resumeHandled(AdRequest.class);
-    public static AdReporter getConfig = ActivityHolder.INSTANCE.resumeHandled(AdReporter.class);
-    public static BitmapLoader bitmap2 = ActivityHolder.INSTANCE.resumeHandled(BitmapLoader.class);
-    public static AssetConfigLoader bitmap = ActivityHolder.INSTANCE.resumeHandled(AssetConfigLoader.class);
-    public static DelayedExecutor layoutRes = ActivityHolder.INSTANCE.resumeHandled(DelayedExecutor.class);
-    public static AdController resolveLayout = ActivityHolder.INSTANCE.resumeHandled(AdController.class);
-    public static ResultListener bindClickListeners = ActivityHolder.INSTANCE.resumeHandled(ResultListener.class);
-    public static AdViewHandler setupBackground = ActivityHolder.INSTANCE.resumeHandled(AdViewHandler.class);
-    public static SessionTimer containerHeight = ActivityHolder.INSTANCE.resumeHandled(SessionTimer.class);
-    public static Logger2 marginLeft = ActivityHolder.INSTANCE.resumeHandled(Logger2.class);
-    public static AdStatistics marginTop = ActivityHolder.INSTANCE.resumeHandled(AdStatistics.class);
-    public static ConfigReader2 reader = ActivityHolder.INSTANCE.resumeHandled(ConfigReader2.class);
-    public static AdListener listener = ActivityHolder.INSTANCE.resumeHandled(AdListener.class);
+    public static AdManager2 mode = ActivityHolder.INSTANCE.get(AdManager2.class);
+    public static ActivityLifecycleListener resumeHandled = ActivityHolder.INSTANCE.get(ActivityLifecycleListener.class);
+    public static LifeCycleService buildView = ActivityHolder.INSTANCE.get(LifeCycleService.class);
+    public static ModuleLoader excludedActivities = ActivityHolder.INSTANCE.get(ModuleLoader.class);
+    public static AdAppContext adjustLayout = ActivityHolder.INSTANCE.get(AdAppContext.class);
+    public static AdSlot logTag = ActivityHolder.INSTANCE.get(AdSlot.class);
+    public static OrderRepository closeView = ActivityHolder.INSTANCE.get(OrderRepository.class);
+    public static PrefsStore actionView = ActivityHolder.INSTANCE.get(PrefsStore.class);
+    public static StateHolder ctaView = ActivityHolder.INSTANCE.get(StateHolder.class);
+    public static OrderParser iconView = ActivityHolder.INSTANCE.get(OrderParser.class);
+    public static AdCallback closeButton = ActivityHolder.INSTANCE.get(AdCallback.class);
+    public static AdCard cachedBitmap = ActivityHolder.INSTANCE.get(AdCard.class);
+    public static AdRequest BASE_SIZE = ActivityHolder.INSTANCE.get(AdRequest.class);
+    public static AdReporter getConfig = ActivityHolder.INSTANCE.get(AdReporter.class);
+    public static BitmapLoader bitmap2 = ActivityHolder.INSTANCE.get(BitmapLoader.class);
+    public static AssetConfigLoader bitmap = ActivityHolder.INSTANCE.get(AssetConfigLoader.class);
+    public static DelayedExecutor layoutRes = ActivityHolder.INSTANCE.get(DelayedExecutor.class);
+    public static AdController resolveLayout = ActivityHolder.INSTANCE.get(AdController.class);
+    public static ResultListener bindClickListeners = ActivityHolder.INSTANCE.get(ResultListener.class);
+    public static AdViewHandler setupBackground = ActivityHolder.INSTANCE.get(AdViewHandler.class);
+    public static SessionTimer containerHeight = ActivityHolder.INSTANCE.get(SessionTimer.class);
+    public static Logger2 marginLeft = ActivityHolder.INSTANCE.get(Logger2.class);
+    public static AdStatistics marginTop = ActivityHolder.INSTANCE.get(AdStatistics.class);
+    public static ConfigReader2 reader = ActivityHolder.INSTANCE.get(ConfigReader2.class);
+    public static AdListener listener = ActivityHolder.INSTANCE.get(AdListener.class);
     /**
      * LaunchConfig is resolved last, after every callback type above, through the same registry
      * lookup.
      */
-    public static LaunchConfig launchConfig = ActivityHolder.INSTANCE.resumeHandled(LaunchConfig.class);
+    public static LaunchConfig launchConfig = ActivityHolder.INSTANCE.get(LaunchConfig.class);
 }
