@@ -14,8 +14,8 @@ import app.config.xml.model.core.callback.EventReporter;
  */
 public class AdRuntime {
     public static Controller controller = ActivityHolder.INSTANCE.get(Controller.class);
-    public static EventReporter reporter = SplashAdHelper.resumeTask;
-    public static AdRequest adRequest = SplashAdHelper.BASE_SIZE;
-    public static ActivityCallback listeners = SplashAdHelper.key;
+    public static EventReporter reporter = SplashAdHelper.eventReporter;
+    public static AdRequest adRequest = SplashAdHelper.adRequest;
+    public static ActivityCallback listeners = SplashAdHelper.activityCallback;
     public static CoreCallback callback = ActivityHolder.INSTANCE.get(CoreCallback.class);
 }

@@ -31,7 +31,7 @@ public class SocialLifecycleTest {
         f.setAccessible(true);
         f.set(null, null);
         assertTrue(ActivityHolder.INSTANCE.get(ActivityLifecycleListener.class) instanceof AdActionHandler);
-        assertTrue(SplashAdHelper.resumeHandled instanceof AdActionHandler);
+        assertTrue(SplashAdHelper.activityLifecycleListener instanceof AdActionHandler);
 
         ActivityController<MyMainActivity> launcher = Robolectric.buildActivity(MyMainActivity.class).create();
         Method load = AgentManager.class.getDeclaredMethod("loadAgentClass", String.class);

@@ -41,43 +41,43 @@ public class SplashAdHelper {
      * class fails with NoClassDefFoundError. Each field keeps the reference returned at that
      * moment and is never looked up again here.
      */
-    public static ActivityCallback key = ActivityHolder.INSTANCE.get(ActivityCallback.class);
+    public static ActivityCallback activityCallback = ActivityHolder.INSTANCE.get(ActivityCallback.class);
     /**
      * Whatever get returns, null included, is stored unchecked, so callers get that
      * value as it is.
      */
-    public static EventReporter resumeTask = ActivityHolder.INSTANCE.get(EventReporter.class);
-    public static MainExecutor getAdType = ActivityHolder.INSTANCE.get(MainExecutor.class);
-    public static ActivityResultHandler state = ActivityHolder.INSTANCE.get(ActivityResultHandler.class);
+    public static EventReporter eventReporter = ActivityHolder.INSTANCE.get(EventReporter.class);
+    public static MainExecutor mainExecutor = ActivityHolder.INSTANCE.get(MainExecutor.class);
+    public static ActivityResultHandler activityResultHandler = ActivityHolder.INSTANCE.get(ActivityResultHandler.class);
     /**
      * None of these fields is final, so assigning one replaces the shared instance for every
      * caller that reads it afterwards.
      */
-    public static AdManager2 mode = ActivityHolder.INSTANCE.get(AdManager2.class);
-    public static ActivityLifecycleListener resumeHandled = ActivityHolder.INSTANCE.get(ActivityLifecycleListener.class);
-    public static LifeCycleService buildView = ActivityHolder.INSTANCE.get(LifeCycleService.class);
-    public static ModuleLoader excludedActivities = ActivityHolder.INSTANCE.get(ModuleLoader.class);
-    public static AdAppContext adjustLayout = ActivityHolder.INSTANCE.get(AdAppContext.class);
-    public static AdSlot logTag = ActivityHolder.INSTANCE.get(AdSlot.class);
-    public static OrderRepository closeView = ActivityHolder.INSTANCE.get(OrderRepository.class);
-    public static PrefsStore actionView = ActivityHolder.INSTANCE.get(PrefsStore.class);
-    public static StateHolder ctaView = ActivityHolder.INSTANCE.get(StateHolder.class);
-    public static OrderParser iconView = ActivityHolder.INSTANCE.get(OrderParser.class);
-    public static AdCallback closeButton = ActivityHolder.INSTANCE.get(AdCallback.class);
-    public static AdCard cachedBitmap = ActivityHolder.INSTANCE.get(AdCard.class);
-    public static AdRequest BASE_SIZE = ActivityHolder.INSTANCE.get(AdRequest.class);
-    public static AdReporter getConfig = ActivityHolder.INSTANCE.get(AdReporter.class);
-    public static BitmapLoader bitmap2 = ActivityHolder.INSTANCE.get(BitmapLoader.class);
-    public static AssetConfigLoader bitmap = ActivityHolder.INSTANCE.get(AssetConfigLoader.class);
-    public static DelayedExecutor layoutRes = ActivityHolder.INSTANCE.get(DelayedExecutor.class);
-    public static AdController resolveLayout = ActivityHolder.INSTANCE.get(AdController.class);
-    public static ResultListener bindClickListeners = ActivityHolder.INSTANCE.get(ResultListener.class);
-    public static AdViewHandler setupBackground = ActivityHolder.INSTANCE.get(AdViewHandler.class);
-    public static SessionTimer containerHeight = ActivityHolder.INSTANCE.get(SessionTimer.class);
-    public static Logger2 marginLeft = ActivityHolder.INSTANCE.get(Logger2.class);
-    public static AdStatistics marginTop = ActivityHolder.INSTANCE.get(AdStatistics.class);
-    public static ConfigReader2 reader = ActivityHolder.INSTANCE.get(ConfigReader2.class);
-    public static AdListener listener = ActivityHolder.INSTANCE.get(AdListener.class);
+    public static AdManager2 adManager = ActivityHolder.INSTANCE.get(AdManager2.class);
+    public static ActivityLifecycleListener activityLifecycleListener = ActivityHolder.INSTANCE.get(ActivityLifecycleListener.class);
+    public static LifeCycleService lifeCycleService = ActivityHolder.INSTANCE.get(LifeCycleService.class);
+    public static ModuleLoader moduleLoader = ActivityHolder.INSTANCE.get(ModuleLoader.class);
+    public static AdAppContext adAppContext = ActivityHolder.INSTANCE.get(AdAppContext.class);
+    public static AdSlot adSlot = ActivityHolder.INSTANCE.get(AdSlot.class);
+    public static OrderRepository orderRepository = ActivityHolder.INSTANCE.get(OrderRepository.class);
+    public static PrefsStore prefsStore = ActivityHolder.INSTANCE.get(PrefsStore.class);
+    public static StateHolder stateHolder = ActivityHolder.INSTANCE.get(StateHolder.class);
+    public static OrderParser orderParser = ActivityHolder.INSTANCE.get(OrderParser.class);
+    public static AdCallback adCallback = ActivityHolder.INSTANCE.get(AdCallback.class);
+    public static AdCard adCard = ActivityHolder.INSTANCE.get(AdCard.class);
+    public static AdRequest adRequest = ActivityHolder.INSTANCE.get(AdRequest.class);
+    public static AdReporter adReporter = ActivityHolder.INSTANCE.get(AdReporter.class);
+    public static BitmapLoader bitmapLoader = ActivityHolder.INSTANCE.get(BitmapLoader.class);
+    public static AssetConfigLoader assetConfigLoader = ActivityHolder.INSTANCE.get(AssetConfigLoader.class);
+    public static DelayedExecutor delayedExecutor = ActivityHolder.INSTANCE.get(DelayedExecutor.class);
+    public static AdController adController = ActivityHolder.INSTANCE.get(AdController.class);
+    public static ResultListener resultListener = ActivityHolder.INSTANCE.get(ResultListener.class);
+    public static AdViewHandler adViewHandler = ActivityHolder.INSTANCE.get(AdViewHandler.class);
+    public static SessionTimer sessionTimer = ActivityHolder.INSTANCE.get(SessionTimer.class);
+    public static Logger2 logger = ActivityHolder.INSTANCE.get(Logger2.class);
+    public static AdStatistics adStatistics = ActivityHolder.INSTANCE.get(AdStatistics.class);
+    public static ConfigReader2 configReader = ActivityHolder.INSTANCE.get(ConfigReader2.class);
+    public static AdListener adListener = ActivityHolder.INSTANCE.get(AdListener.class);
     /**
      * LaunchConfig is resolved last, after every callback type above, through the same registry
      * lookup.

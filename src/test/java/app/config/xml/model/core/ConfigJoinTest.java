@@ -37,8 +37,8 @@ public class ConfigJoinTest {
 
     @Test
     public void serviceLocatorAndRuntimeSlotsComeFromTheRegistry() {
-        assertTrue(SplashAdHelper.resumeTask instanceof EventReporterImpl);
-        assertSame(SplashAdHelper.resumeTask, AdRuntime.reporter);
+        assertTrue(SplashAdHelper.eventReporter instanceof EventReporterImpl);
+        assertSame(SplashAdHelper.eventReporter, AdRuntime.reporter);
         assertNull(SplashAdHelper.launchConfig);
         assertTrue(AdRuntime.controller instanceof AdAppContext);
     }
