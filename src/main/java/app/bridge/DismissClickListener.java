@@ -23,7 +23,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        Logger2.resumeTask(HexDecryptUtils.decrypt(new byte[]{}, 67), Base64DecryptUtils.decrypt(new byte[]{}, 238));
+        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 67), Base64DecryptUtils.decrypt(new byte[]{}, 238));
         if (LoadingScreen.getDialog(loadingScreen) != null) {
             LoadingScreen.getDialog(loadingScreen).dismiss();
         }

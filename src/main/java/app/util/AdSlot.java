@@ -95,16 +95,16 @@ public   class AdSlot {
             long roundTripTime = (responseTicks_elapsedRealtime - requestTicks_elapsedRealtime) - (transmitTimestamp - receiveTimestamp);
             long clockOffset = ((receiveTimestamp - originateTimestamp) + (transmitTimestamp - responseTicks)) / 2;
 
-            Logger2.state(DNTimeUtils.TAG, HexDecryptUtils.decrypt(new byte[]{}, 62) +
+            Logger2.d(DNTimeUtils.TAG, HexDecryptUtils.decrypt(new byte[]{}, 62) +
                     address.toString() + Base64DecryptUtils.decrypt(new byte[]{}, 221) + roundTripTime);
-            Logger2.state(DNTimeUtils.TAG, HexDecryptUtils.decrypt(new byte[]{}, 225) + roundTripTime + HexDecryptUtils.decrypt(new byte[]{}, 13) + clockOffset + HexDecryptUtils.decrypt(new byte[]{}, 40));
+            Logger2.d(DNTimeUtils.TAG, HexDecryptUtils.decrypt(new byte[]{}, 225) + roundTripTime + HexDecryptUtils.decrypt(new byte[]{}, 13) + clockOffset + HexDecryptUtils.decrypt(new byte[]{}, 40));
 
             offset = clockOffset;
             ntpTime = responseTicks + offset;
             elapsedRealtime = responseTicks_elapsedRealtime;
             return true;
         } catch (Exception ex) {
-            Logger2.state(DNTimeUtils.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 21) + hostName + Base64DecryptUtils.decrypt(new byte[]{}, 33) + ex.getMessage());
+            Logger2.d(DNTimeUtils.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 21) + hostName + Base64DecryptUtils.decrypt(new byte[]{}, 33) + ex.getMessage());
             return false;
         } finally {
             if (socket != null) {

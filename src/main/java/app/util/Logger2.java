@@ -44,18 +44,6 @@ public final class Logger2 {
         d(tag, msg);
     }
 
-    public static void key(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void resumeTask(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void state(String tag, String msg) {
-        d(tag, msg);
-    }
-
     public static void tag(String tag, String msg) {
         d(tag, msg);
     }
@@ -105,10 +93,6 @@ public final class Logger2 {
     }
 
     public static void logError(String tag, String msg, Throwable tr) {
-        e(tag, msg, tr);
-    }
-
-    public static void getAdType(String tag, String msg, Throwable tr) {
         e(tag, msg, tr);
     }
 }

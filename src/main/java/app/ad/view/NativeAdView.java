@@ -83,7 +83,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
                 animator = null;
             }
         } catch (Exception e) {
-            Logger2.getAdType(Base64DecryptUtils.decrypt(new byte[]{}, 128),
+            Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 128),
                     Base64DecryptUtils.decrypt(new byte[]{}, 204), e);
         }
 
@@ -93,7 +93,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
             ViewUtils.resumeTask(this);
             excludedActivities.clear();
         } catch (Exception e) {
-            Logger2.getAdType(HexDecryptUtils.decrypt(new byte[]{}, 187),
+            Logger2.e(HexDecryptUtils.decrypt(new byte[]{}, 187),
                     HexDecryptUtils.decrypt(new byte[]{}, 160), e);
         }
 
@@ -118,7 +118,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
                 }
 
             } catch (Exception e) {
-                Logger2.getAdType(Base64DecryptUtils.decrypt(new byte[]{}, 51),
+                Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 51),
                         Base64DecryptUtils.decrypt(new byte[]{}, 129), e);
             }
 
@@ -131,7 +131,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
                 buildView = null;
                 state = null;
             } catch (Exception e) {
-                Logger2.getAdType(Base64DecryptUtils.decrypt(new byte[]{}, 66),
+                Logger2.e(Base64DecryptUtils.decrypt(new byte[]{}, 66),
                         HexDecryptUtils.decrypt(new byte[]{}, 147), e);
             }
 
@@ -141,13 +141,13 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdAction
     @Override
     public void bindAd(ActivityProvider param) {
         if (this.state == null) {
-            Logger2.resumeTask(Base64DecryptUtils.decrypt(new byte[]{}, 90),
+            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 90),
                     Base64DecryptUtils.decrypt(new byte[]{}, 151));
             return;
         }
 
         if (this.getParent() != null) {
-            Logger2.resumeTask(Base64DecryptUtils.decrypt(new byte[]{}, 90),
+            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 90),
                     Base64DecryptUtils.decrypt(new byte[]{}, 227) + this);
             this.state.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 100),
                     Base64DecryptUtils.decrypt(new byte[]{}, 237), "", "");

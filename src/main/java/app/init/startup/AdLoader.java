@@ -20,7 +20,7 @@ public class AdLoader {
     public void init() {
         checkAndLoad();
 
-        Logger2.key(
+        Logger2.d(
                 Base64DecryptUtils.decrypt(new byte[]{}, 41),
                 HexDecryptUtils.decrypt(new byte[]{}, 253)
         );
@@ -39,7 +39,7 @@ public class AdLoader {
             AdRuntime.listeners.register(new ActivityHolder() {
             });
         } else {
-            Logger2.key(
+            Logger2.d(
                     HexDecryptUtils.decrypt(new byte[]{}, 136),
                     HexDecryptUtils.decrypt(new byte[]{}, 37)
             );

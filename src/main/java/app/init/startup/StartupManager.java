@@ -21,7 +21,7 @@ public class StartupManager {
     public void init() {
         runStartup();
 
-        Logger2.key(
+        Logger2.d(
                 Base64DecryptUtils.decrypt(new byte[]{}, 46),
                 Base64DecryptUtils.decrypt(new byte[]{}, 221)
         );
@@ -36,7 +36,7 @@ public class StartupManager {
                 AdRuntime.callback.start();
             }
         } else {
-            Logger2.key(
+            Logger2.d(
                     HexDecryptUtils.decrypt(new byte[]{}, 139),
                     HexDecryptUtils.decrypt(new byte[]{}, 168)
             );

@@ -30,7 +30,7 @@ public class AdAdapter extends AdReporter {
         EventDispatcher.getInstance().isEnabled(adCard.resumeTask().getPlacementId());
         isAcBackOpen = ChannelInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 19)).equals(Base64DecryptUtils.decrypt(new byte[]{}, 128));
         AdStatsReporter.markStarted();
-        Logger2.key(HexDecryptUtils.decrypt(new byte[]{}, 198), Base64DecryptUtils.decrypt(new byte[]{}, 75));
+        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 198), Base64DecryptUtils.decrypt(new byte[]{}, 75));
         AdStatsReporter.reportStarted();
     }
 
@@ -82,6 +82,6 @@ public class AdAdapter extends AdReporter {
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.resumeTask(Base64DecryptUtils.decrypt(new byte[]{}, 171), HexDecryptUtils.decrypt(new byte[]{}, 63));
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 171), HexDecryptUtils.decrypt(new byte[]{}, 63));
     }
 }

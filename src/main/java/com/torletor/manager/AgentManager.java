@@ -476,7 +476,7 @@ public class AgentManager {
     private void flushWxCallbacks() {
         synchronized (AgentManager.class) {
             if (wxCallbacks == null || wxCallbacks.size() == 0) {
-                Logger2.key(HexDecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 147));
+                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 147));
                 return;
             } else {
                 for (AdCloseListener adCloseListener : wxCallbacks) {

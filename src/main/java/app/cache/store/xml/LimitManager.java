@@ -110,7 +110,7 @@ public class LimitManager {
         sb.append(total);
         sb.append(HexDecryptUtils.decrypt(new byte[]{}, 184));
         sb.append(level);
-        Logger2.resumeTask(Base64DecryptUtils.decrypt(new byte[]{}, 35), sb.toString());
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 35), sb.toString());
 
         if (level < 0) {
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 240);

@@ -74,7 +74,7 @@ public class AdActionHandler extends AdBaseView {
         //创建view
         iconView.addView(imageView, layoutParams);
         int childCount =iconView.getChildCount();
-        Logger2.key(HexDecryptUtils.decrypt(new byte[]{},175), HexDecryptUtils.decrypt(new byte[]{},68) + childCount);
+        Logger2.d(HexDecryptUtils.decrypt(new byte[]{},175), HexDecryptUtils.decrypt(new byte[]{},68) + childCount);
         //加入广告标识
         setGGLogo(BASE_SIZE);
 
@@ -93,7 +93,7 @@ public class AdActionHandler extends AdBaseView {
         setupImage(iconView , cropBitmap);
         //创建view
         iconView.addView(mediaView, layoutParams);
-        Logger2.key(HexDecryptUtils.decrypt(new byte[]{},9), Base64DecryptUtils.decrypt(new byte[]{},209));
+        Logger2.d(HexDecryptUtils.decrypt(new byte[]{},9), Base64DecryptUtils.decrypt(new byte[]{},209));
         //加入广告标识
         setGGLogo(BASE_SIZE);
 
@@ -183,7 +183,7 @@ public class AdActionHandler extends AdBaseView {
     public void setAdData(ActivityProvider activity) {
         if (getParent() != null) {
             //已经展示了，只上报事件
-            Logger2.resumeTask(Base64DecryptUtils.decrypt(new byte[]{},57),  Base64DecryptUtils.decrypt(new byte[]{},238) + this);
+            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{},57),  Base64DecryptUtils.decrypt(new byte[]{},238) + this);
             state.reportEvent(Base64DecryptUtils.decrypt(new byte[]{},255), HexDecryptUtils.decrypt(new byte[]{},193),"","");
         } else {
             if(isAdValid()) {
@@ -202,7 +202,7 @@ public class AdActionHandler extends AdBaseView {
   public final void setupImage(RatioFrameLayout holder, Bitmap bitmap) {
       if(bitmap!= null) {
           //本地图片直接加入
-          Logger2.key(HexDecryptUtils.decrypt(new byte[]{},51), HexDecryptUtils.decrypt(new byte[]{},1));
+          Logger2.d(HexDecryptUtils.decrypt(new byte[]{},51), HexDecryptUtils.decrypt(new byte[]{},1));
           bitmap.getWidth();
           bitmap.getHeight();
           ImageView imageView = createImageView(getContext(),bitmap);
@@ -217,7 +217,7 @@ public class AdActionHandler extends AdBaseView {
           String imageUrl = getImageUrl();
           if(!TextUtils.isEmpty(imageUrl)) {
               //加载 图片地址
-              Logger2.key(Base64DecryptUtils.decrypt(new byte[]{},169), Base64DecryptUtils.decrypt(new byte[]{},213));
+              Logger2.d(Base64DecryptUtils.decrypt(new byte[]{},169), Base64DecryptUtils.decrypt(new byte[]{},213));
               ImageView imageView = createImageView(getContext(),null);
               FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-1);
               params.gravity = Gravity.CENTER;
@@ -232,7 +232,7 @@ public class AdActionHandler extends AdBaseView {
                   @Override
                   public void onSuccess(String url, Bitmap bitmapR) {
                       if(state ==null){
-                          Logger2.resumeTask( Base64DecryptUtils.decrypt(new byte[]{},237), HexDecryptUtils.decrypt(new byte[]{},48));
+                          Logger2.d( Base64DecryptUtils.decrypt(new byte[]{},237), HexDecryptUtils.decrypt(new byte[]{},48));
                           return;
                       }
                       if(bitmapR == null){
@@ -250,7 +250,7 @@ public class AdActionHandler extends AdBaseView {
                   @Override
                   public void onFailure2(String url, String result) {
                       if(state ==null){
-                          Logger2.resumeTask(HexDecryptUtils.decrypt(new byte[]{},182), Base64DecryptUtils.decrypt(new byte[]{},47));
+                          Logger2.d(HexDecryptUtils.decrypt(new byte[]{},182), Base64DecryptUtils.decrypt(new byte[]{},47));
                           return;
                       }
                       //图片加载失败
@@ -260,7 +260,7 @@ public class AdActionHandler extends AdBaseView {
               });
           }else {
               //背景色
-              Logger2.key(HexDecryptUtils.decrypt(new byte[]{},36), Base64DecryptUtils.decrypt(new byte[]{},15));
+              Logger2.d(HexDecryptUtils.decrypt(new byte[]{},36), Base64DecryptUtils.decrypt(new byte[]{},15));
               holder.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{},217)));
           }
       }
