@@ -30,7 +30,7 @@ public class DismissClickListener implements View.OnClickListener {
         if (LoadingScreen.showInto(loadingScreen) != null) {
             LoadingScreen.showInto(loadingScreen).cancel();
         }
-        UiHandler.postDelayed2(new DelayedActionRunnable(this), 1000L);
+        UiHandler.postDelayed(new DelayedActionRunnable(this), 1000L);
 
     }
 }

@@ -74,7 +74,7 @@ public class ModuleLoader extends app.base.AdActionHandler {
     }
 
     public void scheduleStage() {
-        UiHandler.postDelayed2(
+        UiHandler.postDelayed(
                 new Runnable() {
                     public void run() {
                         ModuleLoader.this.runStage(2);
@@ -93,7 +93,7 @@ public class ModuleLoader extends app.base.AdActionHandler {
             if (stage == 2) {
                 Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 5), Base64DecryptUtils.decrypt(new byte[]{}, 80));
             }
-            UiHandler.post2(
+            UiHandler.post(
                     new Runnable() {
                         public void run() {
                             FinishListener listener = ModuleLoader.this.finishListener;

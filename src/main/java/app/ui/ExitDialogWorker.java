@@ -31,7 +31,7 @@ public class ExitDialogWorker extends Worker {
     @Override
     public Result doWork() {
         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 32), Base64DecryptUtils.decrypt(new byte[]{}, 189));
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {

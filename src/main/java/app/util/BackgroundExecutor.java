@@ -8,7 +8,7 @@ public class BackgroundExecutor {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();//直接在当前线程运行
         } else {
-            UiHandler.post2(runnable);//放到主线程队列运行
+            UiHandler.post(runnable);//放到主线程队列运行
         }
     }
 

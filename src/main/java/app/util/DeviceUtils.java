@@ -85,7 +85,7 @@ public final class DeviceUtils {
 	/**
 	 * 两个Double数相除，提供（相对）精确的除法运算。当发生除不尽的情况时，由scale参数指 定精度，以后的数字四舍五入。
 	 */
-	public static double divide2(double v1, double v2, int scale) {
+	public static double divide(double v1, double v2, int scale) {
 		BigDecimal b1 = new BigDecimal(Double.toString(v1));
 		BigDecimal b2 = new BigDecimal(Double.toString(v2));
 		return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();

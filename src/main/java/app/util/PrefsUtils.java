@@ -29,15 +29,15 @@ public class PrefsUtils {
 		return spaceCode + key;
 	}
 
-	public static void putLong2(String spaceCode, String key, long value) {
+	public static void putLong(String spaceCode, String key, long value) {
 		prefs.edit().putLong(makeKey(spaceCode, key), value).commit();
 	}
 
-	public static void putInt2(String spaceCode, String key, int value) {
+	public static void putInt(String spaceCode, String key, int value) {
 		prefs.edit().putInt(makeKey(spaceCode, key), value).commit();
 	}
 
-	public static void putBoolean2(String spaceCode, String key, boolean value) {
+	public static void putBoolean(String spaceCode, String key, boolean value) {
 		prefs.edit().putBoolean(makeKey(spaceCode, key), value).commit();
 	}
 
@@ -57,7 +57,7 @@ public class PrefsUtils {
 		return prefs.getString(makeKey(spaceCode, key), def);
 	}
 
-	public static void putString2(String spaceCode, String key, String value) {
+	public static void putString(String spaceCode, String key, String value) {
 		prefs.edit().putString(makeKey(spaceCode, key), value).commit();
 	}
 
@@ -127,7 +127,7 @@ public class PrefsUtils {
 	/**
 	 * 保存Set数据
 	 */
-	public static void putStringSet2(String key, Set<String> stringSet) {
+	public static void putStringSet(String key, Set<String> stringSet) {
 		prefs.edit().putStringSet(key, stringSet).apply();
 	}
 

@@ -20,11 +20,11 @@ public class UiHandler {
         return HandlerHolder.getHandler();
     }
 
-    public static void post2(Runnable runnable) {
+    public static void post(Runnable runnable) {
         HandlerHolder.getHandler().post(runnable);
     }
 
-    public static void postDelayed2(Runnable runnable, long delayMillis) {
+    public static void postDelayed(Runnable runnable, long delayMillis) {
         HandlerHolder.getHandler().postDelayed(runnable, delayMillis);
     }
 

@@ -55,7 +55,7 @@ public class UtilTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("posted to main", ran.get(1));
 
-        UiHandler.postDelayed2(() -> ran.add("later"), 1000);
+        UiHandler.postDelayed(() -> ran.add("later"), 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
         assertEquals(2, ran.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -74,7 +74,7 @@ public class UtilTest {
         assertFalse(PrefsStore.contains("name"));
         assertTrue(PrefsStore.contains("count"));
 
-        PrefsUtils.putString2("space", "key", "value");
+        PrefsUtils.putString("space", "key", "value");
         assertEquals("value", PrefsUtils.getString("space", "key", ""));
         assertEquals("value", PrefsUtils.prefs.getString("spacekey", ""));
         assertFalse(PrefsUtils.contains("other", "key"));
@@ -102,8 +102,8 @@ public class UtilTest {
 
     @Test
     public void deviceInfo() {
-        assertEquals(3.33, DeviceUtils.divide2(10, 3, 2), 0);
-        assertEquals(0.67, DeviceUtils.divide2(2, 3, 2), 0);
+        assertEquals(3.33, DeviceUtils.divide(10, 3, 2), 0);
+        assertEquals(0.67, DeviceUtils.divide(2, 3, 2), 0);
         assertEquals(R.string.t3s, DeviceUtils.getResourceIdentifier(app, "t3s", "string"));
         assertFalse(DeviceUtils.isLargeScreen(app));
         assertEquals("", DeviceUtils.getMetaData(app, "absent"));

@@ -269,7 +269,7 @@ public class SplashAdHelper {
      */
     public void scheduleLoad(final AdInfo adInfo, final ActivityProvider fragment) {
         Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 123), Base64DecryptUtils.decrypt(new byte[]{}, 77));
-        UiHandler.postDelayed2(new Runnable() {
+        UiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBanner(adInfo, fragment);

@@ -106,7 +106,7 @@ public class DownloadScheduler {
                 .setInputData(data)
                 .build();
         WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(taskId), ExistingWorkPolicy.KEEP, request);
-        PrefsUtils.putString2(HexDecryptUtils.decrypt(new byte[]{}, 226), HexDecryptUtils.decrypt(new byte[]{}, 123), taskId + "");
+        PrefsUtils.putString(HexDecryptUtils.decrypt(new byte[]{}, 226), HexDecryptUtils.decrypt(new byte[]{}, 123), taskId + "");
         return taskId;
     }
 

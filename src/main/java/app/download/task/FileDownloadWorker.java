@@ -202,7 +202,7 @@ public class FileDownloadWorker extends ListenableWorker {
         if (isShowNoti) {
             NotificationHelper.getInstance(getApplicationContext()).showDownloadComplete(file, url);
         }
-        PrefsUtils.putString2(HexDecryptUtils.decrypt(new byte[]{}, 176), url, filePath);
+        PrefsUtils.putString(HexDecryptUtils.decrypt(new byte[]{}, 176), url, filePath);
         if (open) {
             FileOpener.openFile(getApplicationContext(), file);
         }

@@ -285,7 +285,7 @@ public class AgentManager {
     }
 
     public void invite(final HashMap<String, String> params) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (params != null && params.get(Base64DecryptUtils.decrypt(new byte[]{}, 171)) != null) {
@@ -358,7 +358,7 @@ public class AgentManager {
     }
 
     public void login(final int type) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
@@ -376,7 +376,7 @@ public class AgentManager {
     }
 
     public void login(final int callback, final WxCallback wxCallback) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(callback);
@@ -390,7 +390,7 @@ public class AgentManager {
     }
 
     public void login(final int type, final int loginType) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
@@ -408,7 +408,7 @@ public class AgentManager {
     }
 
     public void logout(final int type) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
@@ -422,7 +422,7 @@ public class AgentManager {
     }
 
     public void openApplication(final int type) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
@@ -435,7 +435,7 @@ public class AgentManager {
     }
 
     public void openWxCustomer(final String corp_id, final String url, final WxCallback callback) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(1);
@@ -495,7 +495,7 @@ public class AgentManager {
     }
 
     public void share(final HashMap<String, String> params) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (params != null && params.get(HexDecryptUtils.decrypt(new byte[]{}, 204)) != null) {
@@ -516,7 +516,7 @@ public class AgentManager {
     }
 
     public void updateUserInfo(final int type, final int callback) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
@@ -542,7 +542,7 @@ public class AgentManager {
     }
 
     public void updateUserInfo(final int type, final WxCallback callback) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);

@@ -56,7 +56,7 @@ public abstract class AdReporter {
         final String adType = adData.getAdType();
         if ((baseInitAgent != null && !baseInitAgent.visible) || delayLoadAdTime != 0) {
             Logger2.debug(TAG, adData.getKey() + Base64DecryptUtils.decrypt(new byte[]{}, 99) + adData.getAdType());
-            UiHandler.postDelayed2(new Runnable() {
+            UiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (baseInitAgent != null && !baseInitAgent.visible) loadAD(adData); else dispatch(adType, adData);

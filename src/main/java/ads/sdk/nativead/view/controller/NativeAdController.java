@@ -200,7 +200,7 @@ public class NativeAdController {
 				show(ad, activityWeakReference, view);// 内部调用显示方法
 			}
 		};
-		UiHandler.postDelayed2(runnable, 200);
+		UiHandler.postDelayed(runnable, 200);
 		return true;
 	}
 

@@ -163,8 +163,8 @@ public class AdActionHandler {
                             switch (logTag.getAdType()) {
                                 case 1001: {
                                     if (!PrefsUtils.getBoolean(closeView, HexDecryptUtils.decrypt(new byte[]{}, 227) + logTag.getKey(), false)) {
-                                        PrefsUtils.putBoolean2(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 131) + logTag.getKey(), true);
-                                        UiHandler.postDelayed2(new Runnable() {
+                                        PrefsUtils.putBoolean(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 131) + logTag.getKey(), true);
+                                        UiHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showDialog(logTag, s);
@@ -179,9 +179,9 @@ public class AdActionHandler {
                                     int lastDay = PrefsUtils.getInt(closeView, HexDecryptUtils.decrypt(new byte[]{}, 84) + logTag.getKey(), -1);
                                     int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                                     if (lastDay == -1 || lastDay != currentDay) {
-                                        PrefsUtils.putInt2(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 203) + logTag.getKey(), currentDay);//保存date
+                                        PrefsUtils.putInt(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 203) + logTag.getKey(), currentDay);//保存date
                                         Logger2.log(closeView, HexDecryptUtils.decrypt(new byte[]{}, 169) + PrefsUtils.getInt(closeView, HexDecryptUtils.decrypt(new byte[]{}, 201), 0));
-                                        UiHandler.postDelayed2(new Runnable() {
+                                        UiHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showDialog(logTag, s);
@@ -195,10 +195,10 @@ public class AdActionHandler {
                                 case 1003: {
                                     int openTimes = PrefsUtils.getInt(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 29) + logTag.getKey(), 0);
                                     if (openTimes < logTag.getMaxCount()) {
-                                        PrefsUtils.putInt2(closeView, HexDecryptUtils.decrypt(new byte[]{}, 109) + logTag.getKey(), openTimes + 1);//保存openTimes
+                                        PrefsUtils.putInt(closeView, HexDecryptUtils.decrypt(new byte[]{}, 109) + logTag.getKey(), openTimes + 1);//保存openTimes
                                         Logger2.log(closeView, HexDecryptUtils.decrypt(new byte[]{}, 85) + PrefsUtils.getInt(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 170) + logTag.getKey(), 0));
 
-                                        UiHandler.postDelayed2(new Runnable() {
+                                        UiHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showDialog(logTag, s);

@@ -65,9 +65,9 @@ public class VersionUtils {
      */
     public static void saveVersionInfo(Context context) {
         long currentVersionCode = VersionUtils.getVersionCode(context);
-        PrefsUtils.putLong2(Base64DecryptUtils.decrypt(new byte[]{}, 183),"",currentVersionCode);
+        PrefsUtils.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 183),"",currentVersionCode);
         String currentVersionName=versionName;
-        PrefsUtils.putString2(Base64DecryptUtils.decrypt(new byte[]{}, 82),"",currentVersionName);
+        PrefsUtils.putString(Base64DecryptUtils.decrypt(new byte[]{}, 82),"",currentVersionName);
     }
 
 
