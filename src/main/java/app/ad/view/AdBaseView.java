@@ -83,7 +83,7 @@ public abstract class AdBaseView extends NativeAdView {
         } else if (!TextUtils.isEmpty(url)) {
             loadImage(url, new ImageLoader.ImageLoadListener() {
                 @Override
-                public void onFailure2(String url, String message) {
+                public void onFailure(String url, String message) {
                     if (state == null) {
                         Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 186), HexDecryptUtils.decrypt(new byte[]{}, 86));
                         return;
@@ -206,7 +206,7 @@ public abstract class AdBaseView extends NativeAdView {
     }
 
     public void loadImage(String url, ImageLoader.ImageLoadListener loadListener) {
-        ImageLoader.sharedInstance().load2(getContext(), url, loadListener);
+        ImageLoader.sharedInstance().load(getContext(), url, loadListener);
     }
 
 

@@ -189,7 +189,7 @@ public class AdReporter extends AdBaseView {
                 frameLayout.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
                 loadImage(keyPicUrl, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void onFailure2(String str, String str2) {
+                    public void onFailure(String str, String str2) {
                         if (state == null) {
                             Logger2.w(Base64DecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 161));
                             return;

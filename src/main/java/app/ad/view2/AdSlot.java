@@ -200,7 +200,7 @@ public class AdSlot extends AdBaseView {
                     }
 
                     @Override
-                    public void onFailure2(String s, String s1) {
+                    public void onFailure(String s, String s1) {
                     }
                 });
             }
@@ -336,7 +336,7 @@ public class AdSlot extends AdBaseView {
 
                 loadImage(url, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void onFailure2(String width, final String height) {
+                    public void onFailure(String width, final String height) {
                         if (state == null) {
                             Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 129), Base64DecryptUtils.decrypt(new byte[]{}, 71));
                             return;

@@ -165,7 +165,7 @@ public class SplashAdView extends AdBaseView {
                     }
 
                     @Override
-                    public void onFailure2(String imageUrl, String message) {
+                    public void onFailure(String imageUrl, String message) {
                         Logger2.log(HexDecryptUtils.decrypt((new byte[] { }),101), Base64DecryptUtils.decrypt((new byte[] { }),134) + message);
                     }
                 });

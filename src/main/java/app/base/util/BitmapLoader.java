@@ -22,7 +22,7 @@ public class BitmapLoader {
 			if (result != null) {
 				if (result.getUrls() != null && result.getUrls().size() > 0) {
 					final String url = result.getUrls().get(0);
-					ImageLoader.sharedInstance().load2(VelmeTro.getInstance().getApplication(), url,
+					ImageLoader.sharedInstance().load(VelmeTro.getInstance().getApplication(), url,
 							new ImageLoader.ImageLoadListener() {
 								@Override
 								public void onSuccess(String location, Bitmap bitmap) {
@@ -47,7 +47,7 @@ public class BitmapLoader {
 								}
 
 								@Override
-								public void onFailure2(String location, String msg) {
+								public void onFailure(String location, String msg) {
 									adInfo.reportResult(Base64DecryptUtils.decrypt(new byte[]{}, 92), Base64DecryptUtils.decrypt(new byte[]{}, 236) + location + HexDecryptUtils.decrypt(new byte[]{}, 120) + msg, "", "");
 								}
 							});

@@ -54,13 +54,13 @@ public class ImageLoader extends app.base.AdActionHandler {
 	
 	public interface ImageLoadListener {
 		public void onSuccess(String url, Bitmap bitmap);
-		public void onFailure2(String url, String reason);
+		public void onFailure(String url, String reason);
 	}
 	
 	/**
 	 * 加载图片(带缓存)
 	 */
-	public void load2(final Context context,
+	public void load(final Context context,
 			final String url,
 			final ImageLoadListener listener) {
 		if (isCached(url)) {
@@ -288,22 +288,22 @@ public class ImageLoader extends app.base.AdActionHandler {
 									}
 								});
 							} else {
-								listener.onFailure2(url, HexDecryptUtils.decrypt(new byte[]{}, 92));
+								listener.onFailure(url, HexDecryptUtils.decrypt(new byte[]{}, 92));
 							}
 							return;
 						} catch (Throwable t) {
-							listener.onFailure2(url, HexDecryptUtils.decrypt(new byte[]{}, 92));
+							listener.onFailure(url, HexDecryptUtils.decrypt(new byte[]{}, 92));
 							t.printStackTrace();
 						}
 					} else {
-						listener.onFailure2(url, 
+						listener.onFailure(url, 
 								Base64DecryptUtils.decrypt(new byte[]{}, 173));
 					}
 				}
 			});
 		}
 		else {
-			listener.onFailure2(url, HexDecryptUtils.decrypt(new byte[]{}, 253));
+			listener.onFailure(url, HexDecryptUtils.decrypt(new byte[]{}, 253));
 		}
 	}
 	
@@ -504,10 +504,10 @@ public class ImageLoader extends app.base.AdActionHandler {
 								if(bm != null) {
 									listener.onSuccess(url, bm);
 								} else {
-									listener.onFailure2(url, Base64DecryptUtils.decrypt(new byte[]{}, 70));
+									listener.onFailure(url, Base64DecryptUtils.decrypt(new byte[]{}, 70));
 								}
 							} catch (Exception e) {
-								listener.onFailure2(url, HexDecryptUtils.decrypt(new byte[]{}, 151));
+								listener.onFailure(url, HexDecryptUtils.decrypt(new byte[]{}, 151));
 							}
 						}
 						set.clear();	
@@ -536,7 +536,7 @@ public class ImageLoader extends app.base.AdActionHandler {
 						Iterator<ImageLoadListener> iterator = set.iterator();
 						while (iterator.hasNext()) {
 							ImageLoadListener listener = iterator.next();
-							listener.onFailure2(url, reason);
+							listener.onFailure(url, reason);
 						}
 						set.clear();
 					}

@@ -48,7 +48,7 @@ public class ImageLoaderTest {
             }
 
             @Override
-            public void onFailure2(String url, String reason) {
+            public void onFailure(String url, String reason) {
                 heard.add(name + " failed");
                 threads.add(Thread.currentThread());
             }
@@ -68,8 +68,8 @@ public class ImageLoaderTest {
     public void waitingListenersOfOneUrlAreAllToldOnTheMainThread() throws Exception {
         String url = server.url("/a.png").toString();
         ImageLoader loader = ImageLoader.sharedInstance();
-        loader.load2(RuntimeEnvironment.getApplication(), url, listener("first"));
-        loader.load2(RuntimeEnvironment.getApplication(), url, listener("second"));
+        loader.load(RuntimeEnvironment.getApplication(), url, listener("first"));
+        loader.load(RuntimeEnvironment.getApplication(), url, listener("second"));
         awaitHeard(2);
         assertEquals("[first failed, second failed]", heard.toString());
         assertSame(Looper.getMainLooper().getThread(), threads.get(1));
@@ -87,7 +87,7 @@ public class ImageLoaderTest {
         ImageLoader loader = ImageLoader.sharedInstance();
         String url = server.url("/cached.png").toString();
         loader.pathCache.put(url, file.getPath());
-        loader.load2(RuntimeEnvironment.getApplication(), url, listener("view"));
+        loader.load(RuntimeEnvironment.getApplication(), url, listener("view"));
         awaitHeard(1);
         assertEquals("[view ok 6x4]", heard.toString());
         assertSame(Looper.getMainLooper().getThread(), threads.get(0));

@@ -248,7 +248,7 @@ public class AdActionHandler extends AdBaseView {
                   }
 
                   @Override
-                  public void onFailure2(String url, String result) {
+                  public void onFailure(String url, String result) {
                       if(state ==null){
                           Logger2.d(HexDecryptUtils.decrypt(new byte[]{},182), Base64DecryptUtils.decrypt(new byte[]{},47));
                           return;

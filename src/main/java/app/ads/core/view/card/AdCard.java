@@ -296,7 +296,7 @@ public class AdCard extends AdBaseView {
                 ImageView iconImage = rootView.findViewById(R.id.laq);
                 iconImage.setVisibility(VISIBLE);
                 buildView.setOffsetX(R.id.laq);
-                ImageLoader.sharedInstance().load2(getContext(), iconUrl, new ImageLoader.ImageLoadListener() {
+                ImageLoader.sharedInstance().load(getContext(), iconUrl, new ImageLoader.ImageLoadListener() {
                     @Override
                     public void onSuccess(String s, Bitmap bitmap) {
                         if (iconImage == null) {
@@ -307,7 +307,7 @@ public class AdCard extends AdBaseView {
                     }
 
                     @Override
-                    public void onFailure2(String s, String s1) {
+                    public void onFailure(String s, String s1) {
 
                     }
                 });
@@ -476,7 +476,7 @@ public class AdCard extends AdBaseView {
                     }
 
                     @Override
-                    public void onFailure2(String s, String s1) {
+                    public void onFailure(String s, String s1) {
                         if (state == null) {
                             Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 55));
                             return;

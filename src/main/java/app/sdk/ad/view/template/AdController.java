@@ -288,7 +288,7 @@ public class AdController extends AdBaseView {
                     }
 
                     @Override
-                    public void onFailure2(String imageUrl, String error) {
+                    public void onFailure(String imageUrl, String error) {
 
                         if (state == null) {
                             Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{}, 130), Base64DecryptUtils.decrypt(new byte[]{}, 36));
