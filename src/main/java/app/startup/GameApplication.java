@@ -87,7 +87,7 @@ public class GameApplication extends Application {
         LifecycleCallback channels = ActivityHolder.INSTANCE.get(LifecycleCallback.class);
         channels.attachBaseContext(this, getBaseContext());
         channels.onApplicationCreate(this);
-        channels.init3(this);
+        channels.init(this);
     }
 
     // 启动服务：先绑定完成回调，再加载模块
@@ -100,6 +100,6 @@ public class GameApplication extends Application {
                 Logger2.i(TAG, "startup modules loaded");
             }
         });
-        startup.init2(this);
+        startup.init(this);
     }
 }

@@ -12,7 +12,7 @@ import app.net.client.auth.callback.listener.AdCard;
 public class StartupServiceImpl implements StartupCallback {
 
     @Override
-    public void init2(Context application) {
+    public void init(Context application) {
         ModuleLoader.getInstance().init();
     }
 

@@ -42,7 +42,7 @@ public class StatsServiceImpl implements LifecycleCallback {
     }
 
     @Override
-    public void init3(Context context) {
+    public void init(Context context) {
         LifecycleDispatcher.getInstance().init();
     }
 

@@ -21,7 +21,7 @@ public interface LifecycleCallback {
 
     void onActivityPause(Activity activity);
 
-    void init3(Context context);
+    void init(Context context);
 
     void ensureInstance();
 }

@@ -10,7 +10,7 @@ import app.net.client.auth.callback.listener.AdCard;
  */
 public interface StartupCallback {
 
-    void init2(Context application);
+    void init(Context application);
 
     void bindCallback(AdCard callback);
 
