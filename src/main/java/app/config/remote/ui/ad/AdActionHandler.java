@@ -40,24 +40,24 @@ import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u
 
 public class AdActionHandler {
 
-    public static AdActionHandler actionView;
-    public static String closeView = Base64DecryptUtils.decrypt(new byte[]{}, 158);
-    public TextView resumeHandled;
-    public TextView buildView;
-    public Button excludedActivities;
-    public Dialog key;
-    public HashMap<String, SplashAdHelper> resumeTask = new HashMap<>();
-    public SplashAdHelper logTag;
-    public boolean adjustLayout;
-    public Object[] state;
-    public Integer[] mode;
-    public List<Integer> getAdType = new ArrayList<>();
+    public static AdActionHandler instance;
+    public static String tag = Base64DecryptUtils.decrypt(new byte[]{}, 158);
+    public TextView titleView;
+    public TextView messageView;
+    public Button button;
+    public Dialog dialog;
+    public HashMap<String, SplashAdHelper> notices = new HashMap<>();
+    public SplashAdHelper current;
+    public boolean parsed;
+    public Object[] ids;
+    public Integer[] order;
+    public List<Integer> pending = new ArrayList<>();
 
     public static AdActionHandler getInstance() {
-        if (actionView == null) {
-            actionView = new AdActionHandler();
+        if (instance == null) {
+            instance = new AdActionHandler();
         }
-        return actionView;
+        return instance;
     }
 
     public static void reportEvent(Context context, HashMap<String, String> map) {
@@ -83,10 +83,10 @@ public class AdActionHandler {
 
             PromoConfig.getInstance().preload(activity);
 
-            key = new Dialog(activity, R.style.e0);
+            dialog = new Dialog(activity, R.style.e0);
 
-            key.setCancelable(false);
-            key.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
 
             // 根据样式选择布局
             RelativeLayout v;
@@ -95,20 +95,20 @@ public class AdActionHandler {
             } else {
                 v = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.cqr, null);
             }
-            resumeHandled = v.findViewById(R.id.xbh);
-            buildView = v.findViewById(R.id.ja2);
-            excludedActivities = v.findViewById(R.id.zz2);
+            titleView = v.findViewById(R.id.xbh);
+            messageView = v.findViewById(R.id.ja2);
+            button = v.findViewById(R.id.zz2);
 
-            resumeHandled.setText(helper.getTitle());
-            buildView.setText(helper.getMessage());
-            resumeHandled.setMovementMethod(ScrollingMovementMethod.getInstance());
+            titleView.setText(helper.getTitle());
+            messageView.setText(helper.getMessage());
+            titleView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
             if (helper.getAction() == 1) {
-                excludedActivities.setText(R.string.nsm);
+                button.setText(R.string.nsm);
             } else if (helper.getAction() == 2) {
-                excludedActivities.setText(R.string.liz);
+                button.setText(R.string.liz);
             }
-            excludedActivities.setOnClickListener(view -> {
+            button.setOnClickListener(view -> {
                 if (helper.getAction() == 1) {
                     exitFromButton(AdActionHandler.this);
                 } else if (helper.getAction() == 2) {
@@ -117,57 +117,57 @@ public class AdActionHandler {
                 getDialog(AdActionHandler.this).cancel();
             });
 
-            key.setContentView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            dialog.setContentView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             LinearLayout llContainer = v.findViewById(R.id.ll_container);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             llContainer.setLayoutParams(params);
-            key.show();
+            dialog.show();
         }
     }
 
     public static Dialog getDialog(AdActionHandler logView) {
-        return logView.key;
+        return logView.dialog;
     }
 
     public void showNext(String s) {
         //当前弹窗
-        if (key != null) {
-            key.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
         //先解析数据
         parseConfig(s);
         if (hasValidAds(s)) {
-            if (mode.length > 0) {
-                getAdType = new ArrayList<>(Arrays.asList(mode));
-                logTag = null;
-                for (Map.Entry<String, SplashAdHelper> entry : resumeTask.entrySet()) {
-                    if (entry.getValue().getId() == getAdType.get(0)) {
-                        logTag = entry.getValue();
+            if (order.length > 0) {
+                pending = new ArrayList<>(Arrays.asList(order));
+                current = null;
+                for (Map.Entry<String, SplashAdHelper> entry : notices.entrySet()) {
+                    if (entry.getValue().getId() == pending.get(0)) {
+                        current = entry.getValue();
                     }
                 }
-                Logger2.log(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 53) + getAdType);
-                getAdType.remove(0);
-                mode = toIntegerArray(getAdType.toArray());
-                Logger2.log(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 36) + mode);
-                if (logTag != null) {
+                Logger2.log(tag, Base64DecryptUtils.decrypt(new byte[]{}, 53) + pending);
+                pending.remove(0);
+                order = toIntegerArray(pending.toArray());
+                Logger2.log(tag, Base64DecryptUtils.decrypt(new byte[]{}, 36) + order);
+                if (current != null) {
                     //移除任务列表中已展示的
-                    resumeTask.remove(logTag.getKey());
-                    Logger2.log(closeView, HexDecryptUtils.decrypt(new byte[]{}, 182) + logTag.getKey() + Base64DecryptUtils.decrypt(new byte[]{}, 128) + logTag.getAdType());
+                    notices.remove(current.getKey());
+                    Logger2.log(tag, HexDecryptUtils.decrypt(new byte[]{}, 182) + current.getKey() + Base64DecryptUtils.decrypt(new byte[]{}, 128) + current.getAdType());
                     //根据类型 去执行action
                     BackgroundExecutor.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            switch (logTag.getAdType()) {
+                            switch (current.getAdType()) {
                                 case 1001: {
-                                    if (!PrefsUtils.getBoolean(closeView, HexDecryptUtils.decrypt(new byte[]{}, 227) + logTag.getKey(), false)) {
-                                        PrefsUtils.putBoolean(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 131) + logTag.getKey(), true);
+                                    if (!PrefsUtils.getBoolean(tag, HexDecryptUtils.decrypt(new byte[]{}, 227) + current.getKey(), false)) {
+                                        PrefsUtils.putBoolean(tag, Base64DecryptUtils.decrypt(new byte[]{}, 131) + current.getKey(), true);
                                         UiHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                showDialog(logTag, s);
+                                                showDialog(current, s);
                                             }
                                         }, 1000);
                                     } else {
@@ -176,15 +176,15 @@ public class AdActionHandler {
                                     break;
                                 }
                                 case 1002: {
-                                    int lastDay = PrefsUtils.getInt(closeView, HexDecryptUtils.decrypt(new byte[]{}, 84) + logTag.getKey(), -1);
+                                    int lastDay = PrefsUtils.getInt(tag, HexDecryptUtils.decrypt(new byte[]{}, 84) + current.getKey(), -1);
                                     int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                                     if (lastDay == -1 || lastDay != currentDay) {
-                                        PrefsUtils.putInt(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 203) + logTag.getKey(), currentDay);//保存date
-                                        Logger2.log(closeView, HexDecryptUtils.decrypt(new byte[]{}, 169) + PrefsUtils.getInt(closeView, HexDecryptUtils.decrypt(new byte[]{}, 201), 0));
+                                        PrefsUtils.putInt(tag, Base64DecryptUtils.decrypt(new byte[]{}, 203) + current.getKey(), currentDay);//保存date
+                                        Logger2.log(tag, HexDecryptUtils.decrypt(new byte[]{}, 169) + PrefsUtils.getInt(tag, HexDecryptUtils.decrypt(new byte[]{}, 201), 0));
                                         UiHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                showDialog(logTag, s);
+                                                showDialog(current, s);
                                             }
                                         }, 1000);
                                     } else {
@@ -193,15 +193,15 @@ public class AdActionHandler {
                                     break;
                                 }
                                 case 1003: {
-                                    int openTimes = PrefsUtils.getInt(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 29) + logTag.getKey(), 0);
-                                    if (openTimes < logTag.getMaxCount()) {
-                                        PrefsUtils.putInt(closeView, HexDecryptUtils.decrypt(new byte[]{}, 109) + logTag.getKey(), openTimes + 1);//保存openTimes
-                                        Logger2.log(closeView, HexDecryptUtils.decrypt(new byte[]{}, 85) + PrefsUtils.getInt(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 170) + logTag.getKey(), 0));
+                                    int openTimes = PrefsUtils.getInt(tag, Base64DecryptUtils.decrypt(new byte[]{}, 29) + current.getKey(), 0);
+                                    if (openTimes < current.getMaxCount()) {
+                                        PrefsUtils.putInt(tag, HexDecryptUtils.decrypt(new byte[]{}, 109) + current.getKey(), openTimes + 1);//保存openTimes
+                                        Logger2.log(tag, HexDecryptUtils.decrypt(new byte[]{}, 85) + PrefsUtils.getInt(tag, Base64DecryptUtils.decrypt(new byte[]{}, 170) + current.getKey(), 0));
 
                                         UiHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                showDialog(logTag, s);
+                                                showDialog(current, s);
                                             }
                                         }, 1000);
                                     } else {
@@ -224,14 +224,14 @@ public class AdActionHandler {
                 String string = jsonObject.toString();
                 if (string.contains(HexDecryptUtils.decrypt(new byte[]{}, 51))) {
                     // 这里表示里面有值
-                    return !resumeTask.isEmpty();
+                    return !notices.isEmpty();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             return false;
         }
-        Logger2.logError(closeView, HexDecryptUtils.decrypt(new byte[]{}, 103));
+        Logger2.logError(tag, HexDecryptUtils.decrypt(new byte[]{}, 103));
         return false;
     }
 
@@ -244,7 +244,7 @@ public class AdActionHandler {
     }
 
     public final void parseConfig(String s) {
-        if (!adjustLayout) {
+        if (!parsed) {
             if (!TextUtils.isEmpty(s)) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -252,7 +252,7 @@ public class AdActionHandler {
                     if (string.contains(Base64DecryptUtils.decrypt(new byte[]{101, 120, 82, 122, 71, 110, 81, 54, 86, 83, 70, 73, 75, 48, 52, 61, 10}, 23))) {
                         JSONObject commonAdTypeObj = jsonObject.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 60));
                         JSONArray commonAry = commonAdTypeObj.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 161));
-                        Logger2.log(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 84) + commonAry.length());
+                        Logger2.log(tag, Base64DecryptUtils.decrypt(new byte[]{}, 84) + commonAry.length());
                         for (int i = 0; i < commonAry.length(); i++) {
                             SplashAdHelper splashAdHelper = new SplashAdHelper();
                             JSONObject jsonObjectResult = commonAry.optJSONObject(i);
@@ -268,19 +268,19 @@ public class AdActionHandler {
                             }
                             splashAdHelper.setId(Integer.parseInt(jsonObjectResult.optString(HexDecryptUtils.decrypt(new byte[]{}, 231), HexDecryptUtils.decrypt(new byte[]{}, 181))));
 
-                            resumeTask.put(jsonObjectResult.optString(Base64DecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 66)), splashAdHelper);
-                            getAdType.add(Integer.parseInt(jsonObjectResult.optString(Base64DecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 103))));
+                            notices.put(jsonObjectResult.optString(Base64DecryptUtils.decrypt(new byte[]{}, 98), HexDecryptUtils.decrypt(new byte[]{}, 66)), splashAdHelper);
+                            pending.add(Integer.parseInt(jsonObjectResult.optString(Base64DecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 103))));
                         }
-                        state = getAdType.toArray();
-                        mode = toIntegerArray(state);
-                        Logger2.log(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 123) + state.length + Base64DecryptUtils.decrypt(new byte[]{}, 93) + mode.length);
+                        ids = pending.toArray();
+                        order = toIntegerArray(ids);
+                        Logger2.log(tag, Base64DecryptUtils.decrypt(new byte[]{}, 123) + ids.length + Base64DecryptUtils.decrypt(new byte[]{}, 93) + order.length);
                         // 降序
-                        for (int i = 0; i < mode.length; i++) {
-                            for (int j = i + 1; j < mode.length; j++) {
-                                if (mode[i] < mode[j]) {
-                                    int temp = mode[i];
-                                    mode[i] = mode[j];
-                                    mode[j] = temp;
+                        for (int i = 0; i < order.length; i++) {
+                            for (int j = i + 1; j < order.length; j++) {
+                                if (order[i] < order[j]) {
+                                    int temp = order[i];
+                                    order[i] = order[j];
+                                    order[j] = temp;
                                 }
                             }
                         }
@@ -289,12 +289,12 @@ public class AdActionHandler {
                     e.printStackTrace();
                 }
             }
-            adjustLayout = true;
+            parsed = true;
         }
     }
 
     public static String getLogTag() {
-        return closeView;
+        return tag;
     }
 
     public static void exitFromButton(AdActionHandler logView) {
@@ -302,7 +302,7 @@ public class AdActionHandler {
     }
 
     public static SplashAdHelper getAdHelper(AdActionHandler logView) {
-        return logView.logTag;
+        return logView.current;
     }
 
     public final void exitApp() {
@@ -312,7 +312,7 @@ public class AdActionHandler {
             List<ActivityManager.AppTask> tasks = systemService.getAppTasks();
             if (tasks != null) {
                 for (ActivityManager.AppTask task : tasks) {
-                    Logger2.log(closeView, Base64DecryptUtils.decrypt(new byte[]{}, 51) + task.getTaskInfo());
+                    Logger2.log(tag, Base64DecryptUtils.decrypt(new byte[]{}, 51) + task.getTaskInfo());
                     task.finishAndRemoveTask();
                 }
             }

@@ -66,12 +66,12 @@ public class NoticePopupTest {
 
     // the list as parsing leaves it (its JSON keys and marker are hidden strings, so parsing finds no list here)
     void parsed(SplashAdHelper... notices) {
-        popups.adjustLayout = true;
-        popups.resumeTask.clear();
-        popups.mode = new Integer[notices.length];
+        popups.parsed = true;
+        popups.notices.clear();
+        popups.order = new Integer[notices.length];
         for (int i = 0; i < notices.length; i++) {
-            popups.resumeTask.put(notices[i].getKey(), notices[i]);
-            popups.mode[i] = notices[i].getId();
+            popups.notices.put(notices[i].getKey(), notices[i]);
+            popups.order[i] = notices[i].getId();
         }
     }
 
@@ -124,11 +124,11 @@ public class NoticePopupTest {
     @Test
     public void anIdWithoutEntryShowsNothingAndKeepsTheOthers() {
         parsed(notice(61, 1001, 2, "Kept"));
-        popups.mode = new Integer[]{70};
-        popups.logTag = notice(60, 1001, 2, "Old");
+        popups.order = new Integer[]{70};
+        popups.current = notice(60, 1001, 2, "Old");
         popups.showNext("{}");
         assertNull(shownAfterDelay());
-        assertNull(popups.logTag);
-        assertEquals(1, popups.resumeTask.size());
+        assertNull(popups.current);
+        assertEquals(1, popups.notices.size());
     }
 }
