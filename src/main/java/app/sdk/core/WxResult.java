@@ -17,16 +17,16 @@ public class WxResult {
         this.data = data;
     }
 
-    public HashMap<String, String> key(HashMap<String, String> extraMap) {
+    public HashMap<String, String> getData(HashMap<String, String> extraMap) {
         extraMap.putAll(data);
         return extraMap;
     }
 
-    public String getAdId() {
+    public String getMessage() {
         return message;
     }
 
-    public int resumeTask() {
+    public int getCode() {
         return code;
     }
 }

@@ -243,7 +243,7 @@ public class AgentManager {
             agent.askPeopleForSomething(callbackCheckSelfPermission, permissions, title, message, new WxCallback() {
                 @Override
                 public void onResult(WxResult result) {
-                    EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
+                    EventTracker.dispatchResponse(result.getCode(), result.getMessage(), new JSONObject(result.getData(new HashMap<String, String>())).toString());
                 }
             });
         }
@@ -267,7 +267,7 @@ public class AgentManager {
         if (agent != null) {
             WxResult result = agent.getLoginResult();
             if (result != null) {
-                return result.key(new HashMap<String, String>());
+                return result.getData(new HashMap<String, String>());
             }
         }
         return null;
@@ -278,7 +278,7 @@ public class AgentManager {
         if (agent != null) {
             WxResult result = agent.getUserInfo();
             if (result != null) {
-                return result.key(new HashMap<String, String>());
+                return result.getData(new HashMap<String, String>());
             }
         }
         return null;
@@ -366,7 +366,7 @@ public class AgentManager {
                     agent.login(new WxCallback() {
                         @Override
                         public void onResult(WxResult result) {
-                            EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
+                            EventTracker.dispatchResponse(result.getCode(), result.getMessage(), new JSONObject(result.getData(new HashMap<String, String>())).toString());
                         }
                     });
                 }
@@ -398,7 +398,7 @@ public class AgentManager {
                     agent.login(loginType, new WxCallback() {
                         @Override
                         public void onResult(WxResult result) {
-                            EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
+                            EventTracker.dispatchResponse(result.getCode(), result.getMessage(), new JSONObject(result.getData(new HashMap<String, String>())).toString());
                         }
                     });
                 }
@@ -505,7 +505,7 @@ public class AgentManager {
                             @Override
                             public void onResult(WxResult result) {
                                 if (result != null) {
-                                    result.resumeTask();
+                                    result.getCode();
                                 }
                             }
                         });
@@ -525,14 +525,14 @@ public class AgentManager {
                         agent.updateUserInfo(new WxCallback() {
                             @Override
                             public void onResult(WxResult result) {
-                                EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
+                                EventTracker.dispatchResponse(result.getCode(), result.getMessage(), new JSONObject(result.getData(new HashMap<String, String>())).toString());
                             }
                         });
                     } else {
                         agent.updateUserInfo(new WxCallback() {
                             @Override
                             public void onResult(WxResult result) {
-                                EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
+                                EventTracker.dispatchResponse(result.getCode(), result.getMessage(), new JSONObject(result.getData(new HashMap<String, String>())).toString());
                             }
                         }, callback);
                     }

@@ -22,7 +22,7 @@ public class ResultCallback implements WxCallback {
 			outer.val$callBack;
         if(callBack != null) {
             if(ar != null) {
-                callBack.onResult(ar.resumeTask() == 0, new JSONObject(ar.key(new HashMap<String, String>())).toString());
+                callBack.onResult(ar.getCode() == 0, new JSONObject(ar.getData(new HashMap<String, String>())).toString());
 				return;
             }
             callBack.onResult(false, "");
