@@ -32,7 +32,7 @@ public class StartupFlagManagerTest {
             calls.add("shown");
         }
 
-        public void key() {
+        public void onDeclined() {
             calls.add("declined");
         }
     };

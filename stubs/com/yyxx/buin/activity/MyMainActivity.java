@@ -125,7 +125,7 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
             }
 
             @Override
-            public void key() {
+            public void onDeclined() {
                 finish();
             }
         });
