@@ -85,7 +85,7 @@ public final class PrefsStore {
             }
             migrateLegacy(context);
         }
-        SessionTimer.key().init();
+        SessionTimer.getInstance().init();
         initialized = true;
     }
 

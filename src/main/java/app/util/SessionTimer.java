@@ -11,11 +11,7 @@ public class SessionTimer {
 
     public long startElapsed;
 
-    public static SessionTimer key() {
-        return instance;
-    }
-
-    public static SessionTimer firstLaunchTime() {
+    public static SessionTimer getInstance() {
         return instance;
     }
 

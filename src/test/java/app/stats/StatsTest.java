@@ -121,8 +121,8 @@ public class StatsTest {
 
     @Test
     public void timedEventCarriesSessionMinutes() throws Exception {
-        SessionTimer.key().startElapsed = 0;
-        SessionTimer.key().init();
+        SessionTimer.getInstance().startElapsed = 0;
+        SessionTimer.getInstance().init();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(45));
         withUmengPlugin().event(app, "stage");
         // every non-empty name has the hidden prefix; the capped value (40) and the minutes go under keys that are

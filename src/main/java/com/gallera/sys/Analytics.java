@@ -169,7 +169,7 @@ public class Analytics extends app.base.AdActionHandler {
     public void event(Context paramContext, String paramString) {
         if ((!TextUtils.isEmpty(paramString)) && (paramString.startsWith(Base64DecryptUtils.decrypt(new byte[]{},  70)))) {
             HashMap localHashMap = new HashMap();
-            int i = SessionTimer.firstLaunchTime().getSessionMinutes();
+            int i = SessionTimer.getInstance().getSessionMinutes();
             if (i > 40) {
                 String localList1 = "" + 40;
                 localHashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 221), localList1);
