@@ -15,6 +15,6 @@ public class DelayedActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        LoadingScreen.renderInto(listener.loadingScreen, listener.key, HexDecryptUtils.decrypt(new byte[]{}, 163) + TimeUtils.key(120) + Base64DecryptUtils.decrypt(new byte[]{}, 240), listener.resumeTask, 120);
+        LoadingScreen.renderInto(listener.loadingScreen, listener.context, HexDecryptUtils.decrypt(new byte[]{}, 163) + TimeUtils.formatDuration(120) + Base64DecryptUtils.decrypt(new byte[]{}, 240), listener.tag, 120);
     }
 }

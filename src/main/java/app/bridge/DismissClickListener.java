@@ -11,14 +11,14 @@ import app.util.UiHandler;
 
 public class DismissClickListener implements View.OnClickListener {
     public final LoadingScreen loadingScreen;
-    public final Context key;
-    public final String resumeTask;
+    public final Context context;
+    public final String tag;
 
-    public DismissClickListener(LoadingScreen loadingScreen, Context context, String resumeTask) {
+    public DismissClickListener(LoadingScreen loadingScreen, Context context, String tag) {
         super();
         this.loadingScreen = loadingScreen;
-        this.key = context;
-        this.resumeTask = resumeTask;
+        this.context = context;
+        this.tag = tag;
     }
 
     @Override
@@ -27,8 +27,8 @@ public class DismissClickListener implements View.OnClickListener {
         if (LoadingScreen.getDialog(loadingScreen) != null) {
             LoadingScreen.getDialog(loadingScreen).dismiss();
         }
-        if (LoadingScreen.showInto(loadingScreen) != null) {
-            LoadingScreen.showInto(loadingScreen).cancel();
+        if (LoadingScreen.getTimer(loadingScreen) != null) {
+            LoadingScreen.getTimer(loadingScreen).cancel();
         }
         UiHandler.postDelayed(new DelayedActionRunnable(this), 1000L);
 

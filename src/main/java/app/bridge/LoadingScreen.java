@@ -22,7 +22,7 @@ public class LoadingScreen {
         return screen.dialog;
     }
 
-    public static CountDownTimer showInto(LoadingScreen screen) {
+    public static CountDownTimer getTimer(LoadingScreen screen) {
         return screen.timer;
     }
 

@@ -33,8 +33,4 @@ public class TimeUtils {
         return hours + HexDecryptUtils.decrypt(new byte[]{}, 57) + minutes + HexDecryptUtils.decrypt(new byte[]{}, 180) + second + Base64DecryptUtils.decrypt(new byte[]{}, 11);
     }
 
-    public static String key(int seconds) {
-        return formatDuration(seconds);
-    }
-
 }
