@@ -16,7 +16,7 @@ public class ServerClockRef {
     private static final ServerClockRef instance = new ServerClockRef();
 
     /** When this run of the app started (ms). */
-    public long getAdType;
+    public long startTime;
 
     public static ServerClockRef getInstance() {
         return instance;

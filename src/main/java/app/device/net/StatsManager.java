@@ -182,7 +182,7 @@ public class StatsManager {
     }
     
     public void recordStartTime() {
-        ServerClockRef.getInstance().getAdType = System.currentTimeMillis();
+        ServerClockRef.getInstance().startTime = System.currentTimeMillis();
     }
     
     public void saveEvent(String str, Map<String, Object> map) {
@@ -264,7 +264,7 @@ public class StatsManager {
     
     public HashMap<String, Object> buildEventParams(String str, int value) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        int time = (int) (DNTimeUtils.getInstance().getCurrentDate().getTime() - ServerClockRef.getInstance().getAdType);
+        int time = (int) (DNTimeUtils.getInstance().getCurrentDate().getTime() - ServerClockRef.getInstance().startTime);
         if (time < 0) {
             time = 0;
         }

@@ -47,7 +47,7 @@ public class StatsManagerTest {
 
     @Test
     public void keptEventIsReportedThroughTheStatsServiceOnce() {
-        assertTrue("the app's start records the stats start time", ServerClockRef.getInstance().getAdType > 0);
+        assertTrue("the app's start records the stats start time", ServerClockRef.getInstance().startTime > 0);
         StatsManager stats = StatsManager.getInstance();
         HashMap<String, Object> event = new HashMap<>();
         event.put("", "level_up"); // the key of the event's name is hidden: empty here
