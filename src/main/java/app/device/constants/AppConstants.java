@@ -5,5 +5,5 @@ package app.device.constants;
  */
 public class AppConstants {
     /** The user id before one is stored: none. */
-    public static String decodedText = "";
+    public static String defaultUserId = "";
 }

@@ -510,7 +510,7 @@ public class StatsManager {
     
     public String getUserId() {
         String spString = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 214), "");
-        return TextUtils.isEmpty(spString) ? AppConstants.decodedText : spString;
+        return TextUtils.isEmpty(spString) ? AppConstants.defaultUserId : spString;
     }
     
     public void flushPendingEvents() {
