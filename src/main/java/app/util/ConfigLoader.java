@@ -15,7 +15,7 @@ public class ConfigLoader {
         this.values = values == null ? new Bundle() : values;
     }
 
-    public static ConfigLoader groupedValues(Context context) {
+    public static ConfigLoader fromManifest(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -25,7 +25,7 @@ public class ConfigLoader {
         }
     }
 
-    public String getAdType(String name) {
+    public String getValue(String name) {
         Object value = values.get(name);
         return value == null ? "" : String.valueOf(value);
     }

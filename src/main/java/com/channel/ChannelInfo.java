@@ -9,6 +9,6 @@ import u8975u8070u8070u8070u77d8.u8975u77d8u8070u6b1au7e92.u6b1au8975u6b1au7e92u
 public class ChannelInfo {
 
     public static String getValue(String key) {
-        return ConfigLoader.groupedValues(AppContextHolder.getInstance().getContext()).getAdType(key);
+        return ConfigLoader.fromManifest(AppContextHolder.getInstance().getContext()).getValue(key);
     }
 }

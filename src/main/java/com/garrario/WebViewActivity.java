@@ -500,7 +500,7 @@ public class WebViewActivity extends Activity {
             }
             Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 40), Base64DecryptUtils.decrypt(new byte[]{}, 109) + tag);
             if (!TextUtils.isEmpty(tag)) {
-                String mappingClassPath = ConfigLoader.groupedValues(this).getAdType(tag);
+                String mappingClassPath = ConfigLoader.fromManifest(this).getValue(tag);
                 Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 144), HexDecryptUtils.decrypt(new byte[]{}, 60) + mappingClassPath);
                 List<String> pageSources = AssetCacheLoader.loadFiles(AppContextHolder.getHolder().getAppContext(), "", mappingClassPath);
                 if (pageSources != null && pageSources.size() > 0) {
