@@ -22,7 +22,7 @@ public class ChangeForwarder extends ContentObserver {
     public void onChange(boolean selfChange) {
         SplashAdHelper currentOwner = owner;
         if (currentOwner != null) {
-            currentOwner.getAdType(token, key);
+            currentOwner.onChange(token, key);
         } else {
             Log.e(Base64DecryptUtils.decrypt(new byte[]{}, 236),
                     Base64DecryptUtils.decrypt(new byte[]{}, 109));

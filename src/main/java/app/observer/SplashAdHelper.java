@@ -24,7 +24,7 @@ public class SplashAdHelper {
         return forwarder;
     }
 
-    public void getAdType(int token, String key) {
+    public void onChange(int token, String key) {
         listener.onChange(token, key);
     }
 }
