@@ -42,7 +42,7 @@ public class ExitDialogWorker extends Worker {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public final void resumeTask(Context mContext) {
+    public final void showDialog(Context mContext) {
         Activity activity = AppContextHolder.getInstance().getTopActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -76,6 +76,6 @@ public class ExitDialogWorker extends Worker {
     }
 
     public static void showExitDialog(ExitDialogWorker workManager, Context context) {
-        workManager.resumeTask(context);
+        workManager.showDialog(context);
     }
 }
