@@ -1,28 +1,28 @@
 package app.util;
 
 public class AdConfigStore {
-    public int key;
-    public int resumeTask;
+    public int width;
+    public int height;
 
 
-    public AdConfigStore(int key, int resumeTask) {
-        this.key = key;
-        this.resumeTask = resumeTask;
+    public AdConfigStore(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
-    public int key() {
-        return resumeTask;
+    public int getHeight() {
+        return height;
     }
 
-    public int resumeTask() {
-        return key;
+    public int getWidth() {
+        return width;
     }
 
     public int getFirst() {
-        return key;
+        return width;
     }
 
     public int getSecond() {
-        return resumeTask;
+        return height;
     }
 }

@@ -192,7 +192,7 @@ public class LimitManager {
                 LinearLayout view = (LinearLayout) LayoutInflater.from(AppContextHolder.getInstance().getContext()).inflate(R.layout.dialog_limit, null);
                 final TextView tv = (TextView) (view.findViewById(R.id.tv_content));
                 TextView button = (TextView) view.findViewById(R.id.tv_OK);
-                int width = DeviceInfo.getScreenSize(AppContextHolder.getInstance().getContext()).resumeTask();
+                int width = DeviceInfo.getScreenSize(AppContextHolder.getInstance().getContext()).getWidth();
                 dialog.setContentView(view, new LinearLayout.LayoutParams(width * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
