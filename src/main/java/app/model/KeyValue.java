@@ -4,23 +4,23 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public class KeyValue {
     public String key;
-    public String resumeTask;
+    public String value;
 
-    public String getResumeTask() {
-        return resumeTask;
+    public String getValue() {
+        return value;
     }
 
-    public void setKey(String str2) {
-        this.key = str2;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public void setResumeTask(String str2) {
-        this.resumeTask = str2;
+    public void setValue(String value) {
+        this.value = value;
     }
 
     @Override
     public String toString() {
         return HexDecryptUtils.decrypt(new byte[]{}, 234) + key
-                + '\'' + HexDecryptUtils.decrypt(new byte[]{}, 130) + resumeTask + '\'' + '}';
+                + '\'' + HexDecryptUtils.decrypt(new byte[]{}, 130) + value + '\'' + '}';
     }
 }

@@ -5,17 +5,17 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public class Item {
     public String key;
-    public int resumeTask;
+    public int value;
 
-    public Item(String key, int resumeTask) {
+    public Item(String key, int value) {
         this.key = key;
-        this.resumeTask = resumeTask;
+        this.value = value;
     }
 
     @Override
     public String toString() {
         return HexDecryptUtils.decrypt(new byte[]{}, 179) + key + "'"
                 + Base64DecryptUtils.decrypt(new byte[]{}, 135)
-                + resumeTask + "}";
+                + value + "}";
     }
 }
