@@ -22,7 +22,7 @@ import app.util.Logger2;
 
 public class HttpClientManager {
 
-    public static String state = "HttpClientManager";
+    public static String TAG = "HttpClientManager";
 
     public static HttpClientManager instance;
     public static ReentrantLock lock = new ReentrantLock();
@@ -48,7 +48,7 @@ public class HttpClientManager {
 
 
     public static String getLogTag(){
-        return state;
+        return TAG;
     }
 
     public static HttpClientManager getInstance() {
@@ -146,7 +146,7 @@ public class HttpClientManager {
             myResponse.setUrl(response.message());
             myResponse.setMessage(response.body().string());
         } catch (Exception ex) {
-            Logger2.error(state, ex.getMessage());
+            Logger2.error(TAG, ex.getMessage());
         }
         return myResponse;
     }
@@ -186,7 +186,7 @@ public class HttpClientManager {
 
     public ApiResponse postBody(String endpoint, RequestBody body) {
 
-        Logger2.debug(state, HexDecryptUtils.decrypt(new byte[]{},161) + endpoint + HexDecryptUtils.decrypt(new byte[]{},18) + body.toString());
+        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{},161) + endpoint + HexDecryptUtils.decrypt(new byte[]{},18) + body.toString());
 
         Request request = new Request.Builder()
                 .url(endpoint)
@@ -201,7 +201,7 @@ public class HttpClientManager {
             myResponse.setUrl(response.message());
             myResponse.setMessage(response.body().string());
         } catch (Exception ex) {
-            Logger2.error(state, ex.getMessage());
+            Logger2.error(TAG, ex.getMessage());
         }
 
         return myResponse;
@@ -209,7 +209,7 @@ public class HttpClientManager {
 
     public ApiResponse postBodyRaw(String endpoint, RequestBody body) {
 
-        Logger2.debug(state, HexDecryptUtils.decrypt(new byte[]{},81) + endpoint + Base64DecryptUtils.decrypt(new byte[]{},246) + body.toString());
+        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{},81) + endpoint + Base64DecryptUtils.decrypt(new byte[]{},246) + body.toString());
 
         Request request = new Request.Builder()
                 .url(endpoint)
@@ -224,7 +224,7 @@ public class HttpClientManager {
             myResponse.setUrl(response.message());
             myResponse.setBody(response.body().bytes());
         } catch (Exception ex) {
-            Logger2.error(state, ex.getMessage());
+            Logger2.error(TAG, ex.getMessage());
         }
 
         return myResponse;
@@ -236,7 +236,7 @@ public class HttpClientManager {
 
     public final void postBodyAsync(String endpoint, RequestBody body, EventListener listener, String tag) {
 
-        Logger2.debug(state, HexDecryptUtils.decrypt(new byte[]{},33) + endpoint + HexDecryptUtils.decrypt(new byte[]{},218) + body.toString());
+        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{},33) + endpoint + HexDecryptUtils.decrypt(new byte[]{},218) + body.toString());
 
         try {
             Request request = new Request.Builder()
