@@ -35,10 +35,10 @@ public class AdActionHandler {
     public final PlacementList placements;
     public final GroupList groups;
     public final RuleList rules;
-    public String mode;
+    public String sourceText;
     public boolean enabled;
-    public static int buildView = 0;
-    public static int excludedActivities = 0;
+    public static int remoteVersion = 0;
+    public static int localVersion = 0;
     public static String jsonText = "";
 
     public AdActionHandler() {
@@ -110,7 +110,7 @@ public class AdActionHandler {
         AdActionHandler handler = new AdActionHandler();
         boolean returnContent = handler.parseJson(jsonText);
         if (returnContent) {
-            handler.mode = jsonText;
+            handler.sourceText = jsonText;
             return handler;
         } else {
             return null;
@@ -119,15 +119,15 @@ public class AdActionHandler {
 
     public static int readRemoteVersion() {
         if (TextUtils.isEmpty(jsonText)) {
-            return buildView;
+            return remoteVersion;
         } else {
             try {
                 JSONObject root = new JSONObject(jsonText);
-                buildView = root.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 225));
+                remoteVersion = root.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 225));
 
                 try {
                     String logTag = Base64DecryptUtils.decrypt(new byte[]{}, 239);
-                    String versionIncoming = HexDecryptUtils.decrypt(new byte[]{}, 64 + 1) + excludedActivities;
+                    String versionIncoming = HexDecryptUtils.decrypt(new byte[]{}, 64 + 1) + localVersion;
                     Logger2.log(logTag, versionIncoming);
 
                 } catch (Exception ignored) {
@@ -137,21 +137,21 @@ public class AdActionHandler {
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
-            return buildView;
+            return remoteVersion;
         }
     }
 
     public static int readLocalVersion() {
         if (TextUtils.isEmpty(jsonText)) {
-            return excludedActivities;
+            return localVersion;
         } else {
             try {
                 JSONObject root = new JSONObject(jsonText);
-                excludedActivities = root.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 137));
+                localVersion = root.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 137));
 
                 try {
                     String incomingTag = HexDecryptUtils.decrypt(new byte[]{}, 141 + 1);
-                    String versionIncoming = Base64DecryptUtils.decrypt(new byte[]{}, 60) + excludedActivities;
+                    String versionIncoming = Base64DecryptUtils.decrypt(new byte[]{}, 60) + localVersion;
                     Logger2.log(incomingTag, versionIncoming);
 
                 } catch (Exception ignored) {
@@ -161,7 +161,7 @@ public class AdActionHandler {
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
-            return excludedActivities;
+            return localVersion;
         }
     }
 
@@ -298,7 +298,7 @@ public class AdActionHandler {
     }
 
     public String getSourceText() {
-        return this.mode;
+        return this.sourceText;
     }
 
     public static class AdItem {
