@@ -264,7 +264,7 @@ public class ConfirmDialog extends Dialog {
 
             if (price > 0) {
                 DecimalFormat d = new DecimalFormat(Base64DecryptUtils.decrypt(new byte[]{}, 105));
-                TextView adjustLayout = (TextView) findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 230), context.getPackageName()));
+                TextView adjustLayout = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 230), context.getPackageName()));
 
                 if (adjustLayout != null) {
                     adjustLayout.setText(d.format((double) price / 100) + Base64DecryptUtils.decrypt(new byte[]{}, 223));
@@ -286,7 +286,7 @@ public class ConfirmDialog extends Dialog {
 
             resumeHandled = findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 151), Base64DecryptUtils.decrypt(new byte[]{}, 178), context.getPackageName()));
             buildView = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 23), HexDecryptUtils.decrypt(new byte[]{}, 41), context.getPackageName()));
-            ImageView iconView = (ImageView) findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 2), Base64DecryptUtils.decrypt(new byte[]{}, 58), context.getPackageName()));
+            ImageView iconView = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 2), Base64DecryptUtils.decrypt(new byte[]{}, 58), context.getPackageName()));
             if (iconView != null) {
                 iconView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -323,7 +323,7 @@ public class ConfirmDialog extends Dialog {
                 getAdType.setVisibility(View.GONE);
             }
 
-            mode = (TextView) findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 233), context.getPackageName()));
+            mode = findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 233), context.getPackageName()));
 
         }
 

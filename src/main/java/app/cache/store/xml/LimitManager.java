@@ -190,8 +190,8 @@ public class LimitManager {
                 }
 
                 LinearLayout view = (LinearLayout) LayoutInflater.from(AppContextHolder.getInstance().getContext()).inflate(R.layout.dialog_limit, null);
-                final TextView tv = (TextView) (view.findViewById(R.id.tv_content));
-                TextView button = (TextView) view.findViewById(R.id.tv_OK);
+                final TextView tv = view.findViewById(R.id.tv_content);
+                TextView button = view.findViewById(R.id.tv_OK);
                 int width = DeviceInfo.getScreenSize(AppContextHolder.getInstance().getContext()).getWidth();
                 dialog.setContentView(view, new LinearLayout.LayoutParams(width * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
                 button.setOnClickListener(new View.OnClickListener() {
