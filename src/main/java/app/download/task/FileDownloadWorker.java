@@ -18,6 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -127,8 +128,8 @@ public class FileDownloadWorker extends ListenableWorker {
                 String code_msg = Base64DecryptUtils.decrypt(new byte[]{}, 224) + code;
                 Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 48), code_msg);
                 // A partial-content reply is appended to the file; a full reply (200) is written from its start
-                if (code == 206 || code == 200) {
-                    if (code == 200) {
+                if (code == HttpURLConnection.HTTP_PARTIAL || code == HttpURLConnection.HTTP_OK) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         fileLength = 0L;
                     }
                     InputStream is = null;

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -219,7 +220,7 @@ public class AdAppContext extends Dialog {
             window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
             window.getDecorView().setPadding(0, 0, 0, 0);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             window.setDimAmount(0.0f);//去背景遮盖
         }

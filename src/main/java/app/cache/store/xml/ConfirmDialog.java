@@ -3,6 +3,7 @@ package app.cache.store.xml;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -236,7 +237,7 @@ public class ConfirmDialog extends Dialog {
             if (window != null) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.getDecorView().setPadding(0, 0, 0, 0);
-                window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 window.setDimAmount(0.0f);
             }

@@ -29,7 +29,7 @@ public class VersionUtils {
             PackageManager packageManager = context.getPackageManager();
             try {
                 PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     versionCode = packageInfo.getLongVersionCode();
                 } else {
                     versionCode = packageInfo.versionCode;
