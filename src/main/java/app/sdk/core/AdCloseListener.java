@@ -1,8 +1,8 @@
 package app.sdk.core;
 
 /**
- * Receives the type string of the ad that was closed.
+ * Receives the wx app id once AgentManager has it (AgentManager.registerWxConfigCallback).
  */
 public interface AdCloseListener {
-    void key(String type);
+    void onWxAppid(String appid);
 }

@@ -461,7 +461,7 @@ public class AgentManager {
             return;
 
         if (!TextUtils.isEmpty(wxAppid)) {
-            wxCallback.key(wxAppid);
+            wxCallback.onWxAppid(wxAppid);
             return;
         }
 
@@ -480,7 +480,7 @@ public class AgentManager {
                 return;
             } else {
                 for (AdCloseListener adCloseListener : wxCallbacks) {
-                    adCloseListener.key(wxAppid);
+                    adCloseListener.onWxAppid(wxAppid);
                     wxCallbacks.remove(adCloseListener);
                 }
             }

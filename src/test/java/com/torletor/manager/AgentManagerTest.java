@@ -160,7 +160,7 @@ public class AgentManagerTest {
         final List<String> got = new ArrayList<>();
         AdCloseListener l = new AdCloseListener() {
             @Override
-            public void key(String appid) {
+            public void onWxAppid(String appid) {
                 got.add(appid);
             }
         };
