@@ -13,12 +13,12 @@ import com.android.lib.string.decrypt.HexDecryptUtils
 class ReflectiveCutoutProvider : BaseCutoutProvider() {
     // Name of the class whose string getter is invoked by reflection.
     @JvmField
-    val key = Base64DecryptUtils.decrypt(ByteArray(0), 201)
+    val className = Base64DecryptUtils.decrypt(ByteArray(0), 201)
 
     @SuppressLint("PrivateApi")
     fun invokeStringMethod(flag: String, defValue: String): String =
       try {
-          val clazz = Class.forName(key)
+          val clazz = Class.forName(className)
           clazz
               .getMethod(
                   HexDecryptUtils.decrypt(ByteArray(0), 178),
