@@ -202,13 +202,13 @@ public class WebViewActivity extends Activity {
                 param.mode = 0;
                 param.buildView = 1;
                 boolean cn = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 204));
-                param.excludedActivities = cn ? Base64DecryptUtils.decrypt(new byte[]{}, 147) : HexDecryptUtils.decrypt(new byte[]{}, 26);
+                param.name = cn ? Base64DecryptUtils.decrypt(new byte[]{}, 147) : HexDecryptUtils.decrypt(new byte[]{}, 26);
                 param.url = url;
                 param.retry = 0;
 
                 DownloadScheduler scheduler = DownloadScheduler.getInstance(WebViewActivity.this);
                 DownloadScheduler.TaskInfo task = new DownloadScheduler.TaskInfo(param.url);
-                task.setName(param.excludedActivities);
+                task.setName(param.name);
                 task.setExtra(Base64DecryptUtils.decrypt(new byte[]{}, 249) + System.currentTimeMillis());
                 scheduler.addTask(task);
             }

@@ -8,6 +8,6 @@ public class LaunchExtras {
     public int mode;
     public int buildView;
     public int retry;
-    public String excludedActivities;
+    public String name;
     public String url;
 }
