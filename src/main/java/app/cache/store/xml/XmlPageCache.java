@@ -210,7 +210,7 @@ public class XmlPageCache {
 			this.score = score;
 		}
 
-		public String state() {
+		public String describe() {
 			return HexDecryptUtils.decrypt(new byte[] {}, 190) + id + Base64DecryptUtils.decrypt(new byte[] {}, 235) + number
 					+ Base64DecryptUtils.decrypt(new byte[] {}, 243) + title + Base64DecryptUtils.decrypt(new byte[] {}, 85) + content
 					+ Base64DecryptUtils.decrypt(new byte[] {}, 160) + score + Base64DecryptUtils.decrypt(new byte[] {}, 82);

@@ -61,11 +61,11 @@ public class AdAppContext implements Controller {
     }
 
     @Override
-    public void register(String version, String str2, AdCallbackFactory callback) {
+    public void register(String key, String value, AdCallbackFactory callback) {
         try {
             ApiClient client = ApiClient.getInstance();
             if (client != null) {
-                client.fetchSignature(version, str2, callback);
+                client.fetchSignature(key, value, callback);
             }
         } catch (Throwable e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 106));
