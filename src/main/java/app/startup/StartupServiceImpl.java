@@ -21,9 +21,8 @@ public class StartupServiceImpl implements StartupCallback {
         ModuleLoader.getInstance().setFinishListener(
                 new ModuleLoader.FinishListener() {
                     public void onFinish() {
-                        AdCard adCard = callback;
-                        if (adCard != null) {
-                            adCard.onFinish();
+                        if (callback != null) {
+                            callback.onFinish();
                         }
                     }
                 });
