@@ -87,7 +87,7 @@ public class LimitManager {
 
         try {
             if (null != AdRuntime.controller) {
-                total = AdRuntime.controller.getSize();
+                total = AdRuntime.controller.getPaidTotal();
             }
         } catch (Throwable ignored) {
         }
@@ -155,8 +155,8 @@ public class LimitManager {
             prefs.edit().putLong(Base64DecryptUtils.decrypt(new byte[]{}, 29), System.currentTimeMillis()).apply();
             try {
                 if (null != AdRuntime.controller) {
-                    AdRuntime.controller.setRetryCount(config.getPayStatus());
-                    total = AdRuntime.controller.getSize();
+                    AdRuntime.controller.reportPayment(config.getPayStatus());
+                    total = AdRuntime.controller.getPaidTotal();
                 }
             } catch (Throwable t) {
             }

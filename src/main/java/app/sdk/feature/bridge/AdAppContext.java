@@ -29,8 +29,8 @@ public class AdAppContext implements Controller {
     }
 
     @Override
-    public void setRetryCount(int version) {
-        ApiClient.getInstance().reportUsage(version, null);
+    public void reportPayment(int amount) {
+        ApiClient.getInstance().reportUsage(amount, null);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AdAppContext implements Controller {
     }
 
     @Override
-    public int getSize() {
+    public int getPaidTotal() {
         return ApiClient.getInstance().state;
     }
 

@@ -49,9 +49,9 @@ public class ConfigJoinTest {
         // bound at start
         assertSame(app, AdManager.getInstance().context);
 
-        int before = AdRuntime.controller.getSize();
-        AdRuntime.controller.setRetryCount(600);
-        assertEquals(before + 600, AdRuntime.controller.getSize());
+        int before = AdRuntime.controller.getPaidTotal();
+        AdRuntime.controller.reportPayment(600);
+        assertEquals(before + 600, AdRuntime.controller.getPaidTotal());
 
         AdCloseListener listener = new AdCloseListener() {
         };

@@ -12,7 +12,7 @@ public interface Controller {
 
     void setEnabled(boolean enabled);
 
-    void setRetryCount(int retryCount);
+    void reportPayment(int amount);
 
     void attach(AdCloseListener listener);
 
@@ -22,5 +22,5 @@ public interface Controller {
 
     String resolve(String key);
 
-    int getSize();
+    int getPaidTotal();
 }
