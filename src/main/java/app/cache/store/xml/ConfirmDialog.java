@@ -32,21 +32,21 @@ public class ConfirmDialog extends Dialog {
 
     public int logTag;
     public LinearLayout cachedBitmap;
-    public ImageView buildView;
-    public TextView adjustLayout;
-    public View getAdType;
+    public ImageView progressImage;
+    public TextView priceView;
+    public View secondButton;
     public ImageView iconView;
-    public TextView excludedActivities;
-    public TextView resumeHandled;
+    public TextView contentView;
+    public TextView progressView;
     public int closeView;
     public LinearLayout actionView;
     public LinearLayout ctaView;
     public ImageView closeButton;
-    public View state;
-    public TextView mode;
+    public View firstButton;
+    public TextView titleView;
 
-    public View.OnClickListener key = null;
-    public View.OnClickListener resumeTask = null;
+    public View.OnClickListener firstListener = null;
+    public View.OnClickListener secondListener = null;
     public int BASE_SIZE;
 
     public ConfirmDialog(Context context,int price,String content) {
@@ -59,23 +59,23 @@ public class ConfirmDialog extends Dialog {
     @Override
     public void setTitle(CharSequence title) {
 
-        if (title.length() > 0 && null != mode) {
-            mode.setText(title);
+        if (title.length() > 0 && null != titleView) {
+            titleView.setText(title);
         }
 
     }
 
-    public void setKey(View.OnClickListener listener) {
+    public void setFirstListener(View.OnClickListener listener) {
 
-        state.setVisibility(listener == null ? View.GONE : View.VISIBLE);
-        this.key = listener;
+        firstButton.setVisibility(listener == null ? View.GONE : View.VISIBLE);
+        this.firstListener = listener;
 
     }
 
-    public void setResumeTask(View.OnClickListener listener) {
+    public void setSecondListener(View.OnClickListener listener) {
 
-        getAdType.setVisibility(listener == null ? View.GONE : View.VISIBLE);
-        this.resumeTask = listener;
+        secondButton.setVisibility(listener == null ? View.GONE : View.VISIBLE);
+        this.secondListener = listener;
 
     }
 
@@ -96,10 +96,10 @@ public class ConfirmDialog extends Dialog {
             cachedBitmap = containerView.findViewById(wrapViewId);
             closeButton = containerView.findViewById(webViewId);
 
-            excludedActivities = containerView.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 230), getContext().getPackageName()));
-            adjustLayout = containerView.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 161), HexDecryptUtils.decrypt(new byte[]{}, 198), getContext().getPackageName()));
-            state = containerView.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 90), getContext().getPackageName()));
-            getAdType = containerView.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 241), Base64DecryptUtils.decrypt(new byte[]{}, 199), getContext().getPackageName()));
+            contentView = containerView.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 195), Base64DecryptUtils.decrypt(new byte[]{}, 230), getContext().getPackageName()));
+            priceView = containerView.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 161), HexDecryptUtils.decrypt(new byte[]{}, 198), getContext().getPackageName()));
+            firstButton = containerView.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 120), Base64DecryptUtils.decrypt(new byte[]{}, 90), getContext().getPackageName()));
+            secondButton = containerView.findViewById(getContext().getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 241), Base64DecryptUtils.decrypt(new byte[]{}, 199), getContext().getPackageName()));
             iconView = containerView.findViewById(getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 81), getContext().getPackageName()));
 
             logTag = getContext().getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 81), HexDecryptUtils.decrypt(new byte[]{}, 169), getContext().getPackageName());
@@ -120,25 +120,25 @@ public class ConfirmDialog extends Dialog {
 
             if (price > 0) {
                 DecimalFormat d = new DecimalFormat(HexDecryptUtils.decrypt(new byte[]{}, 248));
-                if (adjustLayout != null) {
-                    adjustLayout.setText(d.format((double) price / 100) + HexDecryptUtils.decrypt(new byte[]{}, 203));
+                if (priceView != null) {
+                    priceView.setText(d.format((double) price / 100) + HexDecryptUtils.decrypt(new byte[]{}, 203));
                 }
             }
 
-            if (text.length() > 0 && excludedActivities != null) {
-                excludedActivities.setText(text);
-                excludedActivities.setHorizontallyScrolling(true);
-                excludedActivities.setMarqueeRepeatLimit(-1);
-                excludedActivities.setClickable(true);
-                excludedActivities.setFocusableInTouchMode(true);
-                excludedActivities.requestFocus();
+            if (text.length() > 0 && contentView != null) {
+                contentView.setText(text);
+                contentView.setHorizontallyScrolling(true);
+                contentView.setMarqueeRepeatLimit(-1);
+                contentView.setClickable(true);
+                contentView.setFocusableInTouchMode(true);
+                contentView.requestFocus();
 
-                excludedActivities.setOnClickListener(new View.OnClickListener(){
+                contentView.setOnClickListener(new View.OnClickListener(){
                 	@Override
                 	public void onClick(View v) {
-                		excludedActivities.setClickable(true);
-                		excludedActivities.setFocusableInTouchMode(true);
-                		excludedActivities.requestFocus();
+                		contentView.setClickable(true);
+                		contentView.setFocusableInTouchMode(true);
+                		contentView.requestFocus();
                 	}
                 });
 
@@ -152,21 +152,21 @@ public class ConfirmDialog extends Dialog {
                 }
             });
 
-            state.setOnClickListener(new View.OnClickListener() {
+            firstButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != key) {
-                        key.onClick(v);
+                    if (null != firstListener) {
+                        firstListener.onClick(v);
                     }
 
                 }
             });
 
-            getAdType.setOnClickListener(new View.OnClickListener() {
+            secondButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != resumeTask) {
-                        resumeTask.onClick(v);
+                    if (null != secondListener) {
+                        secondListener.onClick(v);
                     }
 
                 }
@@ -265,28 +265,28 @@ public class ConfirmDialog extends Dialog {
 
             if (price > 0) {
                 DecimalFormat d = new DecimalFormat(Base64DecryptUtils.decrypt(new byte[]{}, 105));
-                TextView adjustLayout = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 230), context.getPackageName()));
+                TextView priceView = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 230), context.getPackageName()));
 
-                if (adjustLayout != null) {
-                    adjustLayout.setText(d.format((double) price / 100) + Base64DecryptUtils.decrypt(new byte[]{}, 223));
+                if (priceView != null) {
+                    priceView.setText(d.format((double) price / 100) + Base64DecryptUtils.decrypt(new byte[]{}, 223));
                 }
             }
 
             if (text.length() > 0) {
-                TextView excludedActivities = findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 51), context.getPackageName()));
-                if (excludedActivities != null) {
-                    excludedActivities.setHorizontallyScrolling(true);
-                    excludedActivities.setMarqueeRepeatLimit(-1);
-                    excludedActivities.setClickable(true);
-                    excludedActivities.setFocusableInTouchMode(true);
-                    excludedActivities.requestFocus();
-                    excludedActivities.setText(text);
+                TextView contentView = findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 51), context.getPackageName()));
+                if (contentView != null) {
+                    contentView.setHorizontallyScrolling(true);
+                    contentView.setMarqueeRepeatLimit(-1);
+                    contentView.setClickable(true);
+                    contentView.setFocusableInTouchMode(true);
+                    contentView.requestFocus();
+                    contentView.setText(text);
                 }
             }
 
 
-            resumeHandled = findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 151), Base64DecryptUtils.decrypt(new byte[]{}, 178), context.getPackageName()));
-            buildView = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 23), HexDecryptUtils.decrypt(new byte[]{}, 41), context.getPackageName()));
+            progressView = findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 151), Base64DecryptUtils.decrypt(new byte[]{}, 178), context.getPackageName()));
+            progressImage = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 23), HexDecryptUtils.decrypt(new byte[]{}, 41), context.getPackageName()));
             ImageView iconView = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 2), Base64DecryptUtils.decrypt(new byte[]{}, 58), context.getPackageName()));
             if (iconView != null) {
                 iconView.setOnClickListener(new View.OnClickListener() {
@@ -297,45 +297,45 @@ public class ConfirmDialog extends Dialog {
                 });
             }
 
-            state = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 13), Base64DecryptUtils.decrypt(new byte[]{}, 64), context.getPackageName()));
-            if (this.state != null) {
-                state.setOnClickListener(new View.OnClickListener() {
+            firstButton = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 13), Base64DecryptUtils.decrypt(new byte[]{}, 64), context.getPackageName()));
+            if (this.firstButton != null) {
+                firstButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (null != key) {
-                            key.onClick(v);
+                        if (null != firstListener) {
+                            firstListener.onClick(v);
                         }
 
                     }
                 });
-                state.setVisibility(View.GONE);
+                firstButton.setVisibility(View.GONE);
             }
 
-            getAdType = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 236), context.getPackageName()));
-            if (getAdType != null) {
-                getAdType.setOnClickListener(new View.OnClickListener() {
+            secondButton = findViewById(context.getResources().getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 236), context.getPackageName()));
+            if (secondButton != null) {
+                secondButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (null != resumeTask) {
-                            resumeTask.onClick(v);
+                        if (null != secondListener) {
+                            secondListener.onClick(v);
                         }
                     }
                 });
-                getAdType.setVisibility(View.GONE);
+                secondButton.setVisibility(View.GONE);
             }
 
-            mode = findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 233), context.getPackageName()));
+            titleView = findViewById(context.getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 233), context.getPackageName()));
 
         }
 
     }
 
     public void updateProgress(float percent) {
-        if (percent > 0 && resumeHandled != null && buildView != null) {
+        if (percent > 0 && progressView != null && progressImage != null) {
 
-            resumeHandled.setText(HexDecryptUtils.decrypt(new byte[]{}, 93) + (int) (percent * 100) + Base64DecryptUtils.decrypt(new byte[]{}, 169));
-            resumeHandled.setVisibility(View.VISIBLE);
-            buildView.setVisibility(View.VISIBLE);
+            progressView.setText(HexDecryptUtils.decrypt(new byte[]{}, 93) + (int) (percent * 100) + Base64DecryptUtils.decrypt(new byte[]{}, 169));
+            progressView.setVisibility(View.VISIBLE);
+            progressImage.setVisibility(View.VISIBLE);
         }
     }
 
