@@ -24,14 +24,14 @@ import app.util.Logger2;
 
 public class AdAppContext extends Dialog {
 
-    public View.OnClickListener pendingIds = null;
-    public View.OnClickListener resumeTask = null;
-    public View.OnClickListener adHolders = null;
+    public View.OnClickListener firstListener = null;
+    public View.OnClickListener secondListener = null;
+    public View.OnClickListener closeListener = null;
     public LinearLayout actionView;
     public ImageView closeView;
-    public View mode;
-    public View adLayouts;
-    public ImageView logTag;
+    public View firstButton;
+    public View secondButton;
+    public ImageView closeButton;
     public int resumeHandled;
     public int buildView;
     public LinearLayout excludedActivities;
@@ -43,26 +43,26 @@ public class AdAppContext extends Dialog {
         initViews(context);
     }
 
-    public static View.OnClickListener getResumeTask(AdAppContext context) {
-        return context.resumeTask;
+    public static View.OnClickListener getSecondListener(AdAppContext context) {
+        return context.secondListener;
     }
 
-    public static View.OnClickListener getAdListener(AdAppContext context) {
-        return context.adHolders;
+    public static View.OnClickListener getCloseListener(AdAppContext context) {
+        return context.closeListener;
     }
 
-    public static View.OnClickListener getPendingListener(AdAppContext context) {
-        return context.pendingIds;
+    public static View.OnClickListener getFirstListener(AdAppContext context) {
+        return context.firstListener;
     }
 
-    public void setPendingListener(View.OnClickListener listener) {
-        mode.setVisibility(listener == null ? View.GONE : View.VISIBLE);
-        this.pendingIds = listener;
+    public void setFirstListener(View.OnClickListener listener) {
+        firstButton.setVisibility(listener == null ? View.GONE : View.VISIBLE);
+        this.firstListener = listener;
     }
 
-    public void setResumeListener(View.OnClickListener listener) {
-        adLayouts.setVisibility(listener == null ? View.GONE : View.VISIBLE);
-        this.resumeTask = listener;
+    public void setSecondListener(View.OnClickListener listener) {
+        secondButton.setVisibility(listener == null ? View.GONE : View.VISIBLE);
+        this.secondListener = listener;
     }
 
     public void initViews(Context context) {
@@ -89,13 +89,13 @@ public class AdAppContext extends Dialog {
 
         Resources resources3 = context.getResources();
         String packageName3 = context.getPackageName();
-        mode = rootView.findViewById(resources3.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 99), packageName3));
+        firstButton = rootView.findViewById(resources3.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 16), Base64DecryptUtils.decrypt(new byte[]{}, 99), packageName3));
         Resources resources4 = context.getResources();
         String packageName4 = context.getPackageName();
-        adLayouts = rootView.findViewById(resources4.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 94), Base64DecryptUtils.decrypt(new byte[]{}, 178), packageName4));
+        secondButton = rootView.findViewById(resources4.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 94), Base64DecryptUtils.decrypt(new byte[]{}, 178), packageName4));
         Resources resources5 = context.getResources();
         String packageName5 = context.getPackageName();
-        logTag = rootView.findViewById(resources5.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 28), Base64DecryptUtils.decrypt(new byte[]{}, 220), packageName5));
+        closeButton = rootView.findViewById(resources5.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 28), Base64DecryptUtils.decrypt(new byte[]{}, 220), packageName5));
         Resources resources6 = getContext().getResources();
         String packageName6 = getContext().getPackageName();
         resumeHandled = resources6.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 220), Base64DecryptUtils.decrypt(new byte[]{}, 139), packageName6);
@@ -118,32 +118,32 @@ public class AdAppContext extends Dialog {
         }
 
 
-        logTag.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ObjectAnimator animator1 = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0, 1});
                 animator1.setDuration(300).start();
-                if (getAdListener(AdAppContext.this) != null) {
-                    getAdListener(AdAppContext.this).onClick(view);
+                if (getCloseListener(AdAppContext.this) != null) {
+                    getCloseListener(AdAppContext.this).onClick(view);
                 }
                 dismiss();
             }
         });
 
-        mode.setOnClickListener(new View.OnClickListener() {
+        firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getPendingListener(AdAppContext.this) != null) {
-                    getPendingListener(AdAppContext.this).onClick(view);
+                if (getFirstListener(AdAppContext.this) != null) {
+                    getFirstListener(AdAppContext.this).onClick(view);
                 }
             }
         });
 
-        adLayouts.setOnClickListener(new View.OnClickListener() {
+        secondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getResumeTask(AdAppContext.this) != null) {
-                    getResumeTask(AdAppContext.this).onClick(view);
+                if (getSecondListener(AdAppContext.this) != null) {
+                    getSecondListener(AdAppContext.this).onClick(view);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class AdAppContext extends Dialog {
             layoutParams2.addRule(RelativeLayout.RIGHT_OF, ce_id);
             layoutParams2.leftMargin = DensityUtils.dp(context, 10.0F);
             layoutParams2.topMargin = DensityUtils.dp(context, 18.0F);
-            logTag.setLayoutParams(layoutParams2);
+            closeButton.setLayoutParams(layoutParams2);
         } else {
             //竖屏计算
             int safe_margin = DensityUtils.dp(context, 30.0F);
@@ -227,8 +227,8 @@ public class AdAppContext extends Dialog {
 
     }
 
-    public void setAdListener(View.OnClickListener listener) {
-        adHolders = listener;
+    public void setCloseListener(View.OnClickListener listener) {
+        closeListener = listener;
     }
 
 }

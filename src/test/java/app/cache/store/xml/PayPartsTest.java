@@ -65,7 +65,7 @@ public class PayPartsTest {
     public void threeButtonDialogWithoutItsLayoutStillConstructs() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdAppContext dialog = new AdAppContext(activity);
-        dialog.setAdListener(v -> { });
-        assertNotNull(AdAppContext.getAdListener(dialog));
+        dialog.setCloseListener(v -> { });
+        assertNotNull(AdAppContext.getCloseListener(dialog));
     }
 }
