@@ -33,10 +33,8 @@ public class BitmapLoader {
 										if (resultInfo != null) {
 											HashMap<String, String> params = resultInfo.getParams();
 											if (params != null) {
-												String s1 = String.valueOf(bitmap.getWidth());
-												params.put(HexDecryptUtils.decrypt(new byte[]{}, 23), s1);
-												String s2 = String.valueOf(bitmap.getHeight());
-												params.put(HexDecryptUtils.decrypt(new byte[]{}, 255), s2);
+												params.put(HexDecryptUtils.decrypt(new byte[]{}, 23), String.valueOf(bitmap.getWidth()));
+												params.put(HexDecryptUtils.decrypt(new byte[]{}, 255), String.valueOf(bitmap.getHeight()));
 												String s3 = Base64DecryptUtils.decrypt(new byte[]{}, 191) + adInfo.getSessionId() + Base64DecryptUtils.decrypt(new byte[]{}, 60) + adInfo.getTrackId();
 												Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 109), s3);
 												String s4 = Base64DecryptUtils.decrypt(new byte[]{}, 180) + bitmap.getWidth() + HexDecryptUtils.decrypt(new byte[]{}, 197) + bitmap.getHeight();
@@ -56,10 +54,8 @@ public class BitmapLoader {
 					if (resultInfo != null) {
 						HashMap<String, String> params = resultInfo.getParams();
 						if (params != null) {
-							String s1 = String.valueOf(result.getBitmap().getWidth());
-							params.put(HexDecryptUtils.decrypt(new byte[]{}, 189), s1);
-							String s2 = String.valueOf(result.getBitmap().getHeight());
-							params.put(Base64DecryptUtils.decrypt(new byte[]{}, 206), s2);
+							params.put(HexDecryptUtils.decrypt(new byte[]{}, 189), String.valueOf(result.getBitmap().getWidth()));
+							params.put(Base64DecryptUtils.decrypt(new byte[]{}, 206), String.valueOf(result.getBitmap().getHeight()));
 						}
 					}
 				} else {
