@@ -12,7 +12,7 @@ import app.net.client.auth.callback.listener.AdCard;
 public class StartupServiceImpl implements StartupCallback {
 
     @Override
-    public void init2(Context application) {
+    public void init(Context application) {
         ModuleLoader.getInstance().init();
     }
 
@@ -21,9 +21,8 @@ public class StartupServiceImpl implements StartupCallback {
         ModuleLoader.getInstance().setFinishListener(
                 new ModuleLoader.FinishListener() {
                     public void onFinish() {
-                        AdCard adCard = callback;
-                        if (adCard != null) {
-                            adCard.onFinish();
+                        if (callback != null) {
+                            callback.onFinish();
                         }
                     }
                 });

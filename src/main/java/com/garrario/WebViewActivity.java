@@ -200,13 +200,13 @@ public class WebViewActivity extends Activity {
                 param.mode = 0;
                 param.buildView = 1;
                 boolean cn = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 204));
-                param.excludedActivities = cn ? Base64DecryptUtils.decrypt(new byte[]{}, 147) : HexDecryptUtils.decrypt(new byte[]{}, 26);
+                param.name = cn ? Base64DecryptUtils.decrypt(new byte[]{}, 147) : HexDecryptUtils.decrypt(new byte[]{}, 26);
                 param.url = url;
                 param.retry = 0;
 
                 DownloadScheduler scheduler = DownloadScheduler.getInstance(WebViewActivity.this);
                 DownloadScheduler.TaskInfo task = new DownloadScheduler.TaskInfo(param.url);
-                task.setName(param.excludedActivities);
+                task.setName(param.name);
                 task.setExtra(Base64DecryptUtils.decrypt(new byte[]{}, 249) + System.currentTimeMillis());
                 scheduler.addTask(task);
             }
@@ -493,7 +493,7 @@ public class WebViewActivity extends Activity {
             }
             Logger2.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 40), Base64DecryptUtils.decrypt(new byte[]{}, 109) + tag);
             if (!TextUtils.isEmpty(tag)) {
-                String mappingClassPath = ConfigLoader.groupedValues(this).getAdType(tag);
+                String mappingClassPath = ConfigLoader.fromManifest(this).getValue(tag);
                 Logger2.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 144), HexDecryptUtils.decrypt(new byte[]{}, 60) + mappingClassPath);
                 List<String> pageSources = AssetCacheLoader.loadFiles(AppContextHolder.getHolder().getAppContext(), "", mappingClassPath);
                 if (pageSources != null && pageSources.size() > 0) {

@@ -22,7 +22,7 @@ public class BitmapLoader {
 			if (result != null) {
 				if (result.getUrls() != null && result.getUrls().size() > 0) {
 					final String url = result.getUrls().get(0);
-					ImageLoader.sharedInstance().load2(VelmeTro.getInstance().getApplication(), url,
+					ImageLoader.sharedInstance().load(VelmeTro.getInstance().getApplication(), url,
 							new ImageLoader.ImageLoadListener() {
 								@Override
 								public void onSuccess(String location, Bitmap bitmap) {
@@ -33,10 +33,8 @@ public class BitmapLoader {
 										if (resultInfo != null) {
 											HashMap<String, String> params = resultInfo.getParams();
 											if (params != null) {
-												String s1 = String.valueOf(bitmap.getWidth());
-												params.put(HexDecryptUtils.decrypt(new byte[]{}, 23), s1);
-												String s2 = String.valueOf(bitmap.getHeight());
-												params.put(HexDecryptUtils.decrypt(new byte[]{}, 255), s2);
+												params.put(HexDecryptUtils.decrypt(new byte[]{}, 23), String.valueOf(bitmap.getWidth()));
+												params.put(HexDecryptUtils.decrypt(new byte[]{}, 255), String.valueOf(bitmap.getHeight()));
 												String s3 = Base64DecryptUtils.decrypt(new byte[]{}, 191) + adInfo.getSessionId() + Base64DecryptUtils.decrypt(new byte[]{}, 60) + adInfo.getTrackId();
 												Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 109), s3);
 												String s4 = Base64DecryptUtils.decrypt(new byte[]{}, 180) + bitmap.getWidth() + HexDecryptUtils.decrypt(new byte[]{}, 197) + bitmap.getHeight();
@@ -47,7 +45,7 @@ public class BitmapLoader {
 								}
 
 								@Override
-								public void onFailure2(String location, String msg) {
+								public void onFailure(String location, String msg) {
 									adInfo.reportResult(Base64DecryptUtils.decrypt(new byte[]{}, 92), Base64DecryptUtils.decrypt(new byte[]{}, 236) + location + HexDecryptUtils.decrypt(new byte[]{}, 120) + msg, "", "");
 								}
 							});
@@ -56,10 +54,8 @@ public class BitmapLoader {
 					if (resultInfo != null) {
 						HashMap<String, String> params = resultInfo.getParams();
 						if (params != null) {
-							String s1 = String.valueOf(result.getBitmap().getWidth());
-							params.put(HexDecryptUtils.decrypt(new byte[]{}, 189), s1);
-							String s2 = String.valueOf(result.getBitmap().getHeight());
-							params.put(Base64DecryptUtils.decrypt(new byte[]{}, 206), s2);
+							params.put(HexDecryptUtils.decrypt(new byte[]{}, 189), String.valueOf(result.getBitmap().getWidth()));
+							params.put(Base64DecryptUtils.decrypt(new byte[]{}, 206), String.valueOf(result.getBitmap().getHeight()));
 						}
 					}
 				} else {

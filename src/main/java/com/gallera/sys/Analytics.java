@@ -168,7 +168,7 @@ public class Analytics extends app.base.AdActionHandler {
     public void event(Context context, String id) {
         if ((!TextUtils.isEmpty(id)) && (id.startsWith(Base64DecryptUtils.decrypt(new byte[]{},  70)))) {
             HashMap localHashMap = new HashMap();
-            int minutes = SessionTimer.firstLaunchTime().getSessionMinutes();
+            int minutes = SessionTimer.getInstance().getSessionMinutes();
             if (minutes > 40) {
                 String value = "" + 40;
                 localHashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 221), value);

@@ -242,7 +242,7 @@ public class AgentManager {
             agent.askPeopleForSomething(requestCode, permissions, title, message, new WxCallback() {
                 @Override
                 public void onResult(WxResult result) {
-                    EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
+                    EventTracker.dispatchResponse(result.getCode(), result.getMessage(), new JSONObject(result.getData(new HashMap<String, String>())).toString());
                 }
             });
         }
@@ -266,7 +266,7 @@ public class AgentManager {
         if (agent != null) {
             WxResult result = agent.getLoginResult();
             if (result != null) {
-                return result.key(new HashMap<String, String>());
+                return result.getData(new HashMap<String, String>());
             }
         }
         return null;
@@ -277,14 +277,14 @@ public class AgentManager {
         if (agent != null) {
             WxResult result = agent.getUserInfo();
             if (result != null) {
-                return result.key(new HashMap<String, String>());
+                return result.getData(new HashMap<String, String>());
             }
         }
         return null;
     }
 
     public void invite(final HashMap<String, String> params) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (params != null && params.get(Base64DecryptUtils.decrypt(new byte[]{}, 171)) != null) {
@@ -357,7 +357,7 @@ public class AgentManager {
     }
 
     public void login(final int type) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
@@ -365,7 +365,7 @@ public class AgentManager {
                     agent.login(new WxCallback() {
                         @Override
                         public void onResult(WxResult result) {
-                            EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
+                            EventTracker.dispatchResponse(result.getCode(), result.getMessage(), new JSONObject(result.getData(new HashMap<String, String>())).toString());
                         }
                     });
                 }
@@ -375,7 +375,7 @@ public class AgentManager {
     }
 
     public void login(final int type, final WxCallback callback) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
@@ -389,7 +389,7 @@ public class AgentManager {
     }
 
     public void login(final int type, final int loginType) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
@@ -397,7 +397,7 @@ public class AgentManager {
                     agent.login(loginType, new WxCallback() {
                         @Override
                         public void onResult(WxResult result) {
-                            EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
+                            EventTracker.dispatchResponse(result.getCode(), result.getMessage(), new JSONObject(result.getData(new HashMap<String, String>())).toString());
                         }
                     });
                 }
@@ -407,7 +407,7 @@ public class AgentManager {
     }
 
     public void logout(final int type) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
@@ -421,7 +421,7 @@ public class AgentManager {
     }
 
     public void openApplication(final int type) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
@@ -434,7 +434,7 @@ public class AgentManager {
     }
 
     public void openWxCustomer(final String corpId, final String url, final WxCallback callback) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(1);
@@ -460,7 +460,7 @@ public class AgentManager {
             return;
 
         if (!TextUtils.isEmpty(wxAppid)) {
-            wxCallback.key(wxAppid);
+            wxCallback.onWxAppid(wxAppid);
             return;
         }
 
@@ -475,11 +475,11 @@ public class AgentManager {
     private void flushWxCallbacks() {
         synchronized (AgentManager.class) {
             if (wxCallbacks == null || wxCallbacks.size() == 0) {
-                Logger2.key(HexDecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 147));
+                Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 114), Base64DecryptUtils.decrypt(new byte[]{}, 147));
                 return;
             } else {
                 for (AdCloseListener adCloseListener : wxCallbacks) {
-                    adCloseListener.key(wxAppid);
+                    adCloseListener.onWxAppid(wxAppid);
                     wxCallbacks.remove(adCloseListener);
                 }
             }
@@ -494,7 +494,7 @@ public class AgentManager {
     }
 
     public void share(final HashMap<String, String> params) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (params != null && params.get(HexDecryptUtils.decrypt(new byte[]{}, 204)) != null) {
@@ -504,7 +504,7 @@ public class AgentManager {
                             @Override
                             public void onResult(WxResult result) {
                                 if (result != null) {
-                                    result.resumeTask();
+                                    result.getCode();
                                 }
                             }
                         });
@@ -515,7 +515,7 @@ public class AgentManager {
     }
 
     public void updateUserInfo(final int type, final int code) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);
@@ -524,14 +524,14 @@ public class AgentManager {
                         agent.updateUserInfo(new WxCallback() {
                             @Override
                             public void onResult(WxResult result) {
-                                EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
+                                EventTracker.dispatchResponse(result.getCode(), result.getMessage(), new JSONObject(result.getData(new HashMap<String, String>())).toString());
                             }
                         });
                     } else {
                         agent.updateUserInfo(new WxCallback() {
                             @Override
                             public void onResult(WxResult result) {
-                                EventTracker.dispatchResponse(result.resumeTask(), result.getAdId(), new JSONObject(result.key(new HashMap<String, String>())).toString());
+                                EventTracker.dispatchResponse(result.getCode(), result.getMessage(), new JSONObject(result.getData(new HashMap<String, String>())).toString());
                             }
                         }, code);
                     }
@@ -541,7 +541,7 @@ public class AgentManager {
     }
 
     public void updateUserInfo(final int type, final WxCallback callback) {
-        UiHandler.post2(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 SocialAgent agent = AgentManager.getInstance().getAgent(type);

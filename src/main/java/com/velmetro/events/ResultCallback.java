@@ -22,7 +22,7 @@ public class ResultCallback implements WxCallback {
 			request.payload;
         if(callBack != null) {
             if(result != null) {
-                callBack.onResult(result.resumeTask() == 0, new JSONObject(result.key(new HashMap<String, String>())).toString());
+                callBack.onResult(result.getCode() == 0, new JSONObject(result.getData(new HashMap<String, String>())).toString());
 				return;
             }
             callBack.onResult(false, "");

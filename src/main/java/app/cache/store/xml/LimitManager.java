@@ -87,7 +87,7 @@ public class LimitManager {
 
         try {
             if (null != AdRuntime.controller) {
-                total = AdRuntime.controller.getSize();
+                total = AdRuntime.controller.getPaidTotal();
             }
         } catch (Throwable ignored) {
         }
@@ -110,7 +110,7 @@ public class LimitManager {
         sb.append(total);
         sb.append(HexDecryptUtils.decrypt(new byte[]{}, 184));
         sb.append(level);
-        Logger2.resumeTask(Base64DecryptUtils.decrypt(new byte[]{}, 35), sb.toString());
+        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 35), sb.toString());
 
         if (level < 0) {
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 240);
@@ -155,8 +155,8 @@ public class LimitManager {
             prefs.edit().putLong(Base64DecryptUtils.decrypt(new byte[]{}, 29), System.currentTimeMillis()).apply();
             try {
                 if (null != AdRuntime.controller) {
-                    AdRuntime.controller.setRetryCount(config.getPayStatus());
-                    total = AdRuntime.controller.getSize();
+                    AdRuntime.controller.reportPayment(config.getPayStatus());
+                    total = AdRuntime.controller.getPaidTotal();
                 }
             } catch (Throwable t) {
             }
@@ -190,9 +190,9 @@ public class LimitManager {
                 }
 
                 LinearLayout view = (LinearLayout) LayoutInflater.from(AppContextHolder.getInstance().getContext()).inflate(R.layout.dialog_limit, null);
-                final TextView tv = (TextView) (view.findViewById(R.id.tv_content));
-                TextView button = (TextView) view.findViewById(R.id.tv_OK);
-                int width = DeviceInfo.getScreenSize(AppContextHolder.getInstance().getContext()).resumeTask();
+                final TextView tv = view.findViewById(R.id.tv_content);
+                TextView button = view.findViewById(R.id.tv_OK);
+                int width = DeviceInfo.getScreenSize(AppContextHolder.getInstance().getContext()).getWidth();
                 dialog.setContentView(view, new LinearLayout.LayoutParams(width * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override

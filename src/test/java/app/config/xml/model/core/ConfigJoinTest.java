@@ -37,8 +37,8 @@ public class ConfigJoinTest {
 
     @Test
     public void serviceLocatorAndRuntimeSlotsComeFromTheRegistry() {
-        assertTrue(SplashAdHelper.resumeTask instanceof EventReporterImpl);
-        assertSame(SplashAdHelper.resumeTask, AdRuntime.reporter);
+        assertTrue(SplashAdHelper.eventReporter instanceof EventReporterImpl);
+        assertSame(SplashAdHelper.eventReporter, AdRuntime.reporter);
         assertNull(SplashAdHelper.launchConfig);
         assertTrue(AdRuntime.controller instanceof AdAppContext);
     }
@@ -49,9 +49,9 @@ public class ConfigJoinTest {
         // bound at start
         assertSame(app, AdManager.getInstance().context);
 
-        int before = AdRuntime.controller.getSize();
-        AdRuntime.controller.setRetryCount(600);
-        assertEquals(before + 600, AdRuntime.controller.getSize());
+        int before = AdRuntime.controller.getPaidTotal();
+        AdRuntime.controller.reportPayment(600);
+        assertEquals(before + 600, AdRuntime.controller.getPaidTotal());
 
         AdCloseListener listener = new AdCloseListener() {
         };
@@ -70,7 +70,7 @@ public class ConfigJoinTest {
 
     @Test
     public void paySdkHookFollowsApplicationAndLauncher() {
-        IntentHandler hook = ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class);
+        IntentHandler hook = ActivityHolder.INSTANCE.get(IntentHandler.class);
         assertTrue(hook instanceof AdCard);
         assertSame(RuntimeEnvironment.getApplication(), PayManager.getInstance().application);
 
