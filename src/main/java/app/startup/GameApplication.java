@@ -58,7 +58,7 @@ public class GameApplication extends Application {
         startStats();
         StatsManager.getInstance().recordStartTime();
         StatsManager.getInstance().flushPendingEvents();
-        ActivityHolder.INSTANCE.get(AdStatistics.class).initPlugin();
+        ActivityHolder.INSTANCE.resumeHandled(AdStatistics.class).initPlugin();
         GameAdHelper.adProvider = EventDispatcher.getInstance();
         GameAdHelper.initSdk(this);
         adNetwork.applicationOnCreate(this);
@@ -66,7 +66,7 @@ public class GameApplication extends Application {
 
     // 配置：支付 SDK 的生命周期、防沉迷桥（AdRuntime.controller）、广告位配置、运行时回调与监听的登记
     public void startConfig() {
-        IntentHandler pay = ActivityHolder.INSTANCE.get(IntentHandler.class);
+        IntentHandler pay = ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class);
         pay.onApplicationCreate(this);
         pay.onInit(this);
         try {
@@ -80,11 +80,11 @@ public class GameApplication extends Application {
 
     // 统计：注册表里的统计服务与渠道统计服务接上应用，各自加载插件并初始化
     public void startStats() {
-        StatsLifecycleListener stats = ActivityHolder.INSTANCE.get(StatsLifecycleListener.class);
+        StatsLifecycleListener stats = ActivityHolder.INSTANCE.resumeHandled(StatsLifecycleListener.class);
         stats.attachBaseContext(this, getBaseContext());
         stats.onApplicationCreate(this);
         stats.initSdk(this);
-        LifecycleCallback channels = ActivityHolder.INSTANCE.get(LifecycleCallback.class);
+        LifecycleCallback channels = ActivityHolder.INSTANCE.resumeHandled(LifecycleCallback.class);
         channels.attachBaseContext(this, getBaseContext());
         channels.onApplicationCreate(this);
         channels.init(this);
@@ -92,7 +92,7 @@ public class GameApplication extends Application {
 
     // 启动服务：先绑定完成回调，再加载模块
     public void startServices() {
-        StartupCallback startup = ActivityHolder.INSTANCE.get(StartupCallback.class);
+        StartupCallback startup = ActivityHolder.INSTANCE.resumeHandled(StartupCallback.class);
         startup.onApplicationCreate(this);
         startup.bindCallback(new AdCard() {
             @Override

@@ -3,5 +3,5 @@ package app.state;
 public interface Callback2 {
     void onReady();
     void onAlreadyShown();
-    void onDeclined();
+    void key();
 }

@@ -368,7 +368,7 @@ public class ProtocolDialogActivity extends FragmentActivity implements View.OnC
     private final void closeDialog() {
         StartupFlagManager.getInstance(this).clearFlag();
         if (StartupFlagManager.getInstance(this).pendingCallback != null) {
-            StartupFlagManager.getInstance(this).pendingCallback.onDeclined();
+            StartupFlagManager.getInstance(this).pendingCallback.key();
         }
         finish();
     }

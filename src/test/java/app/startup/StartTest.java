@@ -57,8 +57,8 @@ public class StartTest {
                 new ComponentName(app, GameCenterService.class), GameCenterService.BINDER);
         GameCenterService.BINDER.setAccount(new MiAccountInfo("uid-1", "session-1"), null);
         assertSame(app, AppContextHolder.getInstance().getApplication());
-        assertTrue(ActivityHolder.INSTANCE.get(StartupCallback.class) instanceof StartupServiceImpl);
-        assertNull(ActivityHolder.INSTANCE.get(Runnable.class));
+        assertTrue(ActivityHolder.INSTANCE.resumeHandled(StartupCallback.class) instanceof StartupServiceImpl);
+        assertNull(ActivityHolder.INSTANCE.resumeHandled(Runnable.class));
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MyMainActivity.class.getName(), launch.getComponent().getClassName());

@@ -32,7 +32,7 @@ public class StartupFlagManagerTest {
             calls.add("shown");
         }
 
-        public void onDeclined() {
+        public void key() {
             calls.add("declined");
         }
     };

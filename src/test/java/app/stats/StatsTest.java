@@ -83,7 +83,7 @@ public class StatsTest {
 
     @Test
     public void registryStatsServiceFansOutToPlugin() throws Exception {
-        StatsLifecycleListener stats = ActivityHolder.INSTANCE.get(StatsLifecycleListener.class);
+        StatsLifecycleListener stats = ActivityHolder.INSTANCE.resumeHandled(StatsLifecycleListener.class);
         assertTrue(stats instanceof GquaStatsProvider);
         stats.attachBaseContext(app, app);
         assertTrue("the config's plugin tag is hidden: no plugin is found", plugins(Analytics.getInstance()).isEmpty());

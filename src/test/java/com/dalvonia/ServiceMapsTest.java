@@ -17,7 +17,7 @@ public class ServiceMapsTest {
 
     @Test
     public void registryAnswersBothMapsServices() {
-        assertTrue(ActivityHolder.INSTANCE.get(LifeCycleService.class) instanceof LifeCycleServiceImpl);
-        assertTrue(ActivityHolder.INSTANCE.get(DisplayChangeListener.class) instanceof FeatureServiceImpl);
+        assertTrue(ActivityHolder.INSTANCE.resumeHandled(LifeCycleService.class) instanceof LifeCycleServiceImpl);
+        assertTrue(ActivityHolder.INSTANCE.resumeHandled(DisplayChangeListener.class) instanceof FeatureServiceImpl);
     }
 }

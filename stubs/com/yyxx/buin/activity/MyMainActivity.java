@@ -113,7 +113,7 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         MusicSwIcon = new MusicIcon(root);
         SKUPlayerAcitvity.sInstance = this;
-        ActivityHolder.INSTANCE.get(ActivityLifecycleListener.class).onCreate(this);
+        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onCreate(this);
 
         StartupFlagManager.launchIntroOnce(this, 0, new Callback2() {
             @Override
@@ -127,7 +127,7 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
             }
 
             @Override
-            public void onDeclined() {
+            public void key() {
                 finish();
             }
         });
@@ -152,20 +152,20 @@ public class MyMainActivity extends Activity implements LifecycleOwner {
     protected void onStart() {
         super.onStart();
         delegate.dispatchStart();
-        AgentManager.getInstance().activityOnStart(this);
+        AgentManager.getInstance().activityonStart(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         delegate.dispatchResume(this);
-        ActivityHolder.INSTANCE.get(ActivityLifecycleListener.class).onResume(this);
+        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onResume(this);
         GameApplication.adNetwork.onResume();
     }
 
     @Override
     protected void onPause() {
-        ActivityHolder.INSTANCE.get(ActivityLifecycleListener.class).onPause(this);
+        ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class).onPause(this);
         GameApplication.adNetwork.onPause();
         super.onPause();
         delegate.dispatchPause(this);

@@ -13,9 +13,9 @@ import app.config.xml.model.core.callback.EventReporter;
  * locator where it holds the type); null when no module registers one.
  */
 public class AdRuntime {
-    public static Controller controller = ActivityHolder.INSTANCE.get(Controller.class);
+    public static Controller controller = ActivityHolder.INSTANCE.resumeHandled(Controller.class);
     public static EventReporter reporter = SplashAdHelper.eventReporter;
     public static AdRequest adRequest = SplashAdHelper.adRequest;
     public static ActivityCallback listeners = SplashAdHelper.activityCallback;
-    public static CoreCallback callback = ActivityHolder.INSTANCE.get(CoreCallback.class);
+    public static CoreCallback callback = ActivityHolder.INSTANCE.resumeHandled(CoreCallback.class);
 }

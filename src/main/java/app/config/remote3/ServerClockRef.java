@@ -28,7 +28,7 @@ public class ServerClockRef {
             values.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
         Context context = AppContextHolder.getInstance().getContext();
-        StatsLifecycleListener stats = ActivityHolder.INSTANCE.get(StatsLifecycleListener.class);
+        StatsLifecycleListener stats = ActivityHolder.INSTANCE.resumeHandled(StatsLifecycleListener.class);
         if (stats != null) {
             stats.trackEvent(context, event, values);
         }

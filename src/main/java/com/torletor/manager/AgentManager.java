@@ -229,7 +229,7 @@ public class AgentManager {
         }
     }
 
-    public void activityOnStart(Activity activity) {
+    public void activityonStart(Activity activity) {
         for (SocialAgent agent : agents) {
         agent.onStart(activity);
         }

@@ -23,7 +23,7 @@ public class PacingTest {
 
     @Test
     public void countsLimitsAndResetsOnANewDay() {
-        AdStatistics pacing = app.config.xml.model.core.ActivityHolder.INSTANCE.get(AdStatistics.class);
+        AdStatistics pacing = app.config.xml.model.core.ActivityHolder.INSTANCE.resumeHandled(AdStatistics.class);
         assertTrue(pacing instanceof ActivityHolder);
         assertTrue(pacing.isEnabled());
         assertTrue(((ActivityHolder) pacing).controller.started);

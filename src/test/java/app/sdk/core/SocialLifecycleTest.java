@@ -30,7 +30,7 @@ public class SocialLifecycleTest {
         Field f = AgentManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
-        assertTrue(ActivityHolder.INSTANCE.get(ActivityLifecycleListener.class) instanceof AdActionHandler);
+        assertTrue(ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class) instanceof AdActionHandler);
         assertTrue(SplashAdHelper.activityLifecycleListener instanceof AdActionHandler);
 
         ActivityController<MyMainActivity> launcher = Robolectric.buildActivity(MyMainActivity.class).create();

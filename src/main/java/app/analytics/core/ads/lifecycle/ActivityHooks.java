@@ -14,15 +14,15 @@ import app.service.callback.LifecycleCallback;
 public class ActivityHooks {
 
     private static StatsLifecycleListener stats() {
-        return ActivityHolder.INSTANCE.get(StatsLifecycleListener.class);
+        return ActivityHolder.INSTANCE.resumeHandled(StatsLifecycleListener.class);
     }
 
     private static LifecycleCallback lifecycle() {
-        return ActivityHolder.INSTANCE.get(LifecycleCallback.class);
+        return ActivityHolder.INSTANCE.resumeHandled(LifecycleCallback.class);
     }
 
     private static IntentHandler intents() {
-        return ActivityHolder.INSTANCE.get(IntentHandler.class);
+        return ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class);
     }
 
     public static void dispatchCreate(Activity activity) {

@@ -48,7 +48,7 @@ public final class ActivityHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(Class<T> type) {
+    public <T> T resumeHandled(Class<T> type) {
         SparseArray<Object> impls = services().get(type);
         if (impls == null || impls.size() == 0) {
             return null;

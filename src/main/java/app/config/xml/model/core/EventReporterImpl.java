@@ -17,7 +17,7 @@ public class EventReporterImpl implements EventReporter {
 
     @Override
     public void report(Context context, String event, HashMap<String, String> params) {
-        StatsLifecycleListener stats = ActivityHolder.INSTANCE.get(StatsLifecycleListener.class);
+        StatsLifecycleListener stats = ActivityHolder.INSTANCE.resumeHandled(StatsLifecycleListener.class);
         if (stats != null) {
             stats.trackEvent(context, event, params);
         }

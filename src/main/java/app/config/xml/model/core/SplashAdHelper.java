@@ -41,46 +41,46 @@ public class SplashAdHelper {
      * class fails with NoClassDefFoundError. Each field keeps the reference returned at that
      * moment and is never looked up again here.
      */
-    public static ActivityCallback activityCallback = ActivityHolder.INSTANCE.get(ActivityCallback.class);
+    public static ActivityCallback activityCallback = ActivityHolder.INSTANCE.resumeHandled(ActivityCallback.class);
     /**
-     * Whatever get returns, null included, is stored unchecked, so callers get that
+     * Whatever resumeHandled returns, null included, is stored unchecked, so callers get that
      * value as it is.
      */
-    public static EventReporter eventReporter = ActivityHolder.INSTANCE.get(EventReporter.class);
-    public static MainExecutor mainExecutor = ActivityHolder.INSTANCE.get(MainExecutor.class);
-    public static ActivityResultHandler activityResultHandler = ActivityHolder.INSTANCE.get(ActivityResultHandler.class);
+    public static EventReporter eventReporter = ActivityHolder.INSTANCE.resumeHandled(EventReporter.class);
+    public static MainExecutor mainExecutor = ActivityHolder.INSTANCE.resumeHandled(MainExecutor.class);
+    public static ActivityResultHandler activityResultHandler = ActivityHolder.INSTANCE.resumeHandled(ActivityResultHandler.class);
     /**
      * None of these fields is final, so assigning one replaces the shared instance for every
      * caller that reads it afterwards.
      */
-    public static AdManager2 adManager = ActivityHolder.INSTANCE.get(AdManager2.class);
-    public static ActivityLifecycleListener activityLifecycleListener = ActivityHolder.INSTANCE.get(ActivityLifecycleListener.class);
-    public static LifeCycleService lifeCycleService = ActivityHolder.INSTANCE.get(LifeCycleService.class);
-    public static ModuleLoader moduleLoader = ActivityHolder.INSTANCE.get(ModuleLoader.class);
-    public static AdAppContext adAppContext = ActivityHolder.INSTANCE.get(AdAppContext.class);
-    public static AdSlot adSlot = ActivityHolder.INSTANCE.get(AdSlot.class);
-    public static OrderRepository orderRepository = ActivityHolder.INSTANCE.get(OrderRepository.class);
-    public static PrefsStore prefsStore = ActivityHolder.INSTANCE.get(PrefsStore.class);
-    public static StateHolder stateHolder = ActivityHolder.INSTANCE.get(StateHolder.class);
-    public static OrderParser orderParser = ActivityHolder.INSTANCE.get(OrderParser.class);
-    public static AdCallback adCallback = ActivityHolder.INSTANCE.get(AdCallback.class);
-    public static AdCard adCard = ActivityHolder.INSTANCE.get(AdCard.class);
-    public static AdRequest adRequest = ActivityHolder.INSTANCE.get(AdRequest.class);
-    public static AdReporter adReporter = ActivityHolder.INSTANCE.get(AdReporter.class);
-    public static BitmapLoader bitmapLoader = ActivityHolder.INSTANCE.get(BitmapLoader.class);
-    public static AssetConfigLoader assetConfigLoader = ActivityHolder.INSTANCE.get(AssetConfigLoader.class);
-    public static DelayedExecutor delayedExecutor = ActivityHolder.INSTANCE.get(DelayedExecutor.class);
-    public static AdController adController = ActivityHolder.INSTANCE.get(AdController.class);
-    public static ResultListener resultListener = ActivityHolder.INSTANCE.get(ResultListener.class);
-    public static AdViewHandler adViewHandler = ActivityHolder.INSTANCE.get(AdViewHandler.class);
-    public static SessionTimer sessionTimer = ActivityHolder.INSTANCE.get(SessionTimer.class);
-    public static Logger2 logger = ActivityHolder.INSTANCE.get(Logger2.class);
-    public static AdStatistics adStatistics = ActivityHolder.INSTANCE.get(AdStatistics.class);
-    public static ConfigReader2 configReader = ActivityHolder.INSTANCE.get(ConfigReader2.class);
-    public static AdListener adListener = ActivityHolder.INSTANCE.get(AdListener.class);
+    public static AdManager2 adManager = ActivityHolder.INSTANCE.resumeHandled(AdManager2.class);
+    public static ActivityLifecycleListener activityLifecycleListener = ActivityHolder.INSTANCE.resumeHandled(ActivityLifecycleListener.class);
+    public static LifeCycleService lifeCycleService = ActivityHolder.INSTANCE.resumeHandled(LifeCycleService.class);
+    public static ModuleLoader moduleLoader = ActivityHolder.INSTANCE.resumeHandled(ModuleLoader.class);
+    public static AdAppContext adAppContext = ActivityHolder.INSTANCE.resumeHandled(AdAppContext.class);
+    public static AdSlot adSlot = ActivityHolder.INSTANCE.resumeHandled(AdSlot.class);
+    public static OrderRepository orderRepository = ActivityHolder.INSTANCE.resumeHandled(OrderRepository.class);
+    public static PrefsStore prefsStore = ActivityHolder.INSTANCE.resumeHandled(PrefsStore.class);
+    public static StateHolder stateHolder = ActivityHolder.INSTANCE.resumeHandled(StateHolder.class);
+    public static OrderParser orderParser = ActivityHolder.INSTANCE.resumeHandled(OrderParser.class);
+    public static AdCallback adCallback = ActivityHolder.INSTANCE.resumeHandled(AdCallback.class);
+    public static AdCard adCard = ActivityHolder.INSTANCE.resumeHandled(AdCard.class);
+    public static AdRequest adRequest = ActivityHolder.INSTANCE.resumeHandled(AdRequest.class);
+    public static AdReporter adReporter = ActivityHolder.INSTANCE.resumeHandled(AdReporter.class);
+    public static BitmapLoader bitmapLoader = ActivityHolder.INSTANCE.resumeHandled(BitmapLoader.class);
+    public static AssetConfigLoader assetConfigLoader = ActivityHolder.INSTANCE.resumeHandled(AssetConfigLoader.class);
+    public static DelayedExecutor delayedExecutor = ActivityHolder.INSTANCE.resumeHandled(DelayedExecutor.class);
+    public static AdController adController = ActivityHolder.INSTANCE.resumeHandled(AdController.class);
+    public static ResultListener resultListener = ActivityHolder.INSTANCE.resumeHandled(ResultListener.class);
+    public static AdViewHandler adViewHandler = ActivityHolder.INSTANCE.resumeHandled(AdViewHandler.class);
+    public static SessionTimer sessionTimer = ActivityHolder.INSTANCE.resumeHandled(SessionTimer.class);
+    public static Logger2 logger = ActivityHolder.INSTANCE.resumeHandled(Logger2.class);
+    public static AdStatistics adStatistics = ActivityHolder.INSTANCE.resumeHandled(AdStatistics.class);
+    public static ConfigReader2 configReader = ActivityHolder.INSTANCE.resumeHandled(ConfigReader2.class);
+    public static AdListener adListener = ActivityHolder.INSTANCE.resumeHandled(AdListener.class);
     /**
      * LaunchConfig is resolved last, after every callback type above, through the same registry
      * lookup.
      */
-    public static LaunchConfig launchConfig = ActivityHolder.INSTANCE.get(LaunchConfig.class);
+    public static LaunchConfig launchConfig = ActivityHolder.INSTANCE.resumeHandled(LaunchConfig.class);
 }

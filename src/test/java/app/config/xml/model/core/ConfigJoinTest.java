@@ -70,7 +70,7 @@ public class ConfigJoinTest {
 
     @Test
     public void paySdkHookFollowsApplicationAndLauncher() {
-        IntentHandler hook = ActivityHolder.INSTANCE.get(IntentHandler.class);
+        IntentHandler hook = ActivityHolder.INSTANCE.resumeHandled(IntentHandler.class);
         assertTrue(hook instanceof AdCard);
         assertSame(RuntimeEnvironment.getApplication(), PayManager.getInstance().application);
 
